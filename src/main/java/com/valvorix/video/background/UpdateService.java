@@ -1,0 +1,105 @@
+package com.valvorix.video.background;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.valvorix.video.util.LogUtils;
+
+/**
+ * This service mainly receive URL to download latest app update.
+ * <ul>
+ * <li> {@link Context#bindService(Intent, ServiceConnection, int)} to start a service</li>
+ * </ul>
+ */
+public class UpdateService extends Service {
+
+  private static final String TAG = UpdateService.class.getSimpleName();
+
+  /**
+   * Starting keeps the service alive beyond its bindings.
+   */
+  public static void start(Context context) {
+    context.startService(new Intent(context, UpdateService.class));
+  }
+
+  public static void bind(Context context, ServiceConnection connection) {
+    context.bindService(
+        new Intent(context, UpdateService.class), connection, Context.BIND_AUTO_CREATE);
+  }
+
+  @Nullable @Override public IBinder onBind(Intent intent) {
+    LogUtils.LOGD(TAG, "---onBind");
+    // The binder is shared process-wide, so each bind points its listener at the newest service
+    // instance.
+    UpdateBinder binder = UpdateBinder.getInstance();
+    binder.setOnDownloadListener(mOnDownloadListener);
+    return binder;
+  }
+
+  @Override public void onCreate() {
+    super.onCreate();
+    LogUtils.LOGD(TAG, "---onCreate");
+  }
+
+  @Override public void onStart(Intent intent, int startId) {
+    super.onStart(intent, startId);
+
+    LogUtils.LOGD(TAG, "---onStart");
+  }
+
+  @Override public boolean onUnbind(Intent intent) {
+    LogUtils.LOGD(TAG, "---onUnbind");
+    return super.onUnbind(intent);
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    LogUtils.LOGD(TAG, "---onDestroy");
+  }
+
+  private void startDownLoad(String url) {
+  }
+
+  OnDownloadListener mOnDownloadListener = new OnDownloadListener() {
+    @Override public void onPrepareDownload(String url) {
+      startDownLoad(url);
+    }
+  };
+
+  /**
+   * Process-wide binder. Calls go straight to the listener on the caller's thread.
+   */
+  public static class UpdateBinder extends Binder {
+
+    private static UpdateBinder instance;
+    private OnDownloadListener mOnDownloadListener;
+
+    public static synchronized UpdateBinder getInstance() {
+      if (instance == null) {
+        instance = new UpdateBinder();
+      }
+      return instance;
+    }
+
+    public void prepareDownload(String url) {
+      // Before the first bind there is no listener and the request is dropped.
+      if (mOnDownloadListener != null) {
+        mOnDownloadListener.onPrepareDownload(url);
+      }
+    }
+
+    public void setOnDownloadListener(OnDownloadListener listener) {
+      mOnDownloadListener = listener;
+    }
+  }
+
+  public interface OnDownloadListener {
+    void onPrepareDownload(String url);
+  }
+}

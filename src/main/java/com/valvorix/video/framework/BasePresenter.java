@@ -1,0 +1,7 @@
+package com.valvorix.video.framework;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,7 @@
+package com.valvorix.video.model;
+
+public final class Consts {
+
+    private Consts() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvorix.video.model.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.METHOD, ElementType.LOCAL_VARIABLE})
+public @interface VideoType {
+
+  int VIDEO = 10;
+  int AD = 20;
+
+  int type() default VIDEO;
+}

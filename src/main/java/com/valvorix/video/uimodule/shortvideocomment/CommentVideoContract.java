@@ -1,0 +1,70 @@
+package com.valvorix.video.uimodule.shortvideocomment;
+
+import androidx.annotation.IntDef;
+
+import com.valvorix.video.framework.CommonView;
+import com.valvorix.video.model.annotations.SubscribeAction;
+import com.valvorix.video.model.api.Error;
+import com.valvorix.video.model.vo.MediaRates;
+import com.valvorix.video.model.vo.Member;
+import com.valvorix.video.model.vo.StaticPost;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Constants and the Presenter and View interfaces for the post detail screen.
+ */
+public class CommentVideoContract {
+    /**
+     * Values are fixed: the presenter tests the like type against the literal 1.
+     */
+    static final int POST_LIKE = 1;
+    static final int POST_UNLIKE = 2;
+
+    /**
+     * SOURCE retention means only lint checks LikeType arguments. Any int still compiles and runs.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntDef({POST_LIKE, POST_UNLIKE})
+    public @interface LikeType {
+    }
+
+   public interface Presenter {
+        void sendPostLike(String authKey, String postId, @LikeType int type);
+
+        void getPost(String authKey, String postId);
+
+        void getCreatorInfo(String userId, String authKey);
+
+        void subscribeUser(String authKey, String userId, @SubscribeAction int actionId);
+
+        void loadVideoSourceUrl(String postId, String mAuthKey);
+
+        void loadVideoSourceUrlForDownload(String postId, String mAuthKey);
+
+        /**
+         * position is handed back in delPostResult so the view can find the item the result
+         * belongs to.
+         */
+        void delPostVideo(int position, String postId,String targetUserId, String authKey, String reason);
+    }
+
+    public interface View extends CommonView {
+        void displayLikePost(boolean success);
+
+        void displayPost(StaticPost post);
+
+        void displayUser(Member member);
+
+        void followResult(boolean isSuccess);
+
+        void displayLoadingVideoUrlError(String postId, Error error);
+
+        void playVideoOrGif(String postId, MediaRates videoInfo);
+
+        void downloadVideoOrGif(String postId,MediaRates videoInfo);
+
+        void delPostResult(int position, boolean isSuccess);
+    }
+}

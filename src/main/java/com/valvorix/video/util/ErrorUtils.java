@@ -1,0 +1,7 @@
+package com.valvorix.video.util;
+
+public class ErrorUtils {
+
+    public static void printErr(Exception e) {
+    }
+}
