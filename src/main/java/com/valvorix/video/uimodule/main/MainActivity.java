@@ -1,0 +1,140 @@
+package com.valvorix.video.uimodule.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valvorix.video.R;
+import com.valvorix.video.framework.BaseActivity;
+import com.valvorix.video.uimodule.home.MainFragment;
+
+/**
+ * The main screen: the app's tabs over a bottom navigation bar, one fragment per tab, kept while
+ * the user switches. It also prompts for the update found at the start.
+ */
+public class MainActivity extends BaseActivity
+        implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+    private static final String EXTRA_UPDATE_URL = "com.valvorix.video.URL";
+    private static final String EXTRA_FORCE_UPDATE = "com.valvorix.video.FORCE";
+
+    private Fragment mCurrentTab;
+
+    /**
+     * The same keys as SwipActivity.show, so the extras it forwards carry the update on.
+     */
+    public static void show(Context context, String updateUrl, boolean forceUpdate, Bundle extras) {
+        Intent intent = new Intent(context, MainActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra(EXTRA_UPDATE_URL, updateUrl);
+        intent.putExtra(EXTRA_FORCE_UPDATE, forceUpdate);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
+        navigation.setOnNavigationItemSelectedListener(this);
+        if (savedInstanceState == null) {
+            selectTab(R.id.tab_home);
+            showUpdate(getIntent().getStringExtra(EXTRA_UPDATE_URL),
+                    getIntent().getBooleanExtra(EXTRA_FORCE_UPDATE, false));
+        } else {
+            mCurrentTab = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        }
+    }
+
+    @Override
+    protected boolean shouldInsertFragment() {
+        return false;
+    }
+
+    @Override
+    protected Fragment onCreatePane() {
+        return null;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return selectTab(item.getItemId());
+    }
+
+    /**
+     * Shows the tab's fragment, created on its first selection and hidden, not removed, when
+     * another tab is chosen.
+     */
+    private boolean selectTab(int tabId) {
+        String tag = String.valueOf(tabId);
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag(tag);
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (mCurrentTab != null) {
+            transaction.hide(mCurrentTab);
+        }
+        if (fragment == null) {
+            fragment = createTab(tabId);
+            if (fragment == null) {
+                return false;
+            }
+            transaction.add(R.id.main_container, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        mCurrentTab = fragment;
+        return true;
+    }
+
+    /**
+     * One case a tab of menu/main_tabs; the topics, discover/subscription and me tabs join here.
+     */
+    @Nullable
+    private Fragment createTab(int tabId) {
+        if (tabId == R.id.tab_home) {
+            return MainFragment.getInstance();
+        }
+        return null;
+    }
+
+    /**
+     * A forced update leaves no way on but the update: the dialog can't be dismissed, and the
+     * screen closes once the download page is opened.
+     */
+    private void showUpdate(String updateUrl, boolean forceUpdate) {
+        if (TextUtils.isEmpty(updateUrl)) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setMessage(R.string.message_new_version)
+                .setCancelable(!forceUpdate)
+                .setPositiveButton(R.string.text_update, (dialog, which) -> {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
+                    if (forceUpdate) {
+                        finish();
+                    }
+                });
+        if (!forceUpdate) {
+            builder.setNegativeButton(R.string.text_later, null);
+        }
+        builder.show();
+    }
+}
