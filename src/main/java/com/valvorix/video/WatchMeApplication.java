@@ -31,6 +31,7 @@ import com.valvorix.video.background.RegistrationIntentService;
 import com.valvorix.video.di.component.ApplicationComponent;
 import com.valvorix.video.di.component.DaggerApplicationComponent;
 import com.valvorix.video.di.module.ApplicationModule;
+import com.valvorix.video.model.api.ApiGenerator;
 import com.valvorix.video.pretender.util.PackageUtils;
 import com.valvorix.video.uimodule.welcome.WelcomeActivity;
 import com.valvorix.video.util.AdConfig;
@@ -90,6 +91,7 @@ public class WatchMeApplication extends Application {
       }
       LeakCanary.install(this);
 
+      pointApiAtServer();
       mApplicationComponent = DaggerApplicationComponent.builder()
           .applicationModule(new ApplicationModule(this))
           .build();
@@ -128,6 +130,21 @@ public class WatchMeApplication extends Application {
       }
 
       initCockroach();
+   }
+
+   /**
+    * The compiled base URLs name hosts that can't be reached here. The system property
+    * "watchme.api.url" (the address of the stand-in server) replaces them until a login answer's
+    * domain block takes over.
+    */
+   private void pointApiAtServer() {
+      String url = System.getProperty("watchme.api.url");
+      if (!TextUtils.isEmpty(url)) {
+         ApiGenerator.BASE_URL_AAA = url;
+         ApiGenerator.BASE_URL_AAA_KUBO = url;
+         ApiGenerator.BASE_URL_EPG = url;
+         ApiGenerator.BASE_SEARCH_URL = url;
+      }
    }
 
    private void initCockroach() {
