@@ -1,0 +1,21 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for Tapjoy's TJPlacementListener (no registry serves the SDK): a placement's callbacks.
+ */
+public interface TJPlacementListener {
+
+    void onRequestSuccess(TJPlacement placement);
+
+    void onRequestFailure(TJPlacement placement, TJError error);
+
+    void onContentReady(TJPlacement placement);
+
+    void onContentShow(TJPlacement placement);
+
+    void onContentDismiss(TJPlacement placement);
+
+    void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId);
+
+    void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity);
+}
