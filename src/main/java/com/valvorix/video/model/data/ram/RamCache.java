@@ -31,7 +31,7 @@ public class RamCache {
      */
     public static <T> Observable<T> getCache(String key) {
         Timber.d("key %s, cache %s", key, RAMCACHE);
-        return Observable.just(RAMCACHE.get(key))
+        return Observable.just((T) RAMCACHE.get(key))
                 .doOnNext(o -> Timber.d("from ram cache %s", o));
     }
 

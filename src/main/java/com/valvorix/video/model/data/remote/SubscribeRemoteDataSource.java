@@ -114,7 +114,7 @@ public class SubscribeRemoteDataSource implements SubscribeDataSource {
     public void fetchTrendVideos(String channelId, int batch, String uid,
                                  final TransactionCallback<SubscribedVideos> callback) {
         // LinkedHashMap keeps insertion order, so "p" comes before "s" when the URL is built.
-        Map<String, String> params = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // The page size is fixed at 20 items. Unlike fetchRecommendVideos, the batch is passed
         // through without adding 1.
         String perPage = String.valueOf(20);
