@@ -1,0 +1,60 @@
+package stubs.server;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Part of the stand-in for the app's API server: the files behind the media URLs it hands out
+ * (pictures, pages, playlists, videos, the app package), small ones made from the file name.
+ */
+final class Media {
+
+    private Media() {
+    }
+
+    /** GET media/<name>: a picture in a colour of its own, a page, a playlist, or bytes. */
+    static void serve(Call call) throws IOException {
+        String name = call.path.substring("media/".length()).replaceAll("[^\\w.-]", "");
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        switch (ext) {
+            case "png":
+            case "jpg":
+            case "jpeg":
+            case "webp":
+            case "gif":
+                BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+                int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+                for (int y = 0; y < image.getHeight(); y++) {
+                    for (int x = 0; x < image.getWidth(); x++) {
+                        image.setRGB(x, y, rgb);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                call.send(200, "image/png", png.toByteArray());
+                break;
+            case "html":
+                call.send(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + name
+                        + "</title></head><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                break;
+            case "m3u8":
+                String stem = name.substring(0, name.length() - ".m3u8".length());
+                call.send(200, "application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n"
+                        + "#EXTINF:10,\n" + stem + "-0.ts\n#EXTINF:10,\n" + stem + "-1.ts\n#EXT-X-ENDLIST\n")
+                        .getBytes(StandardCharsets.UTF_8));
+                break;
+            default:
+                byte[] bytes = new byte[4096];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) (name.hashCode() + i);
+                }
+                call.send(200, ext.equals("mp4") ? "video/mp4" : ext.equals("ts") ? "video/mp2t"
+                        : "application/octet-stream", bytes);
+        }
+    }
+}

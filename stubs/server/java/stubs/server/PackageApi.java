@@ -1,0 +1,30 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import static stubs.server.Store.str;
+
+/**
+ * Part of the stand-in for the app's API server: the api/package endpoints (ApiService),
+ * answered from the Store.
+ */
+final class PackageApi {
+
+    private final Store store;
+
+    PackageApi(Store store) {
+        this.store = store;
+    }
+
+    /** GET api/package/upgrade: the current version and where to download it. */
+    JsonObject upgrade(Call call) {
+        JsonObject version = store.seed.getAsJsonObject("version");
+        JsonObject vo = new JsonObject();
+        vo.addProperty("version", str(version, "version"));
+        vo.addProperty("verstring", str(version, "verstring"));
+        vo.addProperty("download", store.url(str(version, "download")));
+        JsonObject answer = Call.ok();
+        answer.add("package", vo);
+        return answer;
+    }
+}
