@@ -11,6 +11,11 @@ import com.qualevia.watchme.player.annotations.PlayerEvent;
 public interface EasyVideoCallback {
 
     /**
+     * Invoked when the player starts preparing its source.
+     */
+    void onPreparing(EasyVideoPlayer player);
+
+    /**
      * Invoked when the player becomes prepared.
      */
     void onPrepared(EasyVideoPlayer player);

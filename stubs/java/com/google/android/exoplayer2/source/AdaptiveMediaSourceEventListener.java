@@ -1,0 +1,35 @@
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for ExoPlayer r2.2's AdaptiveMediaSourceEventListener: load events of the adaptive
+ * sources (the stand-in sources report none).
+ */
+public interface AdaptiveMediaSourceEventListener {
+
+    void onLoadStarted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+                       int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+                       long mediaEndTimeMs, long elapsedRealtimeMs);
+
+    void onLoadCompleted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+                         int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+                         long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded);
+
+    void onLoadCanceled(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+                        int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+                        long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded);
+
+    void onLoadError(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+                     int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+                     long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded,
+                     IOException error, boolean wasCanceled);
+
+    void onUpstreamDiscarded(int trackType, long mediaStartTimeMs, long mediaEndTimeMs);
+
+    void onDownstreamFormatChanged(int trackType, Format trackFormat, int trackSelectionReason,
+                                   Object trackSelectionData, long mediaTimeMs);
+}
