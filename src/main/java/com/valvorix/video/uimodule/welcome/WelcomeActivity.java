@@ -66,7 +66,8 @@ public class WelcomeActivity extends BaseActivity implements AppInitContract.Vie
 
         mPresenter.loadAdConfig();
         mPresenter.requestNewVersion();
-        // The same values in the same order as BaseActivity's silent re-login.
+        // requestLogin hands its arguments on to UserRepository.loginDevice in another order; they
+        // arrive there as in BaseActivity's silent re-login (appid, timestamp, lang, osver, ...).
         LoginParamsUtil util = new LoginParamsUtil(this);
         mPresenter.requestLogin(util.deviceId(), util.timestamp(), util.language(), util.osVersion(),
                 util.appVersion(), util.deviceModel(), util.appId(), util.settings(), util.regionId());
