@@ -280,9 +280,9 @@ public class NotificationFragment extends BaseFragment
     }
 
     private static class NotificationAdapter extends BaseQuickAdapter<NotificationPost, BaseViewHolder> {
-        private OnItemClickListener mOnItemClickListener;
+        private com.valvorix.video.view.OnItemClickListener mOnItemClickListener;
 
-        public NotificationAdapter(List<NotificationPost> data,OnItemClickListener onItemClickListener) {
+        public NotificationAdapter(List<NotificationPost> data,com.valvorix.video.view.OnItemClickListener onItemClickListener) {
             super(R.layout.list_item_notification, data);
             mOnItemClickListener = onItemClickListener;
         }

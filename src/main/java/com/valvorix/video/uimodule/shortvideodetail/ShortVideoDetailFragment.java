@@ -539,9 +539,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
      */
     private static class RelateveAdapter extends BaseMultiItemQuickAdapter<StaticPost, BaseViewHolder> {
         private Context mContext;
-        private final OnItemClickListener mOnItemClickListener;
+        private final com.valvorix.video.uimodule.taglist.vo.OnItemClickListener mOnItemClickListener;
 
-        private RelateveAdapter(List<StaticPost> data, Context context,OnItemClickListener onItemClickListener) {
+        private RelateveAdapter(List<StaticPost> data, Context context,com.valvorix.video.uimodule.taglist.vo.OnItemClickListener onItemClickListener) {
             super(data);
             mContext = context;
             mOnItemClickListener=onItemClickListener;
