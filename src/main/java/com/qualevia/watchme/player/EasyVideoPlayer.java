@@ -171,6 +171,7 @@ public class EasyVideoPlayer extends FrameLayout
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mPlayer.setOnInfoListener(this);
         mPlayer.setLooping(mLoop);
+        if (mSubtitleView != null) mSubtitleView.setPlayer(mPlayer);
 
         // Whether a source existed before this call decides the path below. A first source goes
         // straight to prepare(). A replacement first goes through sourceChanged(), which disables
