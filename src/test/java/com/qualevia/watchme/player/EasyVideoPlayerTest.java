@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mactv.watchmee.android.player.R;
+import com.qualevia.watchme.player.subtitle.SubtitleView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,29 +30,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** EasyVideoPlayer plays a local file in an activity: prepare, play, seek and pause. */
+/** EasyVideoPlayer plays a local file in an activity: prepare, play, seek and pause; subtitles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // WatchMeApplication does not compile yet
 public class EasyVideoPlayerTest {
 
     @Test
     public void playsSeeksAndPausesALocalFile() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        File clip = new File(activity.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[1024]);
-        }
-        Uri uri = Uri.fromFile(clip);
-        // what the device's decoder finds in the file: 65 s, ready 100 ms after prepareAsync
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri),
-                new ShadowMediaPlayer.MediaInfo(65000, 100));
-
-        EasyVideoPlayer player = new EasyVideoPlayer(activity);
-        player.onFinishInflate(); // as inflating it from a layout does
-        activity.setContentView(player);
-        player.setCallback(new SimpleEasyVideoCallback());
-        player.setSource(new MediaRate("SD", 500, uri.toString(), clip.length(), null));
-        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        EasyVideoPlayer player = playerWithClip(65000);
         View progress = player.findViewById(R.id.wmevp_bandwidth);
         assertTrue(progress.isShown()); // loading
         idle(150);
@@ -82,6 +68,60 @@ public class EasyVideoPlayerTest {
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.wmevp_action_play, shownDrawable(playPause));
         assertEquals("01:00", position.getText().toString());
+    }
+
+    @Test
+    public void showsTheSubtitleCueAtThePlayingPosition() throws Exception {
+        EasyVideoPlayer player = playerWithClip(10000);
+        File subtitles = new File(player.getContext().getCacheDir(), "clip.srt");
+        try (FileOutputStream out = new FileOutputStream(subtitles)) {
+            out.write(("1\n00:00:01,000 --> 00:00:02,500\nHello there\n\n"
+                    + "2\n00:00:03,000 --> 00:00:04,000\nSecond cue,\ntwo lines\n\n").getBytes("UTF-8"));
+        }
+        idle(150);
+        player.showSubtitle(subtitles.getPath());
+        player.start();
+        SubtitleView subtitleView = null;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof SubtitleView) subtitleView = (SubtitleView) player.getChildAt(i);
+        }
+
+        idle(1200);
+        waitForText(subtitleView, "Hello there");
+        idle(2000);
+        waitForText(subtitleView, "Second cue,\ntwo lines");
+        assertTrue(subtitleView.isShown());
+    }
+
+    /** An activity showing an EasyVideoPlayer whose source is a local clip of the given length. */
+    private static EasyVideoPlayer playerWithClip(int durationMs) throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File clip = new File(activity.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[1024]);
+        }
+        Uri uri = Uri.fromFile(clip);
+        // what the device's decoder finds in the file: its length, ready 100 ms after prepareAsync
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 100));
+
+        EasyVideoPlayer player = new EasyVideoPlayer(activity);
+        player.onFinishInflate(); // as inflating it from a layout does
+        activity.setContentView(player);
+        player.setCallback(new SimpleEasyVideoCallback());
+        player.setSource(new MediaRate("SD", 500, uri.toString(), clip.length(), null));
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        return player;
+    }
+
+    /** The subtitle thread samples the position every 100 ms of real time. */
+    private static void waitForText(TextView view, String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, view.getText().toString());
     }
 
     private static void idle(long millis) {

@@ -218,7 +218,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
                                 notifyGetSamplePoint(timedText);
                                 break;
                             }
-                            low = mid;
+                            low = mid + 1;
                             continue;
                         }
 
