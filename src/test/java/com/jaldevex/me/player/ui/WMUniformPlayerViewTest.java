@@ -111,6 +111,7 @@ public class WMUniformPlayerViewTest {
         assertTrue(playerView.isPaused());
         assertEquals(position, playerView.getCurrentPosition());
         assertEquals(position, MediaCache.getInstance().getMedia("clip-1").getPosition());
+        assertEquals(mClipUri.toString(), MediaCache.getInstance().getMediaUrl("clip-1"));
         assertEquals(1, mRequests.get()); // the replay was read from the media cache
     }
 
