@@ -36,7 +36,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private Object videoOutput;
     private boolean firstFrameRendered;
     private float volume = 1f;
-    private int audioStreamType;
 
     SimpleExoPlayer(Context context) {
         Looper looper = Looper.myLooper();
@@ -200,7 +199,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
 
     public void setAudioStreamType(int audioStreamType) {
-        this.audioStreamType = audioStreamType;
+        // Nothing is played out, so there is no audio stream to route.
     }
 
     public void setVideoSurface(Surface surface) {
@@ -276,15 +275,8 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
 
         @Override
-        public int getWindowCount() {
-            return 1;
-        }
-
-        @Override
         public Window getWindow(int windowIndex, Window window) {
-            window.durationMs = durationMs;
             window.isSeekable = durationMs != C.TIME_UNSET;
-            window.isDynamic = durationMs == C.TIME_UNSET;
             return window;
         }
     }

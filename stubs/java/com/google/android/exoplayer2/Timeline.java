@@ -5,13 +5,9 @@ package com.google.android.exoplayer2;
  */
 public abstract class Timeline {
 
-    public abstract int getWindowCount();
-
     public abstract Window getWindow(int windowIndex, Window window);
 
     public static final class Window {
         public boolean isSeekable;
-        public boolean isDynamic;
-        public long durationMs;
     }
 }

@@ -12,7 +12,7 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
     private final EventListener eventListener;
     private long startMs;
     private long bytes;
-    private long bitrateEstimate = NO_ESTIMATE;
+    private long bitrateEstimate = -1;
 
     public DefaultBandwidthMeter() {
         this(null, null);
@@ -21,11 +21,6 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
     public DefaultBandwidthMeter(Handler eventHandler, EventListener eventListener) {
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;
-    }
-
-    @Override
-    public synchronized long getBitrateEstimate() {
-        return bitrateEstimate;
     }
 
     @Override

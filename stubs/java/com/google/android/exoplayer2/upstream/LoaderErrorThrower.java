@@ -1,10 +1,7 @@
 package com.google.android.exoplayer2.upstream;
 
-import java.io.IOException;
-
 /**
  * Stand-in for ExoPlayer r2.2's LoaderErrorThrower, named in chunk source signatures.
  */
 public interface LoaderErrorThrower {
-    void maybeThrowError() throws IOException;
 }

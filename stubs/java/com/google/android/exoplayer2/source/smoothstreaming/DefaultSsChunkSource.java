@@ -7,16 +7,13 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
 
 /**
- * Stand-in for ExoPlayer r2.2's DefaultSsChunkSource: holds the data source its chunks would be
- * read from.
+ * Stand-in for ExoPlayer r2.2's DefaultSsChunkSource: the stand-in player reads no chunks.
  */
 public class DefaultSsChunkSource implements SsChunkSource {
-    private final DataSource dataSource;
 
     public DefaultSsChunkSource(LoaderErrorThrower manifestLoaderErrorThrower, SsManifest manifest,
                                 int elementIndex, TrackSelection trackSelection, DataSource dataSource,
                                 TrackEncryptionBox[] trackEncryptionBoxes) {
-        this.dataSource = dataSource;
     }
 
     public static final class Factory implements SsChunkSource.Factory {
