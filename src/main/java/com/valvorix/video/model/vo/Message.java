@@ -10,6 +10,11 @@ public class Message {
     private String content;
     private List<String> images;
 
+    public Message(String email, String content) {
+        this.email = email;
+        this.content = content;
+    }
+
     public String getEmail() {
         return email;
     }
