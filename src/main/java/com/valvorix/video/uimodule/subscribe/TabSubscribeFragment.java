@@ -398,7 +398,7 @@ public class TabSubscribeFragment extends BaseFragment
 
     private ClassifiedVideosAdapter2.OnLoadAdmobAdvListener mOnLoadAdmobAdvListener =
             new ClassifiedVideosAdapter2.OnLoadAdmobAdvListener() {
-                @Override public void onLoadAdmobAdv(int adNum) {
+                @Override public void OnLoadAdmobAdv(int adNum) {
                     // A new loader is built on every callback and replaces the previous one in
                     // mAdmobAdLoader.
                     mAdmobAdLoader =
