@@ -82,7 +82,7 @@ public final class DaggerVideoClipsInfoComponent implements VideoClipsInfoCompon
     @Override
     public VideoClipsInfoPresenter getVideoClipsInfoPresenter() {
         return new VideoClipsInfoPresenter(provideUpdateInfoViewProvider.get(), getUserRepositoryProvider.get(),
-                getPostRepositoryProvider.get(), getVideosRepositoryProvider.get(), getVideosRepositoryProvider.get(),
+                getPostRepositoryProvider.get(), getVideosRepositoryProvider.get(),
                 getVideoDetailsRepositoryProvider.get());
     }
 

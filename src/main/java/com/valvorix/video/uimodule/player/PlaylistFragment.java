@@ -163,7 +163,7 @@ public class PlaylistFragment extends BaseDialogFragment {
      * Index 0 is the normal background and index 1 the selected one. Any other length throws, and
      * a null array fails on the length read.
      */
-    public PlaylistFragment itemViewBackground(int[] resStates) {
+    public PlaylistFragment itemViewBackground(int... resStates) {
         if (resStates.length != 2) {
             throw new IllegalArgumentException("the length of bgResState should be 2, read the doc");
         }
