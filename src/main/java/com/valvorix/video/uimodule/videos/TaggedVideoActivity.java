@@ -72,7 +72,8 @@ public class TaggedVideoActivity extends BaseActivity implements TaggedVideosCon
         recyclerView.addOnScrollListener(new EndlessOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
-                requestData(currentPage);
+                // The listener's first load-more page is 2, the second page of the list.
+                requestData(currentPage - 1);
             }
         });
 
