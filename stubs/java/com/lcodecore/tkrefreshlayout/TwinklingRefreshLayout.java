@@ -79,6 +79,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void startRefresh() {
+        if (mRefreshing) {
+            return;
+        }
         if (mRefreshListener != null) {
             mRefreshListener.onPullDownReleasing(this, 1f);
         }

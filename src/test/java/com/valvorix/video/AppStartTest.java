@@ -1,6 +1,7 @@
 package com.valvorix.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Build;
@@ -8,17 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The manifest, the resources and the class path as the app starts from them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // WatchMeApplication does not compile yet
 public class AppStartTest {
 
     @Test
     public void manifestAndResourcesLoad() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(35, Build.VERSION.SDK_INT);
+        assertTrue(app instanceof WatchMeApplication);
         assertEquals("com.valvorix.video", app.getPackageName());
         assertEquals("WatchMe", app.getString(R.string.app_name));
         // library resources share the app's table, and the relocated support libraries load
