@@ -80,6 +80,9 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import timber.log.Timber;
 
 public class VideosNativeView implements NewVideosContract.View {
@@ -439,6 +442,21 @@ public class VideosNativeView implements NewVideosContract.View {
         Timber.d("show channel videos %s", homeVideos.size());
         mVideosAdapter.addData(homeVideos);
         trackAdPvEvent(homeVideos);
+        requestRecommendedUsers();
+    }
+
+    /**
+     * Fills the recommended-uploaders rows (type 201), which show the adapter's shared member list.
+     */
+    private void requestRecommendedUsers() {
+        getApplicationComponent().getUsersRepo().requestHomeRecommendedUsers()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(users -> {
+                    if (null != mVideosAdapter) {
+                        mVideosAdapter.updateRecommendedUsers(users);
+                    }
+                }, Timber::e);
     }
 
     /**

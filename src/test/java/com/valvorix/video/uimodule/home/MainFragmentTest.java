@@ -1,0 +1,179 @@
+package com.valvorix.video.uimodule.home;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valvorix.video.R;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.welcome.SwipActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The home tab: channels of the region from the stand-in server, and what a channel's rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
+    @Test
+    public void browseTheChannelsAndScrollOne() throws Exception {
+        MainFragment home = openHome();
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Featured", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("Movies", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+
+        RecyclerView rows = firstChannelRows(home);
+        ClassifiedVideosAdapter2 adapter = (ClassifiedVideosAdapter2) rows.getAdapter();
+        assertEquals("Spotlight", adapter.getData().get(0).getName());
+        int firstPage = adapter.getItemCount();
+        assertEquals(4, firstPage);
+
+        // Scrolled to the end, a pull up loads the next page of the channel's sections.
+        rows.scrollToPosition(firstPage - 1);
+        layout(rows);
+        pullUp(home.getView().findViewById(R.id.twinkrefreshlayout));
+        waitUntil(() -> adapter.getItemCount() > firstPage);
+        assertEquals(6, adapter.getItemCount());
+        assertEquals("Dramas", adapter.getData().get(5).getName());
+    }
+
+    @Test
+    public void aRowOpensAVideoAnUploaderAndMore() throws Exception {
+        RecyclerView rows = firstChannelRows(openHome());
+        Application app = RuntimeEnvironment.getApplication();
+
+        // "Trending now": its first video, then its "more" page.
+        View trending = rowAt(rows, 1);
+        RecyclerView videos = trending.findViewById(R.id.recyclerview);
+        layout(videos);
+        videos.getChildAt(0).findViewById(R.id.iv1).performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.videodetails.VideoDetailsActivity",
+                video.getComponent().getClassName());
+
+        trending.findViewById(R.id.text_more).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.webview.WebViewActivity",
+                more.getComponent().getClassName());
+        assertEquals(sServer.baseUrl() + "media/trending.html",
+                more.getStringExtra("com.valvorix.video.URL"));
+
+        // "Uploaders to follow": the most followed uploader.
+        RecyclerView uploaders = rowAt(rows, 2).findViewById(R.id.recyclerview);
+        waitUntil(() -> uploaders.getAdapter().getItemCount() > 0);
+        layout(uploaders);
+        uploaders.getChildAt(0).performClick();
+        Intent uploader = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.profile.ProfileActivity",
+                uploader.getComponent().getClassName());
+    }
+
+    /** Launcher, login, onboarding, then the home tab of the main screen with its channels. */
+    public static MainFragment openHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        waitUntil(splash::isFinishing);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(SwipActivity.class.getName())) {
+            Robolectric.buildActivity(SwipActivity.class, next).setup().get()
+                    .findViewById(R.id.iv_tomain).performClick();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container);
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        waitUntil(() -> tabs.getTabCount() > 0);
+        return home;
+    }
+
+    /** The rows of the first channel's page, once the server's first page is shown. */
+    static RecyclerView firstChannelRows(MainFragment home) throws Exception {
+        Fragment page = null;
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ClassifiedVideosFragment
+                    && fragment.getArguments().getInt("position_in_viewpager") == 0) {
+                page = fragment;
+            }
+        }
+        RecyclerView rows = page.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        return rows;
+    }
+
+    static View rowAt(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void layout(View view) {
+        shadowOf(getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** A finger dragged from the bottom of the view towards its top. */
+    static void pullUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 900, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
