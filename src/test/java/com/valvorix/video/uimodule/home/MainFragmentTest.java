@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valvorix.video.R;
+import com.valvorix.video.model.vo.HomeVideo;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.welcome.SwipActivity;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -64,16 +66,16 @@ public class MainFragmentTest {
         RecyclerView rows = firstChannelRows(home);
         ClassifiedVideosAdapter2 adapter = (ClassifiedVideosAdapter2) rows.getAdapter();
         assertEquals("Spotlight", adapter.getData().get(0).getName());
+        assertEquals(4, sections(adapter));
         int firstPage = adapter.getItemCount();
-        assertEquals(4, firstPage);
 
         // Scrolled to the end, a pull up loads the next page of the channel's sections.
         rows.scrollToPosition(firstPage - 1);
         layout(rows);
         pullUp(home.getView().findViewById(R.id.twinkrefreshlayout));
         waitUntil(() -> adapter.getItemCount() > firstPage);
-        assertEquals(6, adapter.getItemCount());
-        assertEquals("Dramas", adapter.getData().get(5).getName());
+        assertEquals(6, sections(adapter));
+        assertTrue(positionOf(rows, "Dramas") >= firstPage);
     }
 
     @Test
@@ -82,7 +84,7 @@ public class MainFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
 
         // "Trending now": its first video, then its "more" page.
-        View trending = rowAt(rows, 1);
+        View trending = rowAt(rows, positionOf(rows, "Trending now"));
         RecyclerView videos = trending.findViewById(R.id.recyclerview);
         layout(videos);
         videos.getChildAt(0).findViewById(R.id.iv1).performClick();
@@ -98,7 +100,8 @@ public class MainFragmentTest {
                 more.getStringExtra("com.valvorix.video.URL"));
 
         // "Uploaders to follow": the most followed uploader.
-        RecyclerView uploaders = rowAt(rows, 2).findViewById(R.id.recyclerview);
+        RecyclerView uploaders = rowAt(rows, positionOf(rows, "Uploaders to follow"))
+                .findViewById(R.id.recyclerview);
         waitUntil(() -> uploaders.getAdapter().getItemCount() > 0);
         layout(uploaders);
         uploaders.getChildAt(0).performClick();
@@ -143,6 +146,23 @@ public class MainFragmentTest {
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         layout(rows);
         return rows;
+    }
+
+    /** Rows of the channel's sections, without the ad slots between them. */
+    static int sections(ClassifiedVideosAdapter2 adapter) {
+        int count = 0;
+        for (HomeVideo row : adapter.getData()) {
+            if (!row.isBaiduAdv()) count++;
+        }
+        return count;
+    }
+
+    static int positionOf(RecyclerView rows, String section) {
+        List<HomeVideo> data = ((ClassifiedVideosAdapter2) rows.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (section.equals(data.get(i).getName())) return i;
+        }
+        throw new AssertionError(section);
     }
 
     static View rowAt(RecyclerView rows, int position) {
