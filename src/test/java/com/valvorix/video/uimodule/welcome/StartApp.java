@@ -15,6 +15,8 @@ import com.valvorix.video.uimodule.main.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,33 +33,40 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl()); // read when the app starts
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
     @Test
     public void show() throws Exception {
-        StubServer server = new StubServer();
-        server.start();
-        System.setProperty("watchme.api.url", server.baseUrl());
-        try {
-            WelcomeActivityTest.waitFor(WelcomeActivityTest.openApp());
-            WelcomeActivityTest.startNext(SwipActivity.class).findViewById(R.id.iv_tomain).performClick();
-            MainActivity main = WelcomeActivityTest.startNext(MainActivity.class);
-            for (int i = 0; i < 40; i++) { // the channels and their first rows come from the server
-                Thread.sleep(50);
-                shadowOf(getMainLooper()).idle();
-            }
-            View screen = main.getWindow().getDecorView();
-            System.out.println("== " + main.getClass().getSimpleName() + " shows:");
-            print(screen);
-            Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(shot));
-            File file = new File("target/main-screen.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("== screenshot: " + file.getAbsolutePath());
-        } finally {
-            System.clearProperty("watchme.api.url");
-            server.stop();
+        WelcomeActivityTest.waitFor(WelcomeActivityTest.openApp());
+        WelcomeActivityTest.startNext(SwipActivity.class).findViewById(R.id.iv_tomain).performClick();
+        MainActivity main = WelcomeActivityTest.startNext(MainActivity.class);
+        for (int i = 0; i < 40; i++) { // the channels and their first rows come from the server
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
         }
+        View screen = main.getWindow().getDecorView();
+        System.out.println("== " + main.getClass().getSimpleName() + " shows:");
+        print(screen);
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        File file = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + file.getAbsolutePath());
     }
 
     private static void print(View view) {
