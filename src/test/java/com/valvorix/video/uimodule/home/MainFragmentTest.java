@@ -13,13 +13,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valvorix.video.R;
+import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.model.vo.Live;
 import com.valvorix.video.model.vo.HomeVideo;
+import com.valvorix.video.uimodule.live.LivePlayerActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.welcome.SwipActivity;
 
@@ -36,7 +41,10 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** The home tab: channels of the region from the stand-in server, and what a channel's rows open. */
+/**
+ * The home tab: channels of the region from the stand-in server, what a channel's rows open, and a
+ * live channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -110,8 +118,25 @@ public class MainFragmentTest {
                 uploader.getComponent().getClassName());
     }
 
+    @Test
+    public void watchALiveChannel() throws Exception {
+        Activity main = openHome().getActivity();
+        // What a live channel's page asks through its bridge: the uploader's live, then its stream.
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        Live live = api.fetchPublicLivedVideos("u3").execute().body();
+        Live auth = api.authorizeLiveVideo(live.liveId).execute().body();
+        LivePlayerActivity.show(main, auth.liveUrl);
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, intent)
+                .setup().get();
+        VideoView video = player.findViewById(R.id.video_view);
+        assertEquals(sServer.baseUrl() + "media/live-l1.m3u8", shadowOf(video).getVideoPath());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.progress_circular).getVisibility());
+    }
+
     /** Launcher, login, onboarding, then the home tab of the main screen with its channels. */
-    public static MainFragment openHome() throws Exception {
+    static MainFragment openHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
