@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +121,16 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void theTrackerSendsThePagesEventsSigned() throws Exception {
+        // The login's domain block starts the tracker; the home's subscription tab opens its page.
+        openHome();
+        waitUntil(() -> !sServer.events().isEmpty());
+        JsonObject event = sServer.events().get(0); // kept only when its signature checks out
+        assertEquals("pagestart", event.get("event").getAsString());
+        assertEquals("s", event.getAsJsonObject("data").get("result").getAsString());
+    }
+
+    @Test
     public void watchALiveChannel() throws Exception {
         Activity main = openHome().getActivity();
         // What a live channel's page asks through its bridge: the uploader's live, then its stream.
@@ -136,7 +148,7 @@ public class MainFragmentTest {
     }
 
     /** Launcher, login, onboarding, then the home tab of the main screen with its channels. */
-    static MainFragment openHome() throws Exception {
+    public static MainFragment openHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
@@ -217,7 +229,7 @@ public class MainFragmentTest {
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -15,6 +15,8 @@ import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.main.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,7 +94,7 @@ public class WelcomeActivityTest {
     static void waitFor(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock runs, as the poster's delay needs
         }
         assertTrue(activity + " still open", activity.isFinishing());
     }
