@@ -79,11 +79,15 @@ public class MainFragmentTest {
         assertEquals(4, sections(adapter));
         int firstPage = adapter.getItemCount();
 
-        // Scrolled to the end, a pull up loads the next page of the channel's sections.
+        // Scrolled to the end, a pull up loads the next page of the channel's sections (pulled
+        // again, as a user would, while a refresh still running ignores it).
         rows.scrollToPosition(firstPage - 1);
         layout(rows);
-        pullUp(home.getView().findViewById(R.id.twinkrefreshlayout));
-        waitUntil(() -> adapter.getItemCount() > firstPage);
+        View refresh = home.getView().findViewById(R.id.twinkrefreshlayout);
+        waitUntil(() -> {
+            pullUp(refresh);
+            return adapter.getItemCount() > firstPage;
+        });
         assertEquals(6, sections(adapter));
         assertTrue(positionOf(rows, "Dramas") >= firstPage);
     }
