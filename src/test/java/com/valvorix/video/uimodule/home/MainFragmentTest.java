@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.valvorix.video.model.vo.HomeVideo;
 import com.valvorix.video.uimodule.live.LivePlayerActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.welcome.SwipActivity;
+import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -153,20 +153,9 @@ public class MainFragmentTest {
 
     /** Launcher, login, onboarding, then the home tab of the main screen with its channels. */
     public static MainFragment openHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(getMainLooper()).idle();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        waitUntil(splash::isFinishing);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next.getComponent().getClassName().equals(SwipActivity.class.getName())) {
-            Robolectric.buildActivity(SwipActivity.class, next).setup().get()
-                    .findViewById(R.id.iv_tomain).performClick();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        WelcomeActivityTest.waitFor(WelcomeActivityTest.openApp());
+        WelcomeActivityTest.startNext(SwipActivity.class).findViewById(R.id.iv_tomain).performClick();
+        MainActivity main = WelcomeActivityTest.startNext(MainActivity.class);
         MainFragment home = (MainFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_container);
         TabLayout tabs = home.getView().findViewById(R.id.tab_layout);

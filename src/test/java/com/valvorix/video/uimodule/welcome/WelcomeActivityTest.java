@@ -80,7 +80,7 @@ public class WelcomeActivityTest {
     }
 
     /** Starts the launcher activity of the manifest, once the phone has announced its network. */
-    static Activity openApp() throws Exception {
+    public static Activity openApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
@@ -91,7 +91,7 @@ public class WelcomeActivityTest {
     }
 
     /** Runs the main looper until the activity has finished, for at most ten seconds. */
-    static void waitFor(Activity activity) throws InterruptedException {
+    public static void waitFor(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock runs, as the poster's delay needs
@@ -99,7 +99,7 @@ public class WelcomeActivityTest {
         assertTrue(activity + " still open", activity.isFinishing());
     }
 
-    static <T extends Activity> T startNext(Class<T> type) {
+    public static <T extends Activity> T startNext(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
