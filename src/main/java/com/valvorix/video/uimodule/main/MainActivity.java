@@ -83,7 +83,8 @@ public class MainActivity extends BaseActivity
      * another tab is chosen.
      */
     private boolean selectTab(int tabId) {
-        String tag = String.valueOf(tabId);
+        // VideosWebView finds the home tab by this tag
+        String tag = tabId == R.id.tab_home ? "Home_MainFragment" : String.valueOf(tabId);
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.findFragmentByTag(tag);
         FragmentTransaction transaction = manager.beginTransaction();
