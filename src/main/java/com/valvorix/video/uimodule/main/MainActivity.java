@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
 import com.valvorix.video.framework.BaseActivity;
+import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.topics.TabTopicFragment;
 
 /**
  * The main screen: the app's tabs over a bottom navigation bar, one fragment per tab, kept while
@@ -112,6 +114,12 @@ public class MainActivity extends BaseActivity
     private Fragment createTab(int tabId) {
         if (tabId == R.id.tab_home) {
             return MainFragment.getInstance();
+        }
+        if (tabId == R.id.tab_topic) {
+            return new TabTopicFragment();
+        }
+        if (tabId == R.id.tab_me) {
+            return new MeFragment();
         }
         return null;
     }
