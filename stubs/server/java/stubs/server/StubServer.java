@@ -45,6 +45,10 @@ public class StubServer {
         route("api/category/uploader", category::uploader);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SearchApi search = new SearchApi(mStore);
+        route("api/search/hotwords", search::hotwords);
+        route("api/search/words", search::words);
+        route("api/search", search::search);
     }
 
     private void route(String path, Endpoint endpoint) {

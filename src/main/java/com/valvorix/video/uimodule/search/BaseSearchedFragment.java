@@ -35,6 +35,7 @@ import com.valvorix.video.uimodule.download.DownloadPrefActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.search.all.SearchedAllVideosFragment;
 import com.valvorix.video.uimodule.search.middle.SearchedMiddleVideosFragment;
+import com.valvorix.video.uimodule.search.sharers.SearchedSharersFragment;
 import com.valvorix.video.uimodule.taglist.vo.DateTimeUtils;
 import com.valvorix.video.uimodule.taglist.vo.OnItemClickListener;
 import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
@@ -96,14 +97,16 @@ public abstract class BaseSearchedFragment extends BaseFragment {
 
 
     /**
-     * A tag of exactly "all" selects the all-videos page. Any other tag, including null, selects
-     * the middle page. Both keep the keyword and tag in the arguments.
+     * A tag of exactly "all" selects the all-videos page, "sharer" the sharers page. Any other
+     * tag, including null, selects the middle page. Both keep the keyword and tag in the arguments.
      */
     public static BaseSearchedFragment newInstance(String keyWord, String tag) {
 
         BaseSearchedFragment fragment;
         if (TextUtils.equals(tag, "all")) {
             fragment = new SearchedAllVideosFragment();
+        } else if (TextUtils.equals(tag, SearchResultFragment.TAG_SHARER)) {
+            fragment = new SearchedSharersFragment();
         } else {
             fragment = new SearchedMiddleVideosFragment();
         }

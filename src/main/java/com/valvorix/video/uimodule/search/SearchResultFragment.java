@@ -37,14 +37,15 @@ public class SearchResultFragment extends BaseFragment {
     public static final String TAG_ALL = "all";
     public static final String TAG_LONG = "long";
     public static final String TAG_SHORT = "short";
+    public static final String TAG_SHARER = "sharer";
     public static final String TAG = "searched_videos_fragment";
 
     /**
      * Order matters: index 0 is all, 1 long, 2 short, matching how showSearchedVideosSummary
-     * assigns counts to tabs.
+     * assigns counts to tabs, and 3 the sharers, whose count showSharerCounts writes.
      */
     public static final String[] TAGS = new String[]{
-            TAG_ALL, TAG_LONG, TAG_SHORT
+            TAG_ALL, TAG_LONG, TAG_SHORT, TAG_SHARER
     };
 
     @BindView(R.id.tab_layout)

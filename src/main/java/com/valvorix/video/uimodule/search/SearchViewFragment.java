@@ -90,6 +90,14 @@ public class SearchViewFragment extends BaseFragment
                 }
         );
 
+        // Focused while empty, the box offers the recent queries; typing turns them into related words.
+        mEditText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus && StringUtils.getTextFromInput(mEditText).isEmpty()) {
+                mPresenter.loadLocalSuggestions(UserRepository.getUserToken(mContext));
+                mRecyclerviewContainer.setVisibility(View.VISIBLE);
+            }
+        });
+
         // Only the keyboard search action is handled; returning true consumes it even when the
         // text is empty.
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

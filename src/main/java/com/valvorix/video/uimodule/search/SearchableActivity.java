@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.search;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.SearchRecentSuggestions;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,7 @@ public class SearchableActivity extends BaseActivity {
         // The query extra becomes the initial keyword; a missing extra leaves it null.
         String searchKeyword = intent.getStringExtra(SearchManager.QUERY);
         mSearchResultFragment = SearchResultFragment.newInstance(searchKeyword);
+        saveRecentQuery(searchKeyword);
         trackSearchEvent(intent);
         return mSearchResultFragment;
     }
@@ -57,7 +59,16 @@ public class SearchableActivity extends BaseActivity {
         // is tracked either way.
         String searchKeyword = intent.getStringExtra(SearchManager.QUERY);
         mSearchResultFragment.onSubmitQuery(searchKeyword);
+        saveRecentQuery(searchKeyword);
         trackSearchEvent(intent);
+    }
+
+    /**
+     * Keeps the query among the recent ones that SuggestionsProvider serves; an empty one is not kept.
+     */
+    private void saveRecentQuery(String query) {
+        new SearchRecentSuggestions(this, SuggestionsProvider.AUTHORITY, SuggestionsProvider.MODE)
+                .saveRecentQuery(query, null);
     }
 
     private void trackSearchEvent(Intent intent) {

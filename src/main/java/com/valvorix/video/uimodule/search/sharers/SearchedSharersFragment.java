@@ -14,6 +14,7 @@ import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.search.BaseSearchedFragment;
 import com.valvorix.video.uimodule.search.SearchResultFragment;
 import com.valvorix.video.uimodule.taglist.vo.OnItemClickListener;
+import com.valvorix.video.util.LocaleHelper;
 
 import java.util.List;
 
@@ -132,5 +133,6 @@ public class SearchedSharersFragment extends BaseSearchedFragment
 
     @Override
     protected void requestData() {
+        mPresenter.loadSharersByKeyword(mKeyWord, mPage, LocaleHelper.getCurrentRegionId(mContext));
     }
 }
