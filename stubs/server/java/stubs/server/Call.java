@@ -31,6 +31,8 @@ final class Call {
     static final int TOKEN_EXPIRED = 400;
     static final int DEVICE_NEEDS_LOGIN = 100;
     static final int NOT_FOUND = 404;
+    /** A request the server turns down, e.g. a second vote in a poll. */
+    static final int REFUSED = 409;
 
     final HttpExchange exchange;
     final Store store;

@@ -59,6 +59,8 @@ final class CategoryApi {
         for (String key : new String[]{"pic", "url"}) {
             if (seed.has(key)) channel.addProperty(key, store.url(str(seed, key)));
         }
+        // a topics channel: the path of its posts, relative to the epg service
+        if (seed.has("path")) channel.addProperty("url", str(seed, "path"));
         return channel;
     }
 

@@ -194,4 +194,39 @@ final class Store {
         if (uploader != null) program.add("member", member(uploader, null));
         return program;
     }
+
+    /** Article clink to the uids that liked it. */
+    private final Map<String, Set<String>> mArticleLikes = new HashMap<>();
+    /** Poll id to uid to the option that user voted for. */
+    private final Map<String, Map<String, String>> mVotes = new HashMap<>();
+    /** The comments: the seed's, then what the app adds; removed ones are dropped. */
+    private List<JsonObject> mComments;
+
+    Set<String> articleLikes(String clink) {
+        return mArticleLikes.computeIfAbsent(clink, key -> new LinkedHashSet<>());
+    }
+
+    Map<String, String> votes(String voteId) {
+        return mVotes.computeIfAbsent(voteId, key -> new HashMap<>());
+    }
+
+    /** Every comment, oldest first; each keeps the uids that liked it under "likes". */
+    synchronized List<JsonObject> comments() {
+        if (mComments == null) {
+            mComments = new CopyOnWriteArrayList<>();
+            for (JsonElement comment : list("comments")) {
+                mComments.add(comment.getAsJsonObject().deepCopy());
+            }
+        }
+        return mComments;
+    }
+
+    /** The comments on a video or article, newest first. */
+    List<JsonObject> comments(String code) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject comment : comments()) {
+            if (code.equals(str(comment, "code"))) found.add(0, comment);
+        }
+        return found;
+    }
 }

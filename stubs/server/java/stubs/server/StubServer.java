@@ -45,6 +45,12 @@ public class StubServer {
         route("api/category/uploader", category::uploader);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        ArticleApi article = new ArticleApi(mStore);
+        route("api/article/list", article::list);
+        route("api/public/tag", article::tag);
+        route("api/article/detail", article::detail);
+        route("api/article/like", article::like);
+        route("api/article/vote", article::vote);
     }
 
     private void route(String path, Endpoint endpoint) {
