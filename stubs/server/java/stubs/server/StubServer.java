@@ -49,6 +49,12 @@ public class StubServer {
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
         route("api/search", search::search);
+        ArticleApi article = new ArticleApi(mStore);
+        route("api/article/list", article::list);
+        route("api/public/tag", article::tag);
+        route("api/article/detail", article::detail);
+        route("api/article/like", article::like);
+        route("api/article/vote", article::vote);
     }
 
     private void route(String path, Endpoint endpoint) {
