@@ -57,7 +57,8 @@ final class CategoryApi {
         channel.addProperty("name", str(seed, "name"));
         channel.add("mode", seed.get("mode"));
         for (String key : new String[]{"pic", "url"}) {
-            if (seed.has(key)) channel.addProperty(key, store.url(str(seed, key)));
+            // An API path stays relative: the app asks it of its EPG host (highlights, mode 16).
+            if (seed.has(key)) channel.addProperty(key, str(seed, key).startsWith("api/") ? str(seed, key) : store.url(str(seed, key)));
         }
         return channel;
     }

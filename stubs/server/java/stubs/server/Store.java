@@ -194,4 +194,32 @@ final class Store {
         if (uploader != null) program.add("member", member(uploader, null));
         return program;
     }
+
+    /** Post code to the uids that like it. */
+    private final Map<String, Set<String>> mLikes = new HashMap<>();
+    /** Codes of the posts their authors deleted. */
+    private final Set<String> mDeletedPosts = new LinkedHashSet<>();
+
+    Set<String> likes(String postCode) {
+        return mLikes.computeIfAbsent(postCode, key -> new LinkedHashSet<>());
+    }
+
+    /** The seed post with this code, null when there is none or its author deleted it. */
+    JsonObject post(String code) {
+        return mDeletedPosts.contains(code) ? null : find("posts", "code", code);
+    }
+
+    /** Posts not deleted, newest first. */
+    List<JsonObject> posts() {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonElement element : list("posts")) {
+            if (!mDeletedPosts.contains(str(element.getAsJsonObject(), "code"))) posts.add(element.getAsJsonObject());
+        }
+        posts.sort((a, b) -> str(b, "publishtime").compareTo(str(a, "publishtime")));
+        return posts;
+    }
+
+    void deletePost(String code) {
+        mDeletedPosts.add(code);
+    }
 }

@@ -43,6 +43,14 @@ public class StubServer {
         route("api/category/query", category::query);
         route("api/category/more", category::more);
         route("api/category/uploader", category::uploader);
+        PostApi post = new PostApi(mStore);
+        route("api/public/freshnew", post::freshnew);
+        route("api/public/video", post::publicVideo);
+        route("api/user/video", post::userVideo);
+        route("api/public/detail", post::detail);
+        route("api/user/auth", post::auth);
+        route("api/user/like", post::like);
+        route("api/user/unlike", post::unlike);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
     }

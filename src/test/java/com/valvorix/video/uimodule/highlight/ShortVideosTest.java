@@ -1,0 +1,102 @@
+package com.valvorix.video.uimodule.highlight;
+
+import static com.valvorix.video.uimodule.home.MainFragmentTest.layout;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.pullUp;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaldevex.me.player.ui.WMUniformPlayerView;
+import com.valvorix.video.R;
+import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.util.LocaleHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/**
+ * Short videos: the highlights channel of the home tab, a tag's feed, the full-screen players,
+ * a post's page with its actions and the short-video detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideosTest {
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
+    @Test
+    public void watchTheHighlightsPlayOneAndLoadMore() throws Exception {
+        RecyclerView rows = openHighlights();
+        DiscoverVideoAdapter2 adapter = (DiscoverVideoAdapter2) rows.getAdapter();
+        // The newest playable posts first, a page of five.
+        assertEquals(5, adapter.getItemCount());
+        assertEquals("Fishing nets drying", adapter.getData().get(0).getTitle());
+        assertEquals("Fishing nets drying", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        // Its play button asks the server for the post's media and plays it inline.
+        WMUniformPlayerView player = rows.getChildAt(0).findViewById(R.id.uniform_player_view);
+        player.findViewById(R.id.play_button).performClick();
+        waitUntil(() -> player.getMedia() != null);
+        assertEquals(sServer.baseUrl() + "media/p10-480.mp4", player.getMedia().getMediaUrl());
+
+        // Its full-screen button opens the full-screen player on the same media.
+        player.findViewById(R.id.wmplayer_fullscreen).performClick();
+        Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.shortvideoplayer.FullScreenPlayer", full.getComponent().getClassName());
+
+        // Pulled up at the end, the next page comes.
+        rows.scrollToPosition(4);
+        layout(rows);
+        View refresh = (View) rows.getParent();
+        waitUntil(() -> {
+            pullUp(refresh);
+            return adapter.getItemCount() > 5;
+        });
+        assertEquals(9, adapter.getItemCount());
+    }
+
+    /** The home tab in the region whose channels end with highlights, on that channel's page. */
+    static RecyclerView openHighlights() throws Exception {
+        LocaleHelper.saveCurrentRegionId(RuntimeEnvironment.getApplication(), "10000015");
+        MainFragment home = MainFragmentTest.openHome();
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        layout(pager);
+        HighLightFragment2 page = null;
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof HighLightFragment2) page = (HighLightFragment2) fragment;
+        }
+        RecyclerView rows = page.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        return rows;
+    }
+}
