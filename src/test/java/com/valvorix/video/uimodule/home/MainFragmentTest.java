@@ -209,7 +209,7 @@ public class MainFragmentTest {
     }
 
     /** A finger dragged from the bottom of the view towards its top. */
-    static void pullUp(View view) {
+    public static void pullUp(View view) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 900, 0));
