@@ -194,4 +194,58 @@ final class Store {
         if (uploader != null) program.add("member", member(uploader, null));
         return program;
     }
+
+    /** Addresses that a password reset mail was sent to, oldest first. */
+    final List<String> mails = new CopyOnWriteArrayList<>();
+    /** Files the app uploaded, by the media path they are served under. */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Ids of the messages read, and of those deleted. */
+    final Set<String> readMessages = new LinkedHashSet<>();
+    final Set<String> deletedMessages = new LinkedHashSet<>();
+
+    /** The account with this e-mail, or null. */
+    JsonObject userByEmail(String email) {
+        for (JsonObject user : mUsers.values()) {
+            if (!email.isEmpty() && email.equalsIgnoreCase(str(user, "email"))) return user;
+        }
+        return null;
+    }
+
+    /** Keeps a new user under a uid of its own. */
+    JsonObject addUser(JsonObject user) {
+        String uid = "m" + (mUsers.size() + 1);
+        user.addProperty("uid", uid);
+        mUsers.put(uid, user);
+        return user;
+    }
+
+    /** Session tokens to the device users that opened them. */
+    private final Map<String, JsonObject> mSessionDevices = new HashMap<>();
+
+    /** A new session of the user, opened on a device: its token names the user from now on. */
+    String session(JsonObject user, JsonObject device) {
+        String token = UUID.randomUUID().toString();
+        mTokens.put(token, user);
+        mSessionDevices.put(token, device);
+        return token;
+    }
+
+    /** Ends the session; answers the device user that opened it, or null. */
+    JsonObject endSession(String token) {
+        mTokens.remove(token);
+        return mSessionDevices.remove(token);
+    }
+
+    /** The user's messages that are neither deleted nor read. */
+    int unread(String uid) {
+        int unread = 0;
+        for (JsonElement element : list("messages")) {
+            String id = str(element.getAsJsonObject(), "id");
+            if (uid.equals(str(element.getAsJsonObject(), "to")) && !readMessages.contains(id)
+                    && !deletedMessages.contains(id)) {
+                unread++;
+            }
+        }
+        return unread;
+    }
 }

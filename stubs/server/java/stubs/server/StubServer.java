@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,7 @@ import java.util.Map;
 public class StubServer {
 
     interface Endpoint {
-        JsonObject answer(Call call) throws Exception;
+        JsonElement answer(Call call) throws Exception;
     }
 
     private final Store mStore;
@@ -43,6 +44,24 @@ public class StubServer {
         route("api/category/query", category::query);
         route("api/category/more", category::more);
         route("api/category/uploader", category::uploader);
+        AccountApi account = new AccountApi(mStore);
+        route("api/user/signin", account::signin);
+        route("api/user/register", account::register);
+        route("api/user/findpwd", account::findpwd);
+        route("api/user/fbsignin", account::fbsignin);
+        route("api/user/twsignin", account::twsignin);
+        route("api/user/glsignin", account::glsignin);
+        route("api/user/profile", account::profile);
+        route("api/user/uploadavatar", account::uploadavatar);
+        route("api/public/profile", account::publicProfile);
+        route("api/user/fans", account::fans);
+        route("api/public/fans", account::publicFans);
+        route("api/user/follow", account::follow);
+        route("api/public/follow", account::publicFollow);
+        route("api/public/recommend", account::recommend);
+        route("api/user/unreadmessage", account::unreadmessage);
+        route("api/public/shareapp", account::shareapp);
+        route("api/user/signout", account::signout);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
     }
@@ -76,6 +95,11 @@ public class StubServer {
     /** The tracker events received so far, each with its parameters and its parsed "data". */
     public List<JsonObject> events() {
         return mStore.events;
+    }
+
+    /** The addresses that a password reset mail was sent to, oldest first. */
+    public List<String> mails() {
+        return mStore.mails;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -201,7 +201,7 @@ public class MainFragmentTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         shadowOf(getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -219,7 +219,7 @@ public class MainFragmentTest {
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));

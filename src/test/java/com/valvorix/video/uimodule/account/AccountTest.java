@@ -1,0 +1,121 @@
+package com.valvorix.video.uimodule.account;
+
+import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valvorix.video.R;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.uimodule.settings.SettingActivity;
+import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * The account: the me tab, sign up, sign in and out, password reset, social sign-ins, the
+ * profile and its editing, followers, and sharing the app, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // As on a phone, Retrofit hands its callbacks to the main thread: it tells a phone by this.
+        System.setProperty("java.vm.name", "Dalvik");
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
+    @Test
+    public void signUpThenSignInAndOut() throws Exception {
+        MeFragment me = openMe();
+        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.ll_unsignin).getVisibility());
+        me.getView().findViewById(R.id.tv_signin).performClick();
+        SignInActivity signIn = WelcomeActivityTest.startNext(SignInActivity.class);
+
+        signIn.findViewById(R.id.sign_up).performClick();
+        waitUntil(() -> signIn.findViewById(R.id.aside_text1) != null);
+        type(signIn, R.id.aside_text1, "Dana");
+        type(signIn, R.id.email, "dana@watchme.test");
+        type(signIn, R.id.password, "dana-pass");
+        signIn.findViewById(R.id.sign_up).performClick();
+        waitUntil(signIn::isFinishing);
+        assertEquals(SignInFragment.CODE_LOGIN_SUCCESS, shadowOf(signIn).getResultCode());
+
+        me.onResume();
+        waitUntil(() -> me.getView().findViewById(R.id.ll_userinfo).getVisibility() == View.VISIBLE);
+        assertEquals("Dana", text(me.getView(), R.id.hello_username));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersError() throws Exception {
+        SignInActivity signIn = signIn(openMe(), "anna@watchme.test", "not-annas");
+        View error = signIn.findViewById(R.id.error);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(!signIn.isFinishing());
+        assertTrue(!UserRepository.isUserSignIn(signIn));
+    }
+
+    /** The me tab's sign-in, with the e-mail and password typed and sent. */
+    static SignInActivity signIn(MeFragment me, String email, String password) {
+        me.getView().findViewById(R.id.tv_signin).performClick();
+        SignInActivity signIn = WelcomeActivityTest.startNext(SignInActivity.class);
+        type(signIn, R.id.email, email);
+        type(signIn, R.id.password, password);
+        signIn.findViewById(R.id.sign_in).performClick();
+        return signIn;
+    }
+
+    /** Launcher, login, onboarding, the main screen, then its me tab. */
+    static MeFragment openMe() throws Exception {
+        MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_me);
+        MainFragmentTest.layout(main.getWindow().getDecorView());
+        Fragment me = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) me = fragment;
+        }
+        return (MeFragment) me;
+    }
+
+    /** The server's answer to a GET of the path. */
+    static String get(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(sServer.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
