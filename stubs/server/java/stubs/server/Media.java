@@ -1,5 +1,9 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -10,7 +14,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's API server: the files behind the media URLs it hands out
- * (pictures, pages, playlists, videos, the app package), small ones made from the file name.
+ * (pictures, pages, playlists, videos, subtitle files, the app package), small ones made from the file name.
  */
 final class Media {
 
@@ -47,6 +51,27 @@ final class Media {
                 call.send(200, "application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n"
                         + "#EXTINF:10,\n" + stem + "-0.ts\n#EXTINF:10,\n" + stem + "-1.ts\n#EXT-X-ENDLIST\n")
                         .getBytes(StandardCharsets.UTF_8));
+                break;
+            case "srt":
+                // sub-<video>-<lang>.srt: the seed subtitle's lines, two seconds each.
+                JsonObject subtitle = null;
+                for (JsonElement element : call.store.list("subtitles")) {
+                    JsonObject entry = element.getAsJsonObject();
+                    if (name.equals("sub-" + Store.str(entry, "video") + "-" + Store.str(entry, "lang") + ".srt")) {
+                        subtitle = entry;
+                    }
+                }
+                if (subtitle == null) {
+                    call.send(404, "text/plain", new byte[0]);
+                    break;
+                }
+                StringBuilder srt = new StringBuilder();
+                JsonArray lines = Store.array(subtitle, "lines");
+                for (int i = 0; i < lines.size(); i++) {
+                    srt.append(i + 1).append('\n').append(String.format("00:00:%02d,000 --> 00:00:%02d,000\n",
+                            i * 2, i * 2 + 2)).append(lines.get(i).getAsString()).append("\n\n");
+                }
+                call.send(200, "application/x-subrip; charset=utf-8", srt.toString().getBytes(StandardCharsets.UTF_8));
                 break;
             default:
                 byte[] bytes = new byte[4096];

@@ -194,4 +194,28 @@ final class Store {
         if (uploader != null) program.add("member", member(uploader, null));
         return program;
     }
+
+    /** Play tokens handed out by api/user/play: token to "uid code". */
+    final Map<String, String> playTokens = new HashMap<>();
+    /** uid to the codes of the videos the user keeps. */
+    private final Map<String, Set<String>> mFavorites = new HashMap<>();
+    /** Video code to uid to the user's vote, "10" like or "01" dislike. */
+    private final Map<String, Map<String, String>> mLikes = new HashMap<>();
+
+    Set<String> favorites(String uid) {
+        return mFavorites.computeIfAbsent(uid, key -> new LinkedHashSet<>());
+    }
+
+    Map<String, String> likes(String code) {
+        return mLikes.computeIfAbsent(code, key -> new HashMap<>());
+    }
+
+    /** The comments on a video: the seed's "comments" with this code. */
+    int commentCount(String code) {
+        int count = 0;
+        for (JsonElement comment : list("comments")) {
+            if (code.equals(str(comment.getAsJsonObject(), "code"))) count++;
+        }
+        return count;
+    }
 }

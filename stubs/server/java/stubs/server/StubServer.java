@@ -43,6 +43,18 @@ public class StubServer {
         route("api/category/query", category::query);
         route("api/category/more", category::more);
         route("api/category/uploader", category::uploader);
+        VideoApi video = new VideoApi(mStore);
+        route("api/video/detail", video::detail);
+        route("api/video/next", video::next);
+        route("api/video/relative", video::relative);
+        route("api/video/subtitles", video::subtitles);
+        route("api/video/checklike", video::checklike);
+        route("api/video/addlike", video::addlike);
+        route("api/user/play", video::play);
+        route("api/user/auth3", video::auth3);
+        route("api/user/isfavorite", video::isfavorite);
+        route("api/user/favorite", video::favorite);
+        route("api/comment/count", video::commentCount);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
     }

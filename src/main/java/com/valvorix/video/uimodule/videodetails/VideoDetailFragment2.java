@@ -407,7 +407,7 @@ public class VideoDetailFragment2 extends BaseFragment implements
             mVideo = video;
             if (mVideo != null) {
                 // The episode list is shown for every template except "T_movie".
-                setupPlaylistFragment(getFragmentManager(), mVideo.isRichContentViewType(), !TextUtils.equals(mVideo.getTpl(), "T_movie"));
+                setupPlaylistFragment(getChildFragmentManager(), mVideo.isRichContentViewType(), !TextUtils.equals(mVideo.getTpl(), "T_movie"));
                 String parentCode = mVideo.getParentCode();
                 loadAuthorInfo(mVideo.getAuthorId());
                 fetchFavoriteStatus(parentCode);

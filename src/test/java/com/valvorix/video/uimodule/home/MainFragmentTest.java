@@ -164,7 +164,7 @@ public class MainFragmentTest {
     }
 
     /** The rows of the first channel's page, once the server's first page is shown. */
-    static RecyclerView firstChannelRows(MainFragment home) throws Exception {
+    public static RecyclerView firstChannelRows(MainFragment home) throws Exception {
         Fragment page = null;
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ClassifiedVideosFragment
@@ -187,7 +187,7 @@ public class MainFragmentTest {
         return count;
     }
 
-    static int positionOf(RecyclerView rows, String section) {
+    public static int positionOf(RecyclerView rows, String section) {
         List<HomeVideo> data = ((ClassifiedVideosAdapter2) rows.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             if (section.equals(data.get(i).getName())) return i;
@@ -195,13 +195,13 @@ public class MainFragmentTest {
         throw new AssertionError(section);
     }
 
-    static View rowAt(RecyclerView rows, int position) {
+    public static View rowAt(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         layout(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         shadowOf(getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -219,7 +219,7 @@ public class MainFragmentTest {
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
