@@ -311,4 +311,24 @@ final class Store {
         }
         return unread;
     }
+
+    /** Play tokens handed out by api/user/play: token to "uid code". */
+    final Map<String, String> playTokens = new HashMap<>();
+    /** uid to the codes of the videos the user keeps. */
+    private final Map<String, Set<String>> mFavorites = new HashMap<>();
+    /** Video code to uid to the user's vote, "10" like or "01" dislike. */
+    private final Map<String, Map<String, String>> mVideoLikes = new HashMap<>();
+
+    Set<String> favorites(String uid) {
+        return mFavorites.computeIfAbsent(uid, key -> new LinkedHashSet<>());
+    }
+
+    Map<String, String> videoLikes(String code) {
+        return mVideoLikes.computeIfAbsent(code, key -> new HashMap<>());
+    }
+
+    /** The comments on a video: the seed's and those the app added. */
+    int commentCount(String code) {
+        return comments(code).size();
+    }
 }
