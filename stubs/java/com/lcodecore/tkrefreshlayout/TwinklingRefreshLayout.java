@@ -82,6 +82,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (mRefreshing) {
             return;
         }
+        // Refreshing from here on, so a listener that starts a refresh again is not called back.
+        mRefreshing = true;
         if (mRefreshListener != null) {
             mRefreshListener.onPullDownReleasing(this, 1f);
         }

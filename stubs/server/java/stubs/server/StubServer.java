@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,7 @@ import java.util.Map;
 public class StubServer {
 
     interface Endpoint {
-        JsonObject answer(Call call) throws Exception;
+        JsonElement answer(Call call) throws Exception;
     }
 
     private final Store mStore;
@@ -45,6 +46,17 @@ public class StubServer {
         route("api/category/uploader", category::uploader);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SubscribeApi subscribe = new SubscribeApi(mStore);
+        route("api/user/home", subscribe::userHome);
+        route("api/public/home", subscribe::publicHome);
+        route("api/public/unfollow", subscribe::unfollow);
+        route("api/user/follow", subscribe::userFollow);
+        route("api/public/follow", subscribe::publicFollowings);
+        route("api/category/discover", subscribe::discover);
+        route("api/category/commingsoon", subscribe::comingSoon);
+        route("api/public/trending", subscribe::trending);
+        route("api/public/discover", subscribe::tagsAndGossip);
+        route("api/user/favorite", subscribe::favorite);
     }
 
     private void route(String path, Endpoint endpoint) {

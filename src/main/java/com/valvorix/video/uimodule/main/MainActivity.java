@@ -19,6 +19,8 @@ import com.valvorix.video.R;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.newdiscover.TabNewDiscoverFragment;
+import com.valvorix.video.uimodule.subscribe.TabSubscriptionContainerFragment;
 import com.valvorix.video.uimodule.topics.TabTopicFragment;
 
 /**
@@ -117,6 +119,12 @@ public class MainActivity extends BaseActivity
         }
         if (tabId == R.id.tab_topic) {
             return new TabTopicFragment();
+        }
+        if (tabId == R.id.tab_discover) {
+            return new TabNewDiscoverFragment();
+        }
+        if (tabId == R.id.tab_subscription) {
+            return new TabSubscriptionContainerFragment();
         }
         if (tabId == R.id.tab_me) {
             return new MeFragment();

@@ -201,7 +201,7 @@ public class MainFragmentTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         shadowOf(getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -209,7 +209,7 @@ public class MainFragmentTest {
     }
 
     /** A finger dragged from the bottom of the view towards its top. */
-    static void pullUp(View view) {
+    public static void pullUp(View view) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 900, 0));
@@ -219,7 +219,7 @@ public class MainFragmentTest {
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));

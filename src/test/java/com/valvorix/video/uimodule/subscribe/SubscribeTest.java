@@ -1,0 +1,224 @@
+package com.valvorix.video.uimodule.subscribe;
+
+import static android.os.Looper.getMainLooper;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.layout;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.pullUp;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.valvorix.video.R;
+import com.valvorix.video.model.vo.Video;
+import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.profile.ProfileActivity;
+import com.valvorix.video.uimodule.shownow.ShowingNowActivity;
+import com.valvorix.video.uimodule.subjects.SubjectsActivity;
+import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
+import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * The discover and subscription tabs of the main screen: the subscription feed, the followings
+ * bar, the movie discover page and the discover tab's tags, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeTest {
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl());
+        // Retrofit hands Call callbacks to the main thread, as on the phone, when it finds itself
+        // on Android; the JVM's name tells it so while its platform is picked.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, SubscribeTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
+    @Test
+    public void theDiscoverTabOpensARegionTagAndAGossipTopic() throws Exception {
+        Fragment tab = openTab(R.id.tab_discover);
+        RecyclerView tags = tab.getView().findViewById(R.id.recyclerview_tag);
+        RecyclerView gossip = tab.getView().findViewById(R.id.recyclerview_gossip);
+        waitUntil(() -> tags.getAdapter() != null && gossip.getAdapter() != null);
+        layout(tab.getView());
+        // The region's tags are those of its videos; the gossip topics are the posts' tags.
+        assertEquals("Drama", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, tags.getAdapter().getItemCount());
+        assertEquals("#Funny", ((TextView) gossip.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        tags.getChildAt(0).performClick();
+        Intent tag = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.tag.NewTagActivity", tag.getComponent().getClassName());
+        assertEquals("t1", tag.getStringExtra("extra_tagid"));
+        gossip.getChildAt(0).performClick();
+        Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.gossip.GossipActivity", topic.getComponent().getClassName());
+        assertEquals("t3", topic.getStringExtra("extra_tagid"));
+    }
+
+    @Test
+    public void theSubscriptionFeedPagesAndRefreshesThePublicFeed() throws Exception {
+        TabSubscribeFragment feed = feed();
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        SubscribeAdapter adapter = (SubscribeAdapter) rows.getAdapter();
+        // Signed out: every uploader's videos, newest first, and how many are new since the last look.
+        assertEquals(10, adapter.getData().size());
+        assertEquals("Old Radio", adapter.getData().get(0).getVideo().getTitle());
+        assertEquals("Chen Live", adapter.getData().get(0).getUser().getNickname());
+        assertEquals("14 new videos", ((TextView) feed.getView().findViewById(R.id.notice)).getText().toString());
+
+        View refresh = feed.getView().findViewById(R.id.twinkrefreshlayout);
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        layout(refresh);
+        waitUntil(() -> {
+            pullUp(refresh);
+            return adapter.getData().size() > 10;
+        });
+        assertEquals(14, adapter.getData().size());
+        assertEquals("Island Doctors", adapter.getData().get(13).getVideo().getTitle());
+
+        ((TwinklingRefreshLayout) refresh).startRefresh();
+        waitUntil(() -> adapter.getData().size() == 10);
+        assertEquals("Old Radio", adapter.getData().get(0).getVideo().getTitle());
+    }
+
+    @Test
+    public void aFeedRowOpensItsVideoItsUploaderAndMoreActions() throws Exception {
+        TabSubscribeFragment feed = feed();
+        View row = firstRow(feed);
+        Application app = RuntimeEnvironment.getApplication();
+
+        row.findViewById(R.id.poster).performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoClipsInfolActivity.class.getName(), video.getComponent().getClassName());
+        row.findViewById(R.id.avatar).performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+
+        // The more-actions sheet: favourite the video, then again to take it out.
+        for (String toast : new String[]{"Added to favourites", "Removed from favourites"}) {
+            row.findViewById(R.id.more_action).performClick();
+            shadowOf(getMainLooper()).idle();
+            MoreActionFragment sheet = (MoreActionFragment) feed.getChildFragmentManager()
+                    .findFragmentByTag(MoreActionFragment.TAG);
+            sheet.getDialog().findViewById(R.id.tv_action_favorite).performClick();
+            waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void followingAnUploaderWhileSignedOutLeadsToSignIn() throws Exception {
+        firstRow(feed()).findViewById(R.id.subscribe).performClick();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+    }
+
+    @Test
+    public void movieDiscoverShowsItsCarouselsAndPagesTheTrendingVideos() throws Exception {
+        DiscoverFragment discover = page(DiscoverFragment.class);
+        RecyclerView showing = discover.getView().findViewById(R.id.discover_recyclerview);
+        RecyclerView soon = discover.getView().findViewById(R.id.commingsoon_recyclerview);
+        waitUntil(() -> showing.getAdapter() != null && soon.getAdapter() != null);
+        assertEquals("Silver Lake", ((Video) ((BaseQuickAdapter) showing.getAdapter()).getItem(0)).getTitle());
+        assertEquals("Glass Garden", ((Video) ((BaseQuickAdapter) soon.getAdapter()).getItem(0)).getTitle());
+
+        // Trending: the region's most viewed videos, a page at a time.
+        RecyclerView trending = discover.getView().findViewById(R.id.recycler_view);
+        DiscoverFragment.DiscoverVideoAdapter videos = (DiscoverFragment.DiscoverVideoAdapter) trending.getAdapter();
+        waitUntil(() -> videos.getData().size() == 5);
+        assertEquals("Desert Lights", videos.getData().get(0).getTitle());
+        View refresh = discover.getView().findViewById(R.id.twinkrefreshlayout);
+        layout(refresh);
+        refresh.findViewById(R.id.scrollview).scrollTo(0, 100000);
+        waitUntil(() -> {
+            pullUp(refresh);
+            return videos.getData().size() > 5;
+        });
+        assertEquals(10, videos.getData().size());
+
+        // "Now showing" opens its own list; the subjects title opens the subjects.
+        Application app = RuntimeEnvironment.getApplication();
+        discover.getView().findViewById(R.id.title_showing).performClick();
+        ShowingNowActivity list = Robolectric.buildActivity(ShowingNowActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView movies = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> movies.getAdapter() != null && movies.getAdapter().getItemCount() > 0);
+        assertEquals("Silver Lake", ((Video) ((BaseQuickAdapter) movies.getAdapter()).getItem(0)).getTitle());
+        discover.getView().findViewById(R.id.title_column).performClick();
+        assertEquals(SubjectsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle(); // ButterKnife takes clicks again once its posted reset runs
+    }
+
+    /** The subscription tab's page of the given type. */
+    static <T extends Fragment> T page(Class<T> type) throws Exception {
+        Fragment container = openTab(R.id.tab_subscription);
+        ViewPager pager = container.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(type == TabSubscribeFragment.class ? 1 : 0);
+        shadowOf(getMainLooper()).idle();
+        for (Fragment fragment : container.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                layout(fragment.getView());
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The subscription feed, once its first page is shown. */
+    static TabSubscribeFragment feed() throws Exception {
+        TabSubscribeFragment feed = page(TabSubscribeFragment.class);
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(feed.getView());
+        return feed;
+    }
+
+    static View firstRow(TabSubscribeFragment feed) {
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The main screen, switched to a tab of its bottom bar. */
+    static Fragment openTab(int tabId) throws Exception {
+        MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
+        main.findViewById(tabId).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId)) != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
+        waitUntil(() -> tab.getView() != null);
+        return tab;
+    }
+}
