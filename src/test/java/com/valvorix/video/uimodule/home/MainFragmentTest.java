@@ -164,7 +164,7 @@ public class MainFragmentTest {
     }
 
     /** The rows of the first channel's page, once the server's first page is shown. */
-    static RecyclerView firstChannelRows(MainFragment home) throws Exception {
+    public static RecyclerView firstChannelRows(MainFragment home) throws Exception {
         Fragment page = null;
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ClassifiedVideosFragment
