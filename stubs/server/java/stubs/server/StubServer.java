@@ -76,8 +76,6 @@ public class StubServer {
         route("api/user/home", subscribe::userHome);
         route("api/public/home", subscribe::publicHome);
         route("api/public/unfollow", subscribe::unfollow);
-        route("api/user/follow", subscribe::userFollow);
-        route("api/public/follow", subscribe::publicFollowings);
         route("api/category/discover", subscribe::discover);
         route("api/category/commingsoon", subscribe::comingSoon);
         route("api/public/trending", subscribe::trending);

@@ -21,15 +21,13 @@ import static stubs.server.Store.str;
 
 /**
  * Part of the stand-in for the app's API server: the subscription and discover endpoints
- * (ApiService): the feed of followed uploaders, follows, the movie discover lists and the
- * discover tab's tags, answered from the Store and the follows the app sends.
+ * (ApiService): the feed of followed uploaders, the movie discover lists, the discover tab's tags
+ * and favourites, answered from the Store and the follows the app sends (AccountApi).
  */
 final class SubscribeApi {
 
     /** Videos a page of the subscription feed holds. */
     private static final int FEED_PAGE = 10;
-    /** Members a page of followings holds. */
-    private static final int MEMBERS_PAGE = 20;
     /** Posts a page of trending videos holds. */
     private static final int TRENDING_PAGE = 5;
 
@@ -112,47 +110,6 @@ final class SubscribeApi {
         JsonObject viewer = call.user();
         Set<String> follows = store.follows(viewer == null ? "" : str(viewer, "uid"));
         return feed(call, uid -> !follows.contains(uid) && (viewer == null || !uid.equals(str(viewer, "uid"))));
-    }
-
-    /** The members one user follows, page p (from 1), as a bare list. */
-    private JsonArray followings(String uid, JsonObject viewer, int page) {
-        List<JsonObject> members = new ArrayList<>();
-        for (String followed : store.follows(uid)) {
-            JsonObject user = store.user(followed);
-            if (user != null) members.add(store.member(user, viewer));
-        }
-        JsonArray list = new JsonArray();
-        Store.page(members, page, MEMBERS_PAGE).forEach(list::add);
-        return list;
-    }
-
-    /** api/user/follow: GET lists the user's followings, POST follows or stops following. */
-    JsonElement userFollow(Call call) {
-        return "POST".equals(call.exchange.getRequestMethod()) ? follow(call) : userFollowings(call);
-    }
-
-    /** GET api/user/follow (page): the users the signed-in user follows. */
-    private JsonElement userFollowings(Call call) {
-        JsonObject user = call.requireUser();
-        return followings(str(user, "uid"), user, call.intParam("page", 1));
-    }
-
-    /** GET api/public/follow (mid, page): the users that user mid follows. */
-    JsonElement publicFollowings(Call call) {
-        return followings(call.param("mid"), call.user(), call.intParam("page", 1));
-    }
-
-    /** POST api/user/follow (mid, follow): follow 0 follows user mid, 1 stops following. */
-    private JsonObject follow(Call call) {
-        String uid = str(call.requireUser(), "uid");
-        String mid = call.param("mid");
-        if (store.user(mid) == null || mid.equals(uid)) throw new Call.Failure(Call.NOT_FOUND, "No such user");
-        if (call.intParam("follow", 0) == 0) {
-            store.follows(uid).add(mid);
-        } else {
-            store.follows(uid).remove(mid);
-        }
-        return Call.ok();
     }
 
     /** A page of movies in the home list shape (HomeVideo): data.video.programs. */

@@ -20,7 +20,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valvorix.video.R;
 import com.valvorix.video.model.vo.Video;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valvorix.video.model.vo.SubscribeVideo;
+import com.valvorix.video.uimodule.account.AccountTest;
+import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersActivity;
+import com.valvorix.video.uimodule.profile.UserRecommendActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.shownow.ShowingNowActivity;
 import com.valvorix.video.uimodule.subjects.SubjectsActivity;
@@ -50,15 +56,11 @@ public class SubscribeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // As on a phone, Retrofit hands its callbacks to the main thread: it tells a phone by this.
+        System.setProperty("java.vm.name", "Dalvik");
         sServer = new StubServer();
         sServer.start();
         System.setProperty("watchme.api.url", sServer.baseUrl());
-        // Retrofit hands Call callbacks to the main thread, as on the phone, when it finds itself
-        // on Android; the JVM's name tells it so while its platform is picked.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, SubscribeTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
     }
 
     @AfterClass
@@ -185,7 +187,11 @@ public class SubscribeTest {
 
     /** The subscription tab's page of the given type. */
     static <T extends Fragment> T page(Class<T> type) throws Exception {
-        Fragment container = openTab(R.id.tab_subscription);
+        return page((MainActivity) MainFragmentTest.openHome().getActivity(), type);
+    }
+
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) throws Exception {
+        Fragment container = openTab(main, R.id.tab_subscription);
         ViewPager pager = container.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(type == TabSubscribeFragment.class ? 1 : 0);
         shadowOf(getMainLooper()).idle();
@@ -200,7 +206,11 @@ public class SubscribeTest {
 
     /** The subscription feed, once its first page is shown. */
     static TabSubscribeFragment feed() throws Exception {
-        TabSubscribeFragment feed = page(TabSubscribeFragment.class);
+        return feed((MainActivity) MainFragmentTest.openHome().getActivity());
+    }
+
+    static TabSubscribeFragment feed(MainActivity main) throws Exception {
+        TabSubscribeFragment feed = page(main, TabSubscribeFragment.class);
         RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         layout(feed.getView());
@@ -212,10 +222,74 @@ public class SubscribeTest {
         return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    @Test
+    public void signedInTheFollowingsBarShowsWhomTheUserFollows() throws Exception {
+        MainActivity main = signIn("anna@watchme.test", "anna-pass");
+        TabSubscribeFragment feed = feed(main);
+        // Anna follows Bayu: his videos, and him in the followings bar.
+        for (SubscribeVideo video : ((SubscribeAdapter) ((RecyclerView) feed.getView().findViewById(R.id.recycler_view)).getAdapter()).getData()) {
+            assertEquals("Bayu", video.getUser().getNickname());
+        }
+        InstantFollowingsFragment bar = (InstantFollowingsFragment) feed.getChildFragmentManager()
+                .findFragmentById(R.id.instant_followings_fragment);
+        RecyclerView followings = bar.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> followings.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, bar.getView().findViewById(R.id.guide_card).getVisibility());
+        layout(followings);
+        followings.getChildAt(0).performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("u2", profile.getStringExtra("user_id"));
+
+        bar.getView().findViewById(R.id.iv_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(UniformMembersActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInFollowingAnUploaderFillsTheFeedWithHisVideos() throws Exception {
+        // Chen follows nobody: the public feed, where he follows Bayu.
+        TabSubscribeFragment feed = feed(signIn("chen@watchme.test", "chen-pass"));
+        SubscribeAdapter adapter = (SubscribeAdapter) ((RecyclerView) feed.getView().findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(10, adapter.getData().size());
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
+        int bayu = 1;
+        assertEquals("Bayu", adapter.getData().get(bayu).getUser().getNickname());
+        rows.findViewHolderForAdapterPosition(bayu).itemView.findViewById(R.id.subscribe).performClick();
+        waitUntil(() -> adapter.getData().size() == 5);
+        for (SubscribeVideo video : adapter.getData()) {
+            assertEquals("Bayu", video.getUser().getNickname());
+        }
+    }
+
+    @Test
+    public void signedOutTheFollowingsBarShowsTheGuideToRecommendedUsers() throws Exception {
+        TabSubscribeFragment feed = feed();
+        InstantFollowingsFragment bar = (InstantFollowingsFragment) feed.getChildFragmentManager()
+                .findFragmentById(R.id.instant_followings_fragment);
+        assertEquals(View.VISIBLE, bar.getView().findViewById(R.id.guide_card).getVisibility());
+        bar.getView().findViewById(R.id.btn_follow).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(UserRecommendActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The main screen after signing in from its me tab. */
+    static MainActivity signIn(String email, String password) throws Exception {
+        MeFragment me = AccountTest.openMe();
+        SignInActivity signIn = AccountTest.signIn(me, email, password);
+        waitUntil(signIn::isFinishing);
+        return (MainActivity) me.getActivity();
+    }
+
     /** The main screen, switched to a tab of its bottom bar. */
     static Fragment openTab(int tabId) throws Exception {
-        MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
-        main.findViewById(tabId).performClick();
+        return openTab((MainActivity) MainFragmentTest.openHome().getActivity(), tabId);
+    }
+
+    static Fragment openTab(MainActivity main, int tabId) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(tabId);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId)) != null);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
         waitUntil(() -> tab.getView() != null);
