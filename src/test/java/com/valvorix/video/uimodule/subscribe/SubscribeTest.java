@@ -31,6 +31,8 @@ import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.shownow.ShowingNowActivity;
 import com.valvorix.video.uimodule.subjects.SubjectsActivity;
 import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
+import com.valvorix.video.util.LocaleHelper;
+import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.main.MainActivity;
 
@@ -273,6 +275,31 @@ public class SubscribeTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(UserRecommendActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeChannelsOfModes11And12ShowMovieDiscoverAndTheirOwnList() throws Exception {
+        LocaleHelper.saveCurrentRegionId(RuntimeEnvironment.getApplication(), "10000015");
+        MainFragment home = MainFragmentTest.openHome();
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(3);
+        layout(pager);
+        DiscoverFragment discover = null;
+        DiscoverFragment list = null;
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DiscoverFragment && ((DiscoverFragment) fragment).hasHeader()) {
+                discover = (DiscoverFragment) fragment;
+            } else if (fragment instanceof DiscoverFragment) {
+                list = (DiscoverFragment) fragment;
+            }
+        }
+        // Mode 11: movie discover with its carousels; mode 12: the channel's URL, without them.
+        assertEquals(View.VISIBLE, discover.getView().findViewById(R.id.container_fragment).getVisibility());
+        assertEquals(View.GONE, list.getView().findViewById(R.id.container_fragment).getVisibility());
+        DiscoverFragment.DiscoverVideoAdapter videos = (DiscoverFragment.DiscoverVideoAdapter)
+                ((RecyclerView) list.getView().findViewById(R.id.recycler_view)).getAdapter();
+        waitUntil(() -> videos.getData().size() == 4);
+        assertEquals("Island Doctors", videos.getData().get(0).getTitle());
     }
 
     /** The main screen after signing in from its me tab. */
