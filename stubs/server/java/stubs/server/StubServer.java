@@ -84,6 +84,15 @@ public class StubServer {
         route("api/comment/count", video::commentCount);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SubscribeApi subscribe = new SubscribeApi(mStore);
+        route("api/user/home", subscribe::userHome);
+        route("api/public/home", subscribe::publicHome);
+        route("api/public/unfollow", subscribe::unfollow);
+        route("api/category/discover", subscribe::discover);
+        route("api/category/commingsoon", subscribe::comingSoon);
+        route("api/public/trending", subscribe::trending);
+        route("api/public/discover", subscribe::tagsAndGossip);
+        route("api/user/favorite", subscribe::favorite);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
