@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,18 @@ final class PostApi {
             if (rates(post).size() > 0) playable.add(post);
         }
         return page(call, playable, "p", "s");
+    }
+
+    /**
+     * GET api/public/tag (tagid, p, s, usertoken, order): page p of the posts with the tag, newest
+     * first. (The smallest form for the short-video tag feed; the tag pages' owner writes the rest.)
+     */
+    JsonObject tag(Call call) {
+        List<JsonObject> tagged = new ArrayList<>();
+        for (JsonObject post : store.posts()) {
+            if (array(post, "tags").contains(new JsonPrimitive(call.param("tagid")))) tagged.add(post);
+        }
+        return page(call, tagged, "p", "s");
     }
 
     /** GET api/public/video (usertoken, mid, page): page of the posts of user mid. */

@@ -51,6 +51,7 @@ public class StubServer {
         route("api/user/auth", post::auth);
         route("api/user/like", post::like);
         route("api/user/unlike", post::unlike);
+        route("api/public/tag", post::tag);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
     }

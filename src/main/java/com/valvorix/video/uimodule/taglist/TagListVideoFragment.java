@@ -52,6 +52,7 @@ import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.shortvideocomment.CommentListActivity;
 import com.valvorix.video.uimodule.shortvideoplayer.FullScreenPlayer;
+import com.valvorix.video.uimodule.shortvideoplayer.SimpleFullScreenPlayer;
 import com.valvorix.video.uimodule.taglist.LatestListAdapter.VideoModel;
 import com.valvorix.video.uimodule.taglist.vo.BasePlayerEventListener;
 import com.valvorix.video.uimodule.taglist.vo.DualCacheUtil;
@@ -233,6 +234,12 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
         if (mediaInfo == null) {
             return;
         }
+        // The list's posts go along, so the full-screen player can go on to the next one.
+        ArrayList<StaticPost> posts = new ArrayList<>();
+        for (EpoxyModel<?> item : mAdapter.getModels()) {
+            if (item instanceof VideoModel) posts.add(((VideoModel) item).mPost);
+        }
+        SimpleFullScreenPlayer.show(mContext, mediaInfo, posts);
     }
 
     /**

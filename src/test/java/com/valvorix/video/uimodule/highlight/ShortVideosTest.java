@@ -8,6 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.vo.StaticPost;
+import com.valvorix.video.uimodule.shortvideoplayer.FullScreenPlayer;
+import com.valvorix.video.uimodule.taglist.LatestListAdapter;
+import com.valvorix.video.uimodule.taglist.TagListActivity;
+import org.robolectric.Robolectric;
+import java.util.ArrayList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,7 +80,10 @@ public class ShortVideosTest {
         // Its full-screen button opens the full-screen player on the same media.
         player.findViewById(R.id.wmplayer_fullscreen).performClick();
         Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.valvorix.video.uimodule.shortvideoplayer.FullScreenPlayer", full.getComponent().getClassName());
+        FullScreenPlayer screen = Robolectric.buildActivity(FullScreenPlayer.class, full).setup().get();
+        WMUniformPlayerView fullPlayer = screen.findViewById(R.id.uniform_player_view);
+        assertEquals(sServer.baseUrl() + "media/p10-480.mp4", fullPlayer.getMedia().getMediaUrl());
+        assertTrue(fullPlayer.isPlaying());
 
         // Pulled up at the end, the next page comes.
         rows.scrollToPosition(4);
@@ -80,7 +93,38 @@ public class ShortVideosTest {
             pullUp(refresh);
             return adapter.getItemCount() > 5;
         });
-        assertEquals(9, adapter.getItemCount());
+        assertEquals(10, adapter.getItemCount());
+    }
+
+    @Test
+    public void aTagsFeedLoadsMoreAndStepsThroughItFullScreen() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        // A caller hands on the tag's first page, as its own list shows it.
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        ArrayList<StaticPost> first = new ArrayList<>(api.getLatestInfos("t4", 1, 20,
+                UserRepository.getUserToken(main), "new").toBlocking().first().getPosts());
+        assertEquals(20, first.size());
+        TagListActivity.show(main, first, 0, "t4", "Clips", 1, "new");
+        TagListActivity feed = Robolectric.buildActivity(TagListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = feed.findViewById(R.id.rv_trend);
+        layout(rows);
+        LatestListAdapter adapter = (LatestListAdapter) rows.getAdapter();
+
+        // Scrolled to its end, the feed asks for the tag's next page.
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        layout(rows);
+        rows.scrollBy(0, 100);
+        waitUntil(() -> videos(adapter) > 20);
+        assertEquals(23, videos(adapter));
+    }
+
+    static int videos(LatestListAdapter adapter) {
+        int count = 0;
+        for (Object model : adapter.getModels()) {
+            if (model.getClass().getSimpleName().equals("VideoModel")) count++;
+        }
+        return count;
     }
 
     /** The home tab in the region whose channels end with highlights, on that channel's page. */
