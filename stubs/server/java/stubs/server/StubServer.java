@@ -82,6 +82,7 @@ public class StubServer {
         route("api/user/isfavorite", video::isfavorite);
         route("api/user/favorite", video::favorite);
         route("api/comment/count", video::commentCount);
+        route("api/public/tag", post::tag);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         SubscribeApi subscribe = new SubscribeApi(mStore);
