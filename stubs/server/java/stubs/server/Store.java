@@ -194,4 +194,22 @@ final class Store {
         if (uploader != null) program.add("member", member(uploader, null));
         return program;
     }
+
+    /** Signed-in token to the device user it was opened on. */
+    private final Map<String, JsonObject> mSessions = new HashMap<>();
+
+    /** A new session of the user on the device: its token. */
+    String signIn(JsonObject user, JsonObject device) {
+        String token = UUID.randomUUID().toString();
+        mTokens.put(token, user);
+        mSessions.put(token, device);
+        return token;
+    }
+
+    /** Ends the session of the token: the device user it was opened on, null without one. */
+    JsonObject signOut(String token) {
+        JsonObject device = mSessions.remove(token);
+        if (device != null) mTokens.remove(token);
+        return device;
+    }
 }

@@ -45,6 +45,10 @@ public class StubServer {
         route("api/category/uploader", category::uploader);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SettingApi setting = new SettingApi(mStore);
+        route("api/user/signin", setting::signin);
+        route("api/user/signout", setting::signout);
+        route("api/public/shareapp", setting::shareapp);
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -83,6 +87,10 @@ public class StubServer {
         try {
             if (call.path.startsWith("media/")) {
                 Media.serve(call);
+                return;
+            }
+            if (call.path.startsWith("pages/")) {
+                Pages.serve(call);
                 return;
             }
             Endpoint endpoint = mRoutes.get(call.path);

@@ -7,15 +7,22 @@ import android.text.TextUtils;
 
 import com.valvorix.video.R;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * The app's language and the user's content region, kept in the default preferences. A language
- * code is a language, optionally with a country: "en", "zh-TW" or "zh_TW".
+ * code is a language, optionally with a country: "en", "zh-TW" or "zh_TW", or the country code of
+ * one of the app's languages: "TW".
  */
 public final class LocaleHelper {
 
     public static final String LOCALE_TRADITIONAL_CHINESE = "zh-TW";
+
+    /** The languages the user can choose (LanguageActivity), which save their country code. */
+    public static final List<Locale> APP_LANGUAGES =
+            Arrays.asList(Locale.US, Locale.PRC, Locale.TRADITIONAL_CHINESE);
 
     private LocaleHelper() {
     }
@@ -60,6 +67,11 @@ public final class LocaleHelper {
     }
 
     private static Locale toLocale(String languageCode) {
+        for (Locale language : APP_LANGUAGES) {
+            if (language.getCountry().equals(languageCode)) {
+                return language;
+            }
+        }
         String[] parts = languageCode.split("[-_]");
         return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
     }

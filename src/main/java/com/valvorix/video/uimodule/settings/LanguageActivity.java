@@ -28,7 +28,6 @@ import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.util.PreferenceUtils;
 import com.valvorix.video.util.analytics.WMAnalytics;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -60,7 +59,7 @@ public class LanguageActivity extends BaseActivity implements SharedPreferences.
         mCurrentCountryCode = LocaleHelper.localeLanguageCode(this);
 
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        List<Locale> locales = Collections.emptyList();
+        List<Locale> locales = LocaleHelper.APP_LANGUAGES;
         mAdapter = new LanguageAdapter(this, R.layout.list_item_checkable, locales);
         mListView.setAdapter(mAdapter);
         mListView.setItemChecked(extractSelected(locales), true);
@@ -103,10 +102,10 @@ public class LanguageActivity extends BaseActivity implements SharedPreferences.
             return super.onOptionsItemSelected(item);
         }
 
-        // Without a new selection, Save just closes the screen. Otherwise setLocale applies it and
+        // Without a new selection, or with the language in use, Save just closes the screen. Otherwise setLocale applies it and
         // the preference listener finishes the activity.
         if (TextUtils.isEmpty(mNewCountryCode)
-                && (TextUtils.equals(mCurrentCountryCode, mNewCountryCode)
+                || (TextUtils.equals(mCurrentCountryCode, mNewCountryCode)
                 || TextUtils.isEmpty(mNewCountryCode))) {
             finish();
         } else {
