@@ -164,7 +164,7 @@ public class MainFragmentTest {
     }
 
     /** The rows of the first channel's page, once the server's first page is shown. */
-    static RecyclerView firstChannelRows(MainFragment home) throws Exception {
+    public static RecyclerView firstChannelRows(MainFragment home) throws Exception {
         Fragment page = null;
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ClassifiedVideosFragment
@@ -201,7 +201,7 @@ public class MainFragmentTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         shadowOf(getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -209,7 +209,7 @@ public class MainFragmentTest {
     }
 
     /** A finger dragged from the bottom of the view towards its top. */
-    static void pullUp(View view) {
+    public static void pullUp(View view) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 900, 0));
