@@ -149,6 +149,10 @@ public class StubServer {
                 Media.serve(call);
                 return;
             }
+            if (call.path.startsWith("pages/")) {
+                Pages.serve(call);
+                return;
+            }
             Endpoint endpoint = mRoutes.get(call.path);
             if (endpoint == null) {
                 System.err.println("stub server: no endpoint " + exchange.getRequestMethod() + " /" + call.path);
