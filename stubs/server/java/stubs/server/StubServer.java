@@ -27,6 +27,7 @@ public class StubServer {
     private final Store mStore;
     private final Map<String, Endpoint> mRoutes = new HashMap<>();
     private HttpServer mServer;
+    private final LiveApi mLive;
 
     public StubServer() throws IOException {
         mStore = Store.load();
@@ -45,6 +46,7 @@ public class StubServer {
         route("api/category/uploader", category::uploader);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        mLive = new LiveApi(mStore);
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -57,10 +59,17 @@ public class StubServer {
         mServer.createContext("/", this::handle);
         mStore.base = baseUrl();
         mServer.start();
+        mLive.open();
     }
 
     public void stop() {
+        mLive.close();
         mServer.stop(0);
+    }
+
+    /** The TV box of the TV link, its websocket end at /live on its own port. */
+    public LiveApi live() {
+        return mLive;
     }
 
     /** The port chosen at start(). */

@@ -1,0 +1,213 @@
+package com.valvorix.video.uimodule.websocket;
+
+import static android.os.Looper.getMainLooper;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
+import com.valvorix.video.R;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.util.Constants;
+import com.valvorix.video.util.DeviceUtils;
+import com.valvorix.video.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadow.api.Shadow;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.StubServer;
+
+/**
+ * The TV link of the Kubo123 build: the home's TV icon finds the box on the network, connects to
+ * its websocket with the user's token, chats over it and disconnects. The network's service
+ * discovery is played here from the stand-in box's name, address and port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TvLinkTest.Kubo123.class, instrumentedPackages = "com.valvorix.video.util.DeviceUtils")
+public class TvLinkTest {
+
+    /** The build variant with the TV link. */
+    @Implements(DeviceUtils.class)
+    public static class Kubo123 {
+        @Implementation
+        protected static String appId() {
+            return Constants.APPID_KUBO123;
+        }
+    }
+
+    private static StubServer sServer;
+    private static ServiceController<WebSocketService> sService;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        sService.destroy();
+        WebSocketFactory.removeWebSocket();
+        waitUntil(() -> sServer.live().phones() == 0);
+        sServer.live().logins.clear();
+    }
+
+    @Test
+    public void findTheBoxAndConnectWithTheUsersToken() throws Exception {
+        MainFragment home = connect();
+        assertTrue(home.getView().findViewById(R.id.national_flag_top).isSelected());
+        assertEquals(1, sServer.live().phones());
+        assertEquals(List.of(UserRepository.getUserId(home.getContext())), sServer.live().logins);
+        assertTrue(WebSocketFactory.isWebSocketOpen());
+    }
+
+    @Test
+    public void aRejectedTokenShowsTheError() throws Exception {
+        MainFragment home = openHome();
+        UserRepository.getGlobalCachedUser(home.getContext()).setUserToken("not-issued");
+        Dialog dialog = connectDialog(home);
+        waitUntil(() -> isShown(dialog, R.id.layout_error));
+        assertTrue(sServer.live().logins.isEmpty());
+        assertFalse(home.getView().findViewById(R.id.national_flag_top).isSelected());
+    }
+
+    @Test
+    public void chatOverTheOpenSocket() throws Exception {
+        connect();
+        // A second phone on the same box.
+        List<String> heard = new CopyOnWriteArrayList<>();
+        WebSocket other = AsyncHttpClient.getDefaultInstance().websocket(
+                "http://" + sServer.live().getHostname() + ":" + sServer.live().getListeningPort() + "/live",
+                null, null).get();
+        other.setStringCallback(heard::add);
+        waitUntil(() -> sServer.live().phones() == 2);
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ((EditText) chat.findViewById(R.id.commentInput)).setText("Start the film");
+        chat.findViewById(R.id.send).performClick();
+        waitUntil(() -> heard.contains("Start the film"));
+
+        other.send("Popcorn ready");
+        RecyclerView list = chat.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Popcorn ready",
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment)).getText().toString());
+        other.close();
+    }
+
+    /** The home tab, with the system able to bind the TV link's service. */
+    private static MainFragment openHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sService = Robolectric.buildService(WebSocketService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WebSocketService.class), sService.get().onBind(null));
+        return MainFragmentTest.openHome();
+    }
+
+    /** Home, the TV icon's dialog, sign-in, and the box announced and chosen on the network. */
+    private static Dialog connectDialog(MainFragment home) throws Exception {
+        Context context = home.getContext();
+        dismissNotice(home.getFragmentManager());
+        home.getView().findViewById(R.id.national_flag_top).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) home.getFragmentManager()
+                .findFragmentByTag("WebSocketDialogFragment");
+        Dialog dialog = fragment.getDialog();
+        assertShows(dialog, R.id.layout_start);
+
+        // Signed in: the dialog starts looking for boxes.
+        PreferenceUtils.saveBooleanConfig(context, context.getString(R.string.pref_key_if_login), true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowNsdManager nsd = Shadow.extract(context.getSystemService(Context.NSD_SERVICE));
+        NsdServiceInfo box = new NsdServiceInfo();
+        box.setServiceName(sServer.live().name());
+        box.setServiceType("_http._tcp.");
+        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners("_http._tcp.")) {
+            listener.onServiceFound(box);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertShows(dialog, R.id.layout_ready);
+
+        RecyclerView boxes = dialog.findViewById(R.id.recyclerview);
+        boxes.measure(0, 0);
+        boxes.layout(0, 0, 1080, 480);
+        View row = boxes.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(sServer.live().name(), ((TextView) row).getText().toString());
+        row.performClick();
+        NsdServiceInfo resolved = new NsdServiceInfo();
+        resolved.setServiceName(box.getServiceName());
+        resolved.setServiceType(box.getServiceType());
+        resolved.setHost(InetAddress.getByName(sServer.live().getHostname()));
+        resolved.setPort(sServer.live().getListeningPort());
+        for (NsdManager.ResolveListener listener : nsd.getResolveListeners(box)) {
+            listener.onServiceResolved(resolved);
+        }
+        return dialog;
+    }
+
+    private static MainFragment connect() throws Exception {
+        MainFragment home = openHome();
+        Dialog dialog = connectDialog(home);
+        waitUntil(() -> isShown(dialog, R.id.layout_succ) && !sServer.live().logins.isEmpty());
+        return home;
+    }
+
+    private static void dismissNotice(FragmentManager manager) {
+        DialogFragment notice = (DialogFragment) manager.findFragmentByTag("WebsocketNoticeDialogFragment");
+        if (notice != null) notice.dismiss();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static boolean isShown(Dialog dialog, int id) {
+        return dialog.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static void assertShows(Dialog dialog, int id) {
+        assertTrue(isShown(dialog, id));
+    }
+}
