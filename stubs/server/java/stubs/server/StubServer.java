@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,7 @@ import java.util.Map;
 public class StubServer {
 
     interface Endpoint {
-        JsonObject answer(Call call) throws Exception;
+        JsonElement answer(Call call) throws Exception;
     }
 
     private final Store mStore;
@@ -44,9 +45,45 @@ public class StubServer {
         route("api/category/query", category::query);
         route("api/category/more", category::more);
         route("api/category/uploader", category::uploader);
+        PostApi post = new PostApi(mStore);
+        route("api/public/freshnew", post::freshnew);
+        route("api/public/video", post::publicVideo);
+        route("api/user/video", post::userVideo);
+        route("api/public/detail", post::detail);
+        route("api/user/auth", post::auth);
+        route("api/user/like", post::like);
+        route("api/user/unlike", post::unlike);
+        AccountApi account = new AccountApi(mStore);
+        route("api/user/signin", account::signin);
+        route("api/user/register", account::register);
+        route("api/user/findpwd", account::findpwd);
+        route("api/user/fbsignin", account::fbsignin);
+        route("api/user/twsignin", account::twsignin);
+        route("api/user/glsignin", account::glsignin);
+        route("api/user/profile", account::profile);
+        route("api/user/uploadavatar", account::uploadavatar);
+        route("api/public/profile", account::publicProfile);
+        route("api/user/fans", account::fans);
+        route("api/public/fans", account::publicFans);
+        route("api/user/follow", account::follow);
+        route("api/public/follow", account::publicFollow);
+        route("api/public/recommend", account::recommend);
+        route("api/user/unreadmessage", account::unreadmessage);
+        route("api/public/shareapp", account::shareapp);
+        route("api/user/signout", account::signout);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         mLive = new LiveApi(mStore);
+        SearchApi search = new SearchApi(mStore);
+        route("api/search/hotwords", search::hotwords);
+        route("api/search/words", search::words);
+        route("api/search", search::search);
+        ArticleApi article = new ArticleApi(mStore);
+        route("api/article/list", article::list);
+        route("api/public/tag", article::tag);
+        route("api/article/detail", article::detail);
+        route("api/article/like", article::like);
+        route("api/article/vote", article::vote);
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -85,6 +122,11 @@ public class StubServer {
     /** The tracker events received so far, each with its parameters and its parsed "data". */
     public List<JsonObject> events() {
         return mStore.events;
+    }
+
+    /** The addresses that a password reset mail was sent to, oldest first. */
+    public List<String> mails() {
+        return mStore.mails;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
