@@ -228,6 +228,8 @@ final class Store {
             if (code.equals(str(comment, "code"))) found.add(0, comment);
         }
         return found;
+    }
+
     /** Post code to the uids that like it. */
     private final Map<String, Set<String>> mLikes = new HashMap<>();
     /** Codes of the posts their authors deleted. */
@@ -254,6 +256,8 @@ final class Store {
 
     void deletePost(String code) {
         mDeletedPosts.add(code);
+    }
+
     /** Addresses that a password reset mail was sent to, oldest first. */
     final List<String> mails = new CopyOnWriteArrayList<>();
     /** Files the app uploaded, by the media path they are served under. */

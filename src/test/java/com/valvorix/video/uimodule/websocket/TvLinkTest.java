@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.koushikdutta.async.http.AsyncHttpClient;
@@ -27,9 +26,10 @@ import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 import com.valvorix.video.util.Constants;
 import com.valvorix.video.util.DeviceUtils;
-import com.valvorix.video.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadow.api.Shadow;
 
 import java.net.InetAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -100,15 +101,19 @@ public class TvLinkTest {
         MainFragment home = connect();
         assertTrue(home.getView().findViewById(R.id.national_flag_top).isSelected());
         assertEquals(1, sServer.live().phones());
-        assertEquals(List.of(UserRepository.getUserId(home.getContext())), sServer.live().logins);
+        assertEquals(List.of("u1"), sServer.live().logins); // anna's token
         assertTrue(WebSocketFactory.isWebSocketOpen());
     }
 
     @Test
     public void aRejectedTokenShowsTheError() throws Exception {
         MainFragment home = openHome();
-        UserRepository.getGlobalCachedUser(home.getContext()).setUserToken("not-issued");
-        Dialog dialog = connectDialog(home);
+        Dialog dialog = openDialog(home);
+        signIn(dialog);
+        // The session ends on the server (signed out elsewhere); the phone still holds its token.
+        String token = UserRepository.getUserToken(home.getContext());
+        new URL(sServer.baseUrl() + "api/user/signout?usertoken=" + token).openStream().close();
+        chooseTheBox(dialog);
         waitUntil(() -> isShown(dialog, R.id.layout_error));
         assertTrue(sServer.live().logins.isEmpty());
         assertFalse(home.getView().findViewById(R.id.national_flag_top).isSelected());
@@ -149,21 +154,34 @@ public class TvLinkTest {
         return MainFragmentTest.openHome();
     }
 
-    /** Home, the TV icon's dialog, sign-in, and the box announced and chosen on the network. */
-    private static Dialog connectDialog(MainFragment home) throws Exception {
-        Context context = home.getContext();
-        dismissNotice(home.getFragmentManager());
+    /** The TV icon's dialog on the home tab, not yet connected. */
+    private static Dialog openDialog(MainFragment home) {
+        DialogFragment notice = (DialogFragment) home.getFragmentManager()
+                .findFragmentByTag("WebsocketNoticeDialogFragment");
+        notice.dismiss();
         home.getView().findViewById(R.id.national_flag_top).performClick();
         shadowOf(getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) home.getFragmentManager()
                 .findFragmentByTag("WebSocketDialogFragment");
         Dialog dialog = fragment.getDialog();
         assertShows(dialog, R.id.layout_start);
+        return dialog;
+    }
 
-        // Signed in: the dialog starts looking for boxes.
-        PreferenceUtils.saveBooleanConfig(context, context.getString(R.string.pref_key_if_login), true);
+    /** Connect asks a signed-out user to sign in first. */
+    private static void signIn(Dialog dialog) throws Exception {
+        dialog.findViewById(R.id.ll_action).performClick();
+        SignInActivity signIn = WelcomeActivityTest.startNext(SignInActivity.class);
+        ((EditText) signIn.findViewById(R.id.email)).setText("anna@watchme.test");
+        ((EditText) signIn.findViewById(R.id.password)).setText("anna-pass");
+        signIn.findViewById(R.id.sign_in).performClick();
+        waitUntil(signIn::isFinishing);
+    }
+
+    /** The box announced on the network, shown in the dialog and chosen. */
+    private static void chooseTheBox(Dialog dialog) throws Exception {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-        ShadowNsdManager nsd = Shadow.extract(context.getSystemService(Context.NSD_SERVICE));
+        ShadowNsdManager nsd = Shadow.extract(dialog.getContext().getSystemService(Context.NSD_SERVICE));
         NsdServiceInfo box = new NsdServiceInfo();
         box.setServiceName(sServer.live().name());
         box.setServiceType("_http._tcp.");
@@ -187,20 +205,15 @@ public class TvLinkTest {
         for (NsdManager.ResolveListener listener : nsd.getResolveListeners(box)) {
             listener.onServiceResolved(resolved);
         }
-        return dialog;
     }
 
     private static MainFragment connect() throws Exception {
         MainFragment home = openHome();
-        Dialog dialog = connectDialog(home);
+        Dialog dialog = openDialog(home);
+        signIn(dialog);
+        chooseTheBox(dialog);
         waitUntil(() -> isShown(dialog, R.id.layout_succ) && !sServer.live().logins.isEmpty());
         return home;
-    }
-
-    private static void dismissNotice(FragmentManager manager) {
-        DialogFragment notice = (DialogFragment) manager.findFragmentByTag("WebsocketNoticeDialogFragment");
-        if (notice != null) notice.dismiss();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static boolean isShown(Dialog dialog, int id) {
