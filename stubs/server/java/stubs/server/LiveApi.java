@@ -16,7 +16,7 @@ import static stubs.server.Store.str;
  * Part of the stand-in for the TV box of the TV link: its websocket end at /live (the served
  * NanoWSD), on 127.0.0.1 at a port of its own, named by seed.json's "tvbox". A phone logs in with
  * {"type":0,"token":..}, a user token of the Store, and casts a video with
- * {"type":1,"code":..,"url":<title>,"token":..}; an unknown token is answered "invalid", and a
+ * {"type":1,"code":..,"url":<its play URL>,"token":..}; an unknown token is answered "invalid", and a
  * box that stops says "destroyed" to each phone. Any other text is a chat line, handed on to the
  * other phones connected to the box.
  */
@@ -26,7 +26,7 @@ public final class LiveApi extends NanoWSD {
     private final List<Phone> mPhones = new CopyOnWriteArrayList<>();
     /** The uids whose tokens logged a phone in, in order. */
     public final List<String> logins = new CopyOnWriteArrayList<>();
-    /** The videos cast to the box, oldest first: code, title and the uid that sent it. */
+    /** The videos cast to the box, oldest first: code, play URL and the uid that sent it. */
     public final List<JsonObject> videos = new CopyOnWriteArrayList<>();
     /** The chat lines the box handed on, oldest first. */
     public final List<String> chats = new CopyOnWriteArrayList<>();
@@ -113,7 +113,7 @@ public final class LiveApi extends NanoWSD {
             } else if (message.get("type").getAsInt() == 1) {
                 JsonObject video = new JsonObject();
                 video.addProperty("code", str(message, "code"));
-                video.addProperty("title", str(message, "url"));
+                video.addProperty("url", str(message, "url"));
                 video.addProperty("uid", str(user, "uid"));
                 videos.add(video);
             }

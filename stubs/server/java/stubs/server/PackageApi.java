@@ -2,6 +2,9 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import static stubs.server.Store.str;
 
 /**
@@ -26,5 +29,17 @@ final class PackageApi {
         JsonObject answer = Call.ok();
         answer.add("package", vo);
         return answer;
+    }
+
+    /** GET transformer/BE05014T.ttf: the font the app fetches once, a copy shipped beside the seed. */
+    static void font(Call call) throws IOException {
+        String name = call.path.substring("transformer/".length()).replaceAll("[^\\w.-]", "");
+        try (InputStream in = PackageApi.class.getResourceAsStream("/stubs/server/transformer/" + name)) {
+            if (in == null) {
+                call.send(404, Call.result(Call.NOT_FOUND, "No font " + name));
+            } else {
+                call.send(200, "font/ttf", in.readAllBytes());
+            }
+        }
     }
 }

@@ -136,6 +136,10 @@ public class StubServer {
                 Media.serve(call);
                 return;
             }
+            if (call.path.startsWith("transformer/")) {
+                PackageApi.font(call);
+                return;
+            }
             Endpoint endpoint = mRoutes.get(call.path);
             if (endpoint == null) {
                 System.err.println("stub server: no endpoint " + exchange.getRequestMethod() + " /" + call.path);

@@ -4,12 +4,27 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.jaldevex.me.commons.util.FileUtil;
 import com.valvorix.video.util.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * This service mainly receive URL to download latest app update.
@@ -63,7 +78,31 @@ public class UpdateService extends Service {
     LogUtils.LOGD(TAG, "---onDestroy");
   }
 
+  /**
+   * Fetches the package at url into the app's downloads folder under its file name, on OkHttp's
+   * thread. The body goes to a part file first, renamed once whole; then the service stops.
+   */
   private void startDownLoad(String url) {
+    File dir = FileUtil.getAppPrivateExternalDir(this, Environment.DIRECTORY_DOWNLOADS);
+    File apk = new File(dir, Uri.parse(url).getLastPathSegment());
+    File part = new File(dir, apk.getName() + ".part");
+    new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+      @Override public void onFailure(Call call, IOException e) {
+        LogUtils.LOGW(TAG, "download failed: " + e);
+      }
+
+      @Override public void onResponse(Call call, Response response) throws IOException {
+        try (ResponseBody body = response.body(); BufferedSink sink = Okio.buffer(Okio.sink(part))) {
+          if (!response.isSuccessful()) {
+            LogUtils.LOGW(TAG, "download failed: " + response.code());
+            return;
+          }
+          sink.writeAll(body.source());
+        }
+        part.renameTo(apk);
+        stopSelf();
+      }
+    });
   }
 
   OnDownloadListener mOnDownloadListener = new OnDownloadListener() {

@@ -48,7 +48,8 @@ public class DownloadService extends Service {
             stopSelf();
             return;
         }
-        getRetrofit("http://fonts.example").create(ApiService.class)
+        // The setting "watchme.api.url" (the stand-in server) takes the place of the font host.
+        getRetrofit(System.getProperty("watchme.api.url", "http://fonts.example")).create(ApiService.class)
                 .downloadFontFamily()
                 .map(responseBody -> {
                     InputStream is = null;

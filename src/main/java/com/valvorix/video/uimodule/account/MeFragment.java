@@ -102,6 +102,19 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
                 .build()
                 .getMePresenter();
         mLoadingDialog = new CustomDialog(getContext());
+        // The splash's version check found a newer version: the update service downloads it.
+        mUpdateBound = PackageUtils.SHOULDUPDATEVERSION;
+        if (mUpdateBound) {
+            UpdateService.bind(mContext, mServiceConnection);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mUpdateBound) {
+            mContext.unbindService(mServiceConnection);
+        }
     }
 
     @Nullable
@@ -317,6 +330,8 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
      * Only an UpdateService.UpdateBinder is acted on; any other binder is ignored. On connect it
      * starts preparing the download from PackageUtils.PACKAGEVO.
      */
+    private boolean mUpdateBound;
+
     ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {

@@ -1,9 +1,11 @@
 package com.valvorix.video.uimodule.main;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
+import com.valvorix.video.background.UpdateService;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragment;
@@ -126,7 +129,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * A forced update leaves no way on but the update: the dialog can't be dismissed, and the
-     * screen closes once the download page is opened.
+     * screen closes once the download has started.
      */
     private void showUpdate(String updateUrl, boolean forceUpdate) {
         if (TextUtils.isEmpty(updateUrl)) {
@@ -136,7 +139,18 @@ public class MainActivity extends BaseActivity
                 .setMessage(R.string.message_new_version)
                 .setCancelable(!forceUpdate)
                 .setPositiveButton(R.string.text_update, (dialog, which) -> {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
+                    // Started, the update service outlives this screen until the package is in.
+                    UpdateService.start(this);
+                    UpdateService.bind(getApplicationContext(), new ServiceConnection() {
+                        @Override
+                        public void onServiceConnected(ComponentName name, IBinder service) {
+                            ((UpdateService.UpdateBinder) service).prepareDownload(updateUrl);
+                        }
+
+                        @Override
+                        public void onServiceDisconnected(ComponentName name) {
+                        }
+                    });
                     if (forceUpdate) {
                         finish();
                     }
