@@ -28,6 +28,7 @@ public class StubServer {
     private final Store mStore;
     private final Map<String, Endpoint> mRoutes = new HashMap<>();
     private HttpServer mServer;
+    private final LiveApi mLive;
 
     public StubServer() throws IOException {
         mStore = Store.load();
@@ -94,6 +95,7 @@ public class StubServer {
         route("api/public/trending", subscribe::trending);
         route("api/public/discover", subscribe::tagsAndGossip);
         route("api/user/favorite", subscribe::favorite);
+        mLive = new LiveApi(mStore);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
@@ -116,10 +118,17 @@ public class StubServer {
         mServer.createContext("/", this::handle);
         mStore.base = baseUrl();
         mServer.start();
+        mLive.open();
     }
 
     public void stop() {
+        mLive.close();
         mServer.stop(0);
+    }
+
+    /** The TV box of the TV link, its websocket end at /live on its own port. */
+    public LiveApi live() {
+        return mLive;
     }
 
     /** The port chosen at start(). */
@@ -151,6 +160,8 @@ public class StubServer {
             }
             if (call.path.startsWith("pages/")) {
                 Pages.serve(call);
+            if (call.path.startsWith("transformer/")) {
+                PackageApi.font(call);
                 return;
             }
             Endpoint endpoint = mRoutes.get(call.path);
