@@ -87,10 +87,12 @@ public class StubServer {
         route("api/search", search::search);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
-        route("api/public/tag", article::tag);
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
+        TagApi tag = new TagApi(mStore, subscribe, article);
+        route("api/public/tag", tag::tag);
+        route("api/video/browse", tag::browse);
     }
 
     private void route(String path, Endpoint endpoint) {

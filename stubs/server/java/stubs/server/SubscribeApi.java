@@ -46,12 +46,12 @@ final class SubscribeApi {
     }
 
     /** A video with something to play; a movie without is coming soon. */
-    private static boolean released(JsonObject video) {
+    static boolean released(JsonObject video) {
         return array(video, "episodes").size() > 0;
     }
 
     /** The seed videos that pass, newest first. */
-    private List<JsonObject> videos(Predicate<JsonObject> filter) {
+    List<JsonObject> videos(Predicate<JsonObject> filter) {
         List<JsonObject> videos = new ArrayList<>();
         for (JsonElement element : store.list("videos")) {
             if (filter.test(element.getAsJsonObject())) videos.add(element.getAsJsonObject());
@@ -75,16 +75,7 @@ final class SubscribeApi {
         }
         JsonArray items = new JsonArray();
         for (JsonObject video : Store.page(videos, call.intParam("page", 1), FEED_PAGE)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("code", str(video, "code"));
-            item.addProperty("title", str(video, "title"));
-            item.addProperty("picture", store.url(str(video, "pic")));
-            item.addProperty("publishtime", String.valueOf(seconds(video)));
-            item.addProperty("duration", str(video, "duration"));
-            item.addProperty("views", str(video, "views"));
-            item.addProperty("sharelink", store.url("media/share-" + str(video, "code") + ".html"));
-            item.add("useruploader", store.member(store.user(str(video, "uploader")), viewer));
-            items.add(item);
+            items.add(remote(video, viewer));
         }
         JsonObject refresh = new JsonObject();
         refresh.addProperty("count", fresh);
@@ -92,6 +83,21 @@ final class SubscribeApi {
         answer.add("videos", items);
         answer.add("refresh", refresh);
         return answer;
+    }
+
+    /** A video as the app's RemoteVideo, its uploader as the viewer sees him. */
+    JsonObject remote(JsonObject video, JsonObject viewer) {
+        JsonObject item = new JsonObject();
+        item.addProperty("code", str(video, "code"));
+        item.addProperty("title", str(video, "title"));
+        item.addProperty("picture", store.url(str(video, "pic")));
+        item.addProperty("publishtime", String.valueOf(seconds(video)));
+        item.addProperty("duration", str(video, "duration"));
+        item.addProperty("views", str(video, "views"));
+        item.addProperty("sharelink", store.url("media/share-" + str(video, "code") + ".html"));
+        JsonObject uploader = store.user(str(video, "uploader"));
+        if (uploader != null) item.add("useruploader", store.member(uploader, viewer));
+        return item;
     }
 
     /** GET api/user/home (page, last): the videos of the uploaders the signed-in user follows. */
@@ -188,12 +194,11 @@ final class SubscribeApi {
     }
 
     /** A seed tag as the app's Gossip, with the count given. */
-    private JsonObject tag(String tagid, int count) {
+    JsonObject tag(String tagid, int count) {
         JsonObject seed = store.find("tags", "tagid", tagid);
         JsonObject tag = new JsonObject();
         tag.addProperty("tagid", tagid);
         tag.addProperty("text", str(seed, "text"));
-        tag.addProperty("post", str(seed, "post"));
         tag.addProperty("description", str(seed, "post"));
         tag.addProperty("pic", store.url(str(seed, "pic")));
         tag.addProperty("count", String.valueOf(count));
@@ -219,12 +224,13 @@ final class SubscribeApi {
 
     /**
      * GET api/public/discover (regionid): the region's tags (those of its videos) and the gossip
-     * topics (the tags of the posts).
+     * topics (the tags of the short-video posts and the articles).
      */
     JsonObject tagsAndGossip(Call call) {
         String region = str(store.region(call.param("regionid"), ""), "regionid");
         List<JsonObject> posts = new ArrayList<>();
         store.list("posts").forEach(post -> posts.add(post.getAsJsonObject()));
+        store.list("articles").forEach(article -> posts.add(article.getAsJsonObject()));
         JsonObject answer = Call.ok();
         answer.add("tags", tags(videos(video -> region.equals(str(video, "region")))));
         answer.add("gossip", tags(posts));

@@ -311,7 +311,7 @@ public class SubscribeTest {
     }
 
     /** The main screen, switched to a tab of its bottom bar. */
-    static Fragment openTab(int tabId) throws Exception {
+    public static Fragment openTab(int tabId) throws Exception {
         return openTab((MainActivity) MainFragmentTest.openHome().getActivity(), tabId);
     }
 
