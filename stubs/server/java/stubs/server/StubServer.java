@@ -51,6 +51,14 @@ public class StubServer {
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
+        CommentApi comment = new CommentApi(mStore);
+        route("api/comment/list", comment::list);
+        route("api/comment/count", comment::count);
+        route("api/comment/add", comment::add);
+        route("api/comment/like", comment::like);
+        route("api/comment/unlike", comment::unlike);
+        route("api/comment/report", comment::report);
+        route("api/comment/remove", comment::remove);
     }
 
     private void route(String path, Endpoint endpoint) {

@@ -195,7 +195,7 @@ public class MainFragmentTest {
         throw new AssertionError(section);
     }
 
-    static View rowAt(RecyclerView rows, int position) {
+    public static View rowAt(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         layout(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
