@@ -229,4 +229,106 @@ final class Store {
         }
         return found;
     }
+
+    /** Post code to the uids that like it. */
+    private final Map<String, Set<String>> mLikes = new HashMap<>();
+    /** Codes of the posts their authors deleted. */
+    private final Set<String> mDeletedPosts = new LinkedHashSet<>();
+
+    Set<String> likes(String postCode) {
+        return mLikes.computeIfAbsent(postCode, key -> new LinkedHashSet<>());
+    }
+
+    /** The seed post with this code, null when there is none or its author deleted it. */
+    JsonObject post(String code) {
+        return mDeletedPosts.contains(code) ? null : find("posts", "code", code);
+    }
+
+    /** Posts not deleted, newest first. */
+    List<JsonObject> posts() {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonElement element : list("posts")) {
+            if (!mDeletedPosts.contains(str(element.getAsJsonObject(), "code"))) posts.add(element.getAsJsonObject());
+        }
+        posts.sort((a, b) -> str(b, "publishtime").compareTo(str(a, "publishtime")));
+        return posts;
+    }
+
+    void deletePost(String code) {
+        mDeletedPosts.add(code);
+    }
+
+    /** Addresses that a password reset mail was sent to, oldest first. */
+    final List<String> mails = new CopyOnWriteArrayList<>();
+    /** Files the app uploaded, by the media path they are served under. */
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Ids of the messages read, and of those deleted. */
+    final Set<String> readMessages = new LinkedHashSet<>();
+    final Set<String> deletedMessages = new LinkedHashSet<>();
+
+    /** The account with this e-mail, or null. */
+    JsonObject userByEmail(String email) {
+        for (JsonObject user : mUsers.values()) {
+            if (!email.isEmpty() && email.equalsIgnoreCase(str(user, "email"))) return user;
+        }
+        return null;
+    }
+
+    /** Keeps a new user under a uid of its own. */
+    JsonObject addUser(JsonObject user) {
+        String uid = "m" + (mUsers.size() + 1);
+        user.addProperty("uid", uid);
+        mUsers.put(uid, user);
+        return user;
+    }
+
+    /** Session tokens to the device users that opened them. */
+    private final Map<String, JsonObject> mSessionDevices = new HashMap<>();
+
+    /** A new session of the user, opened on a device: its token names the user from now on. */
+    String session(JsonObject user, JsonObject device) {
+        String token = UUID.randomUUID().toString();
+        mTokens.put(token, user);
+        mSessionDevices.put(token, device);
+        return token;
+    }
+
+    /** Ends the session; answers the device user that opened it, or null. */
+    JsonObject endSession(String token) {
+        mTokens.remove(token);
+        return mSessionDevices.remove(token);
+    }
+
+    /** The user's messages that are neither deleted nor read. */
+    int unread(String uid) {
+        int unread = 0;
+        for (JsonElement element : list("messages")) {
+            String id = str(element.getAsJsonObject(), "id");
+            if (uid.equals(str(element.getAsJsonObject(), "to")) && !readMessages.contains(id)
+                    && !deletedMessages.contains(id)) {
+                unread++;
+            }
+        }
+        return unread;
+    }
+
+    /** Play tokens handed out by api/user/play: token to "uid code". */
+    final Map<String, String> playTokens = new HashMap<>();
+    /** uid to the codes of the videos the user keeps. */
+    private final Map<String, Set<String>> mFavorites = new HashMap<>();
+    /** Video code to uid to the user's vote, "10" like or "01" dislike. */
+    private final Map<String, Map<String, String>> mVideoLikes = new HashMap<>();
+
+    Set<String> favorites(String uid) {
+        return mFavorites.computeIfAbsent(uid, key -> new LinkedHashSet<>());
+    }
+
+    Map<String, String> videoLikes(String code) {
+        return mVideoLikes.computeIfAbsent(code, key -> new HashMap<>());
+    }
+
+    /** The comments on a video: the seed's and those the app added. */
+    int commentCount(String code) {
+        return comments(code).size();
+    }
 }
