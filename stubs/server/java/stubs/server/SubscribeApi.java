@@ -8,8 +8,6 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +30,6 @@ final class SubscribeApi {
     private static final int TRENDING_PAGE = 5;
 
     private final Store store;
-    /** uid to the codes of that user's favourite videos. */
-    private final Map<String, Set<String>> mFavorites = new HashMap<>();
 
     SubscribeApi(Store store) {
         this.store = store;
@@ -146,21 +142,6 @@ final class SubscribeApi {
     /** GET api/category/commingsoon (p, s): the movies with nothing to play yet. */
     JsonObject comingSoon(Call call) {
         return movies(call, false);
-    }
-
-    /**
-     * POST api/user/favorite (code): adds the video to the user's favourites, or takes it out
-     * when it is there; answers "add" or "cancel".
-     */
-    JsonObject favorite(Call call) {
-        String code = call.param("code");
-        if (store.video(code) == null) throw new Call.Failure(Call.NOT_FOUND, "No such video");
-        Set<String> favorites = mFavorites.computeIfAbsent(str(call.requireUser(), "uid"), uid -> new LinkedHashSet<>());
-        boolean added = favorites.add(code);
-        if (!added) favorites.remove(code);
-        JsonObject answer = Call.ok();
-        answer.addProperty("action", added ? "add" : "cancel");
-        return answer;
     }
 
     /** A video as a post of the discover and tag lists (StaticPost). */

@@ -21,11 +21,13 @@ final class TagApi {
     private final Store store;
     private final SubscribeApi subscribe;
     private final ArticleApi article;
+    private final PostApi post;
 
-    TagApi(Store store, SubscribeApi subscribe, ArticleApi article) {
+    TagApi(Store store, SubscribeApi subscribe, ArticleApi article, PostApi post) {
         this.store = store;
         this.subscribe = subscribe;
         this.article = article;
+        this.post = post;
     }
 
     /** The released videos with the tag, newest first. */
@@ -40,13 +42,13 @@ final class TagApi {
     }
 
     /**
-     * GET api/public/tag (tagid, mode, p, s): the tag's articles (ArticleApi) and its header:
-     * name, description, picture and how many articles and videos carry it; with mode "video",
-     * page p, of size s, of its videos, newest first.
+     * GET api/public/tag (tagid, mode, p, s): the tag's articles (ArticleApi), or without a mode
+     * its posts (PostApi), and its header: name, description, picture and how many articles and
+     * videos carry it; with mode "video", page p, of size s, of its videos, newest first.
      */
     JsonObject tag(Call call) {
         String tagid = call.param("tagid");
-        JsonObject answer = article.tag(call);
+        JsonObject answer = call.param("mode").isEmpty() ? post.tag(call) : article.tag(call);
         List<JsonObject> videos = tagged(tagid);
         if ("video".equals(call.param("mode"))) {
             JsonArray posts = new JsonArray();
