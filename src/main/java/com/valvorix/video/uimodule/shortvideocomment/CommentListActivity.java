@@ -579,7 +579,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 				// source url is requested first.
 				download(Uri.parse(MediaCache.getInstance().getMediaUrl(mPost.getId())));
 			} else {
-				mPresenter.loadVideoSourceUrl(mPost.getId(), UserRepository.getUserToken(mContext));
+				mPresenter.loadVideoSourceUrlForDownload(mPost.getId(), UserRepository.getUserToken(mContext));
 			}
 		}
 	}
@@ -889,6 +889,8 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	}
 
 	private void download(Uri uri) {
+		DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+		mDownloadReference = manager.enqueue(new DownloadManager.Request(uri));
 	}
 
 	@Override

@@ -3,12 +3,21 @@ package com.valvorix.video.uimodule.highlight;
 import static com.valvorix.video.uimodule.home.MainFragmentTest.layout;
 import static com.valvorix.video.uimodule.home.MainFragmentTest.pullUp;
 import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.report.ReportVideoFragment;
+import com.valvorix.video.uimodule.shortvideocomment.CommentListActivity;
+import com.valvorix.video.uimodule.shortvideocomment.CommentVideoActionDialog;
+import com.valvorix.video.uimodule.shortvideodetail.ShortVideoDetailActivity;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
 import com.valvorix.video.model.data.UserRepository;
@@ -117,6 +126,80 @@ public class ShortVideosTest {
         rows.scrollBy(0, 100);
         waitUntil(() -> videos(adapter) > 20);
         assertEquals(23, videos(adapter));
+    }
+
+    @Test
+    public void aPostsPageShowsItSharesDownloadsAndReports() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        CommentListActivity.toCommentList(main, freshPosts(main).get(0), false, null, -1);
+        CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // The post's detail from the server: its title and views.
+        TextView views = page.findViewById(R.id.tv_views);
+        waitUntil(() -> views.getText().toString().equals("160 views"));
+        assertEquals("Fishing nets drying", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        page.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(sServer.baseUrl() + "media/post-p10.html", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // The more menu: download hands the post's video to the download manager.
+        actions(page).getDialog().findViewById(R.id.tv_action_download).performClick();
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitUntil(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals(Uri.parse(sServer.baseUrl() + "media/p10-480.mp4"),
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+
+        // Report opens the report form for the post.
+        actions(page).getDialog().findViewById(R.id.tv_action_report).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof ReportVideoFragment));
+    }
+
+    @Test
+    public void likingSignedOutLeadsToSignIn() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        CommentListActivity.toCommentList(main, freshPosts(main).get(0), false, null, -1);
+        CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.btn_like).performClick();
+        assertEquals(SignInActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShortVideoDetailShowsItsRelatedPosts() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        ArrayList<StaticPost> posts = freshPosts(main);
+        ShortVideoDetailActivity.show(main, posts.get(0), false, new ArrayList<>(posts.subList(1, 9)));
+        ShortVideoDetailActivity detail = Robolectric.buildActivity(ShortVideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView related = detail.findViewById(R.id.recyclerview);
+        layout(related);
+        // Six related posts, then "more", which shows the other two.
+        assertEquals("Kite over the harbour", ((TextView) related.getChildAt(5).findViewById(R.id.title)).getText().toString());
+        related.getChildAt(6).performClick();
+        layout(related);
+        assertEquals(10, related.getAdapter().getItemCount());
+
+        // A related post takes the page over.
+        related.getChildAt(1).performClick();
+        assertEquals("Street drummer", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
+    static CommentVideoActionDialog actions(CommentListActivity page) {
+        page.findViewById(R.id.iv_top_menu).performClick();
+        shadowOf(getMainLooper()).idle();
+        return (CommentVideoActionDialog) page.getSupportFragmentManager()
+                .findFragmentByTag(CommentVideoActionDialog.class.getSimpleName());
+    }
+
+    /** The fresh posts' first page, as the app's feeds have them. */
+    static ArrayList<StaticPost> freshPosts(Context context) {
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        return new ArrayList<>(api.fetchFreshPosts(UserRepository.getUserToken(context), 1, 10)
+                .toBlocking().first().getPosts());
     }
 
     static int videos(LatestListAdapter adapter) {
