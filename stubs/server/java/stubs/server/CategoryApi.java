@@ -60,6 +60,8 @@ final class CategoryApi {
             // An API path stays relative: the app asks it of its EPG host (highlights, mode 16).
             if (seed.has(key)) channel.addProperty(key, str(seed, key).startsWith("api/") ? str(seed, key) : store.url(str(seed, key)));
         }
+        // a topics channel: the path of its posts, relative to the epg service
+        if (seed.has("path")) channel.addProperty("url", str(seed, "path"));
         return channel;
     }
 
