@@ -98,30 +98,30 @@ final class AccountApi {
     }
 
     /** A session of the account that the network's id names, made at its first sign-in. */
-    private JsonObject social(Call call, String network, String id) {
+    private JsonObject social(Call call, String network, String name, String id) {
         if (id.isEmpty()) throw new Call.Failure(Call.NOT_FOUND, "No " + network + " id");
         for (JsonObject user : store.users()) {
             if (id.equals(str(user, network))) return session(user, call);
         }
         JsonObject user = new JsonObject();
         user.addProperty(network, id);
-        user.addProperty("nickname", network + " " + id);
+        user.addProperty("nickname", name + " user " + (store.users().size() + 1));
         return session(store.addUser(user), call);
     }
 
     /** POST api/user/fbsignin (usertoken; fbid, accesstoken, timestamp). */
     JsonObject fbsignin(Call call) {
-        return social(call, "fbid", call.param("accesstoken"));
+        return social(call, "fbid", "Facebook", call.param("accesstoken"));
     }
 
     /** POST api/user/twsignin (usertoken; twid, oauthtoken, oauthsecret, timestamp). */
     JsonObject twsignin(Call call) {
-        return social(call, "twid", call.param("twid"));
+        return social(call, "twid", "Twitter", call.param("twid"));
     }
 
     /** POST api/user/glsignin (usertoken; glid, accesstoken, fullname, email, avatar, timestamp). */
     JsonObject glsignin(Call call) {
-        JsonObject answer = social(call, "glid", call.param("glid"));
+        JsonObject answer = social(call, "glid", "Google", call.param("glid"));
         JsonObject user = store.user(str(answer.getAsJsonObject("member"), "uid"));
         for (String key : new String[]{"email", "avatar"}) {
             if (!call.param(key).isEmpty()) user.addProperty(key, call.param(key));

@@ -3,14 +3,20 @@ package com.valvorix.video.uimodule.account;
 import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
@@ -24,7 +30,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubs.server.StubServer;
 
@@ -80,6 +91,61 @@ public class AccountTest {
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertTrue(!signIn.isFinishing());
         assertTrue(!UserRepository.isUserSignIn(signIn));
+    }
+
+    @Test
+    public void resetAPasswordByEmail() throws Exception {
+        openMe().getView().findViewById(R.id.tv_signin).performClick();
+        SignInActivity signIn = WelcomeActivityTest.startNext(SignInActivity.class);
+        signIn.findViewById(R.id.forget_password).performClick();
+        waitUntil(() -> signIn.findViewById(R.id.submit) != null);
+        type(signIn, R.id.email, "bayu@watchme.test");
+        signIn.findViewById(R.id.submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("bayu@watchme.test"), sServer.mails());
+    }
+
+    @Test
+    public void socialSignInsReachTheirSdks() throws Exception {
+        MeFragment me = openMe();
+        me.getView().findViewById(R.id.tv_signin).performClick();
+        SignInActivity signIn = WelcomeActivityTest.startNext(SignInActivity.class);
+
+        // Twitter's stand-in answers "cancelled".
+        signIn.findViewById(R.id.twitter_login_proxy).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(signIn.getString(R.string.message_error_login), ShadowToast.getTextOfLatestToast());
+
+        // Google's sign-in screen answers an account: the server signs its owner in.
+        shadowOf(getMainLooper()).idle(); // a click is taken once the last one's has run
+        signIn.findViewById(R.id.btn_google_login).performClick();
+        Intent google = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                google.getComponent().getClassName());
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"tokenId\":\"id-token\","
+                + "\"email\":\"gina@watchme.test\",\"displayName\":\"Gina\",\"expirationTime\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + ",\"obfuscatedIdentifier\":\"g-42\","
+                + "\"grantedScopes\":[]}");
+        shadowOf(signIn).receiveResult(google, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        waitUntil(signIn::isFinishing);
+        me.onResume();
+        waitUntil(() -> me.getView().findViewById(R.id.ll_userinfo).getVisibility() == View.VISIBLE);
+        assertEquals("Gina", text(me.getView(), R.id.hello_username));
+
+        // With a Facebook token at hand, the sign-in screen signs its owner in at once.
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", signIn.getString(R.string.facebook_app_id),
+                "fb-7", null, null, null, null, null, null, null));
+        try {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            SignInActivity.show(me.getContext());
+            SignInActivity facebook = WelcomeActivityTest.startNext(SignInActivity.class);
+            waitUntil(facebook::isFinishing);
+            me.onResume();
+            waitUntil(() -> text(me.getView(), R.id.hello_username).startsWith("Facebook"));
+        } finally {
+            AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the next test
+        }
     }
 
     /** The me tab's sign-in, with the e-mail and password typed and sent. */
