@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,6 +41,8 @@ final class Call {
     /** Path without the leading "/", e.g. "api/user/open". */
     final String path;
     private final Map<String, String> mParams = new HashMap<>();
+    /** Every value of each parameter, in the order sent (a list such as "images[]"). */
+    private final Map<String, List<String>> mValues = new HashMap<>();
 
     Call(HttpExchange exchange, Store store) throws IOException {
         this.exchange = exchange;
@@ -58,6 +62,7 @@ final class Call {
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             mParams.put(name, value);
+            mValues.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
         }
     }
 
@@ -65,6 +70,11 @@ final class Call {
     String param(String name) {
         String value = mParams.get(name);
         return value == null ? "" : value;
+    }
+
+    /** All values of the parameter, none when absent. */
+    List<String> values(String name) {
+        return mValues.getOrDefault(name, new ArrayList<>());
     }
 
     int intParam(String name, int fallback) {

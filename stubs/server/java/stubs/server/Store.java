@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -310,5 +311,16 @@ final class Store {
             }
         }
         return unread;
+    }
+
+    /** What the app sent and the server keeps, by kind ("feedback", "reports"), oldest first. */
+    private final Map<String, List<JsonObject>> mKept = new ConcurrentHashMap<>();
+
+    void keep(String kind, JsonObject item) {
+        kept(kind).add(item);
+    }
+
+    List<JsonObject> kept(String kind) {
+        return mKept.computeIfAbsent(kind, key -> new CopyOnWriteArrayList<>());
     }
 }

@@ -82,6 +82,9 @@ public class StubServer {
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
+        FeedbackApi feedback = new FeedbackApi(mStore);
+        route("api/user/feedback", feedback::feedback);
+        route("api/user/report", feedback::report);
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -118,6 +121,11 @@ public class StubServer {
     /** The addresses that a password reset mail was sent to, oldest first. */
     public List<String> mails() {
         return mStore.mails;
+    }
+
+    /** What the app sent and the server kept, by kind ("feedback", "reports"), oldest first. */
+    public List<JsonObject> kept(String kind) {
+        return mStore.kept(kind);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -83,7 +83,7 @@ public class AccountTest {
     }
 
     /** The me tab's sign-in, with the e-mail and password typed and sent. */
-    static SignInActivity signIn(MeFragment me, String email, String password) {
+    public static SignInActivity signIn(MeFragment me, String email, String password) {
         me.getView().findViewById(R.id.tv_signin).performClick();
         SignInActivity signIn = WelcomeActivityTest.startNext(SignInActivity.class);
         type(signIn, R.id.email, email);
@@ -93,7 +93,7 @@ public class AccountTest {
     }
 
     /** Launcher, login, onboarding, the main screen, then its me tab. */
-    static MeFragment openMe() throws Exception {
+    public static MeFragment openMe() throws Exception {
         MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_me);
         MainFragmentTest.layout(main.getWindow().getDecorView());

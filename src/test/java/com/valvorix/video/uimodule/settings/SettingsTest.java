@@ -22,16 +22,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.data.UserRepository;
-import com.valvorix.video.model.data.contract.TransactionCallback;
-import com.valvorix.video.model.api.Error;
-import com.valvorix.video.model.vo.Member;
+import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
-import com.valvorix.video.uimodule.home.MainFragmentTest;
-import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.uimodule.webview.WebViewActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
@@ -66,6 +62,8 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // As on a phone, Retrofit hands its callbacks to the main thread: it tells a phone by this.
+        System.setProperty("java.vm.name", "Dalvik");
         sServer = new StubServer();
         sServer.start();
         System.setProperty("watchme.api.url", sServer.baseUrl());
@@ -139,11 +137,12 @@ public class SettingsTest {
     @Test
     public void signOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SettingActivity settings = openSettings();
+        MeFragment me = AccountTest.openMe();
         String deviceToken = UserRepository.getUserToken(app);
-        signIn("anna@watchme.test", "anna-pass");
+        SignInActivity signIn = AccountTest.signIn(me, "anna@watchme.test", "anna-pass");
+        waitUntil(signIn::isFinishing);
         assertNotEquals(deviceToken, UserRepository.getUserToken(app));
-        settings = reopen(settings);
+        SettingActivity settings = openSettings(me);
 
         click(settings.findViewById(R.id.sign_in_out));
         SettingActivity screen = settings;
@@ -154,9 +153,10 @@ public class SettingsTest {
 
     @Test
     public void signOutOfAnEndedSessionLogsInAgain() throws Exception {
-        SettingActivity settings = openSettings();
-        signIn("bayu@watchme.test", "bayu-pass");
-        settings = reopen(settings);
+        MeFragment me = AccountTest.openMe();
+        SignInActivity signIn = AccountTest.signIn(me, "bayu@watchme.test", "bayu-pass");
+        waitUntil(signIn::isFinishing);
+        SettingActivity settings = openSettings(me);
         // The session ends elsewhere (the same call, sent past the app's own state).
         WatchMeApplication.getInstance().getApplicationComponent().apiService().signOutUser().execute();
 
@@ -176,7 +176,7 @@ public class SettingsTest {
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(sServer.baseUrl() + "media/watchme-1.0.3.apk?u=" + UserRepository.getUserId(app),
+        assertEquals(sServer.baseUrl() + "media/share-" + UserRepository.getUserId(app) + ".html",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -224,22 +224,21 @@ public class SettingsTest {
     }
 
     /** A tap, then what it posted runs (the bound click listeners take one tap a frame). */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
     /** The app from its launcher to the me tab, whose settings row opens the settings screen. */
-    static SettingActivity openSettings() throws Exception {
+    public static SettingActivity openSettings() throws Exception {
+        return openSettings(AccountTest.openMe());
+    }
+
+    static SettingActivity openSettings(MeFragment me) {
         // The phone's copy of the app is signed, as an installed package is.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0a0b0c")};
-        MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_me);
-        shadowOf(getMainLooper()).idle();
-        MeFragment me = (MeFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tab_me));
         click(me.getView().findViewById(R.id.setting));
         return WelcomeActivityTest.startNext(SettingActivity.class);
     }
@@ -259,26 +258,6 @@ public class SettingsTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         shadowOf(language).clickMenuItem(R.id.action_save);
         return language;
-    }
-
-    /** Signs a seed user in through the app's user repository, as the sign-in screen does. */
-    static void signIn(String email, String password) throws Exception {
-        UserRepository users = WatchMeApplication.getInstance().getApplicationComponent().getUserRepository();
-        boolean[] done = {false};
-        users.signInUser("", password, String.valueOf(System.currentTimeMillis()), email,
-                new TransactionCallback<Member>() {
-                    @Override
-                    public void onSuccess(Member result) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(Error error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        waitUntil(() -> done[0]);
-        assertTrue(UserRepository.isUserSignIn(RuntimeEnvironment.getApplication()));
     }
 
     static String read(String url) throws Exception {
