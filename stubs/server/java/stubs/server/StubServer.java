@@ -28,6 +28,7 @@ public class StubServer {
     private final Store mStore;
     private final Map<String, Endpoint> mRoutes = new HashMap<>();
     private HttpServer mServer;
+    private final LiveApi mLive;
 
     public StubServer() throws IOException {
         mStore = Store.load();
@@ -70,8 +71,31 @@ public class StubServer {
         route("api/user/unreadmessage", account::unreadmessage);
         route("api/public/shareapp", account::shareapp);
         route("api/user/signout", account::signout);
+        VideoApi video = new VideoApi(mStore);
+        route("api/video/detail", video::detail);
+        route("api/video/next", video::next);
+        route("api/video/relative", video::relative);
+        route("api/video/subtitles", video::subtitles);
+        route("api/video/checklike", video::checklike);
+        route("api/video/addlike", video::addlike);
+        route("api/user/play", video::play);
+        route("api/user/auth3", video::auth3);
+        route("api/user/isfavorite", video::isfavorite);
+        route("api/user/favorite", video::favorite);
+        route("api/comment/count", video::commentCount);
+        route("api/public/tag", post::tag);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SubscribeApi subscribe = new SubscribeApi(mStore);
+        route("api/user/home", subscribe::userHome);
+        route("api/public/home", subscribe::publicHome);
+        route("api/public/unfollow", subscribe::unfollow);
+        route("api/category/discover", subscribe::discover);
+        route("api/category/commingsoon", subscribe::comingSoon);
+        route("api/public/trending", subscribe::trending);
+        route("api/public/discover", subscribe::tagsAndGossip);
+        route("api/user/favorite", subscribe::favorite);
+        mLive = new LiveApi(mStore);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
@@ -97,10 +121,17 @@ public class StubServer {
         mServer.createContext("/", this::handle);
         mStore.base = baseUrl();
         mServer.start();
+        mLive.open();
     }
 
     public void stop() {
+        mLive.close();
         mServer.stop(0);
+    }
+
+    /** The TV box of the TV link, its websocket end at /live on its own port. */
+    public LiveApi live() {
+        return mLive;
     }
 
     /** The port chosen at start(). */
@@ -137,6 +168,8 @@ public class StubServer {
             }
             if (call.path.startsWith("pages/")) {
                 Pages.serve(call);
+            if (call.path.startsWith("transformer/")) {
+                PackageApi.font(call);
                 return;
             }
             Endpoint endpoint = mRoutes.get(call.path);
