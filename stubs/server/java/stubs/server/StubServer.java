@@ -168,6 +168,8 @@ public class StubServer {
             }
             if (call.path.startsWith("pages/")) {
                 Pages.serve(call);
+                return;
+            }
             if (call.path.startsWith("transformer/")) {
                 PackageApi.font(call);
                 return;
