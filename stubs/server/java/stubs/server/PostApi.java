@@ -176,7 +176,10 @@ final class PostApi {
         item.addProperty("favor", String.valueOf(store.likes(code).size()));
         item.addProperty("islike", viewer != null && store.likes(code).contains(str(viewer, "uid")) ? "1" : "0");
         List<String> tags = new ArrayList<>();
-        array(post, "tags").forEach(tag -> tags.add(tag.getAsString()));
+        for (JsonElement tag : array(post, "tags")) {
+            JsonObject named = store.find("tags", "tagid", tag.getAsString());
+            tags.add(named == null ? tag.getAsString() : str(named, "text"));
+        }
         item.addProperty("tags", String.join(",", tags));
         item.addProperty("sharelink", store.url("media/post-" + code + ".html"));
         JsonObject pictures = new JsonObject();

@@ -83,7 +83,6 @@ public class StubServer {
         route("api/user/isfavorite", video::isfavorite);
         route("api/user/favorite", video::favorite);
         route("api/comment/count", video::commentCount);
-        route("api/public/tag", post::tag);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         SubscribeApi subscribe = new SubscribeApi(mStore);
@@ -102,7 +101,8 @@ public class StubServer {
         route("api/search", search::search);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
-        route("api/public/tag", article::tag);
+        // With a mode (topics) the tag's articles, without one (the short-video tag feed) its posts.
+        route("api/public/tag", call -> call.param("mode").isEmpty() ? post.tag(call) : article.tag(call));
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);

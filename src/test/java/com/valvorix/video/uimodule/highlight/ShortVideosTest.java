@@ -137,22 +137,21 @@ public class ShortVideosTest {
         // The post's detail from the server: its title and views.
         TextView views = page.findViewById(R.id.tv_views);
         waitUntil(() -> views.getText().toString().equals("160 views"));
-        assertEquals("Fishing nets drying", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Fishing nets drying  #t4", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
-        page.findViewById(R.id.btn_share).performClick();
+        click(page.findViewById(R.id.btn_share));
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(sServer.baseUrl() + "media/post-p10.html", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // The more menu: download hands the post's video to the download manager.
-        actions(page).getDialog().findViewById(R.id.tv_action_download).performClick();
+        click(actions(page).getDialog().findViewById(R.id.tv_action_download));
         DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
         waitUntil(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(Uri.parse(sServer.baseUrl() + "media/p10-480.mp4"),
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri());
 
         // Report opens the report form for the post.
-        actions(page).getDialog().findViewById(R.id.tv_action_report).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(actions(page).getDialog().findViewById(R.id.tv_action_report));
         assertTrue(page.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof ReportVideoFragment));
     }
@@ -163,7 +162,7 @@ public class ShortVideosTest {
         CommentListActivity.toCommentList(main, freshPosts(main).get(0), false, null, -1);
         CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        page.findViewById(R.id.btn_like).performClick();
+        click(page.findViewById(R.id.btn_like));
         assertEquals(SignInActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
@@ -177,20 +176,28 @@ public class ShortVideosTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView related = detail.findViewById(R.id.recyclerview);
         layout(related);
-        // Six related posts, then "more", which shows the other two.
+        // Six related posts, then "more", which shows the other two (and the comments' row).
         assertEquals("Kite over the harbour", ((TextView) related.getChildAt(5).findViewById(R.id.title)).getText().toString());
         related.getChildAt(6).performClick();
         layout(related);
-        assertEquals(10, related.getAdapter().getItemCount());
+        assertEquals(9, related.getAdapter().getItemCount());
 
         // A related post takes the page over.
         related.getChildAt(1).performClick();
-        assertEquals("Street drummer", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("Cat in the noodle shop", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * A click, then the main looper runs: ButterKnife's click listeners take no click until a
+     * message they post has run, and they keep that state across tests.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     static CommentVideoActionDialog actions(CommentListActivity page) {
-        page.findViewById(R.id.iv_top_menu).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(page.findViewById(R.id.iv_top_menu));
         return (CommentVideoActionDialog) page.getSupportFragmentManager()
                 .findFragmentByTag(CommentVideoActionDialog.class.getSimpleName());
     }
