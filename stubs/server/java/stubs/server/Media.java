@@ -53,7 +53,7 @@ final class Media {
                         .getBytes(StandardCharsets.UTF_8));
                 break;
             case "srt":
-                // sub-<video>-<lang>.srt: the seed subtitle's lines, two seconds each.
+                // sub-<video>-<lang>.srt: the seed subtitle's lines, two seconds each from 0:01.
                 JsonObject subtitle = null;
                 for (JsonElement element : call.store.list("subtitles")) {
                     JsonObject entry = element.getAsJsonObject();
@@ -69,7 +69,7 @@ final class Media {
                 JsonArray lines = Store.array(subtitle, "lines");
                 for (int i = 0; i < lines.size(); i++) {
                     srt.append(i + 1).append('\n').append(String.format("00:00:%02d,000 --> 00:00:%02d,000\n",
-                            i * 2, i * 2 + 2)).append(lines.get(i).getAsString()).append("\n\n");
+                            i * 2 + 1, i * 2 + 3)).append(lines.get(i).getAsString()).append("\n\n");
                 }
                 call.send(200, "application/x-subrip; charset=utf-8", srt.toString().getBytes(StandardCharsets.UTF_8));
                 break;

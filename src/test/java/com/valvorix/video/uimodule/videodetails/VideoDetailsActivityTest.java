@@ -6,7 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.graphics.SurfaceTexture;
 import android.widget.ListView;
 import android.view.View;
@@ -15,9 +28,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.watchme.player.EasyVideoPlayer;
 import com.qualevia.watchme.player.RatesDialog;
+import com.qualevia.watchme.player.subtitle.SubtitleView;
 import com.valvorix.video.R;
+import com.valvorix.video.model.provider.ProviderContract;
+import com.valvorix.video.model.vo.Subtitle;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.player.PlaylistFragment;
+import com.valvorix.video.uimodule.player.subtitle.LanguagesFragment;
+import com.valvorix.video.uimodule.player.subtitle.SubtitleSettingFragment;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,6 +104,64 @@ public class VideoDetailsActivityTest {
         VideoDetailsActivity again = open(intent);
         EasyVideoPlayer resumed = playing(again, "media/v5-2-360.mp4");
         assertEquals(30000, resumed.getInitialPosition());
+    }
+
+    @Test
+    public void subtitlesOnInALanguageMovedAndShifted() throws Exception {
+        VideoDetailsActivity details = open(openFromHome());
+        EasyVideoPlayer player = playing(details, "media/v5-1-720.mp4");
+        File downloads = details.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        // The phone's language first: the English file is fetched.
+        MainFragmentTest.waitUntil(() -> new File(downloads, "sub-v5-en.srt").exists());
+
+        // Landscape, the player's toolbar offers the subtitle settings.
+        RuntimeEnvironment.setQualifiers("+land");
+        details.onConfigurationChanged(details.getResources().getConfiguration());
+        Toolbar toolbar = find(player, Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(R.id.action_subtitle, 0);
+        shadowOf(getMainLooper()).idle();
+        FragmentManager dialogs = details.getPlayerFragment().getChildFragmentManager();
+        DialogFragment settings = (DialogFragment) dialogs.findFragmentByTag(SubtitleSettingFragment.TAG);
+        Dialog dialog = settings.getDialog();
+        dialog.findViewById(R.id.subtitle_position_top).performClick();
+        dialog.findViewById(R.id.timeline_plus).performClick();
+        shadowOf(getMainLooper()).idle();
+        TextView subtitle = find(player, SubtitleView.class);
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                ((FrameLayout.LayoutParams) subtitle.getLayoutParams()).gravity);
+
+        // Languages: row 0 turns them off, then one row a language.
+        dialog.findViewById(R.id.subtitle_language).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog languages = (AlertDialog) ((DialogFragment) dialogs.findFragmentByTag(
+                LanguagesFragment.class.getSimpleName())).getDialog();
+        languages.getListView().performItemClick(null, 2, 2);
+        MainFragmentTest.waitUntil(() -> new File(downloads, "sub-v5-id.srt").exists());
+        MainFragmentTest.waitUntil(() -> "id".equals(savedSubtitle(details, "v5-1").languageCode));
+        assertTrue(savedSubtitle(details, "v5-1").subtitleOn);
+        // At 0:03.2 shifted by half a second, the first line (0:01 to 0:03) shows.
+        player.pause();
+        player.seekTo(3200);
+        MainFragmentTest.waitUntil(() -> "Garami airnya dulu.".equals(subtitle.getText().toString()));
+    }
+
+    /** The subtitle setting the app keeps for an episode. */
+    static Subtitle.Local savedSubtitle(Context context, String code) {
+        try (Cursor cursor = context.getContentResolver().query(ProviderContract.Subtitles.CONTENT_URI,
+                null, ProviderContract.Subtitles.CODE + "=?", new String[]{code}, null)) {
+            return cursor != null && cursor.moveToFirst() ? new Subtitle.Local(cursor) : new Subtitle.Local();
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static VideoDetailsActivity open(Intent intent) {

@@ -60,9 +60,12 @@ public class SubtitleLocalDataSource implements SubtitleDataSource.Local {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     Subtitle.Local subtitle = new Subtitle.Local(cursor);
-                    File subtitleFile = new File(subtitle.path);
-                    // Only a cached file younger than one day is used
-                    if (subtitleFile.exists()
+                    // A setting saved before its first download has no path yet.
+                    File subtitleFile = new File(String.valueOf(subtitle.path));
+                    // Only a cached file of the asked language (its URL, named as the remote
+                    // source saves it) younger than one day is used
+                    if (subtitle.path != null && language.endsWith("/" + subtitleFile.getName())
+                            && subtitleFile.exists()
                             && current - subtitleFile.lastModified() < TimeUnit.DAYS.toMillis(1))
                         subscriber.onNext(subtitle.path);
                 }
