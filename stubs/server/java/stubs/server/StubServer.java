@@ -107,7 +107,8 @@ public class StubServer {
             if (call.path.startsWith("api/") && !call.path.equals("api/user/open")) {
                 call.user();
             }
-            call.send(200, endpoint.answer(call));
+            JsonObject answer = endpoint.answer(call);
+            if (answer != null) call.send(200, answer); // null: the endpoint has answered itself
         } catch (Call.Failure failure) {
             call.send(200, Call.result(failure.status, failure.getMessage()));
         } catch (Exception e) {

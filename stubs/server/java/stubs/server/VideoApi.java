@@ -26,6 +26,10 @@ final class VideoApi {
 
     /** The seed video of this code or of one of its episodes; an unknown code is not found. */
     private JsonObject series(String code) {
+        return series(code, true);
+    }
+
+    private JsonObject series(String code, boolean required) {
         for (JsonElement element : store.list("videos")) {
             JsonObject video = element.getAsJsonObject();
             if (code.equals(str(video, "code"))) return video;
@@ -33,6 +37,7 @@ final class VideoApi {
                 if (code.equals(str(episode.getAsJsonObject(), "code"))) return video;
             }
         }
+        if (!required) return null;
         throw new Call.Failure(Call.NOT_FOUND, "No video " + code);
     }
 
@@ -97,8 +102,12 @@ final class VideoApi {
         return remote;
     }
 
-    /** GET api/video/detail (code): the video, or the series an episode code is part of. */
-    JsonObject detail(Call call) {
+    /** GET api/video/detail (code): the video, or the series an episode code is part of; HTTP 404 for an unknown code. */
+    JsonObject detail(Call call) throws Exception {
+        if (series(call.param("code"), false) == null) {
+            call.send(404, Call.result(Call.NOT_FOUND, "No video " + call.param("code")));
+            return null;
+        }
         JsonObject answer = Call.ok();
         answer.add("video", remote(series(call.param("code"))));
         return answer;

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,8 +30,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.watchme.player.EasyVideoPlayer;
 import com.qualevia.watchme.player.RatesDialog;
+import com.qualevia.watchme.player.WcMPNoticeView;
 import com.qualevia.watchme.player.subtitle.SubtitleView;
 import com.valvorix.video.R;
+import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.uimodule.download.DownloadPrefActivity;
+import com.valvorix.video.uimodule.player.NextVideoView;
+import com.valvorix.video.uimodule.report.ReportVideoFragment;
 import com.valvorix.video.model.provider.ProviderContract;
 import com.valvorix.video.model.vo.Subtitle;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
@@ -145,6 +153,74 @@ public class VideoDetailsActivityTest {
         MainFragmentTest.waitUntil(() -> "Garami airnya dulu.".equals(subtitle.getText().toString()));
     }
 
+    @Test
+    public void favouriteCommentsShareDownloadAndReportOnTheDetailsTab() throws Exception {
+        VideoDetailsActivity details = open(openFromHome());
+        playing(details, "media/v5-1-720.mp4");
+        RecyclerView page = details.getVideoDetailsFragment().getView().findViewById(R.id.video_details_recyclerview);
+        MainFragmentTest.layout(page);
+        TextView comments = page.findViewById(R.id.tv_comment);
+        MainFragmentTest.waitUntil(() -> "2 comments".equals(comments.getText().toString()));
+
+        // A signed-in user keeps the video, then lets it go; the server counts both.
+        PreferenceManager.getDefaultSharedPreferences(details).edit()
+                .putBoolean(details.getString(R.string.pref_key_if_login), true).commit();
+        View favor = page.findViewById(R.id.favor);
+        favor.performClick();
+        MainFragmentTest.waitUntil(favor::isSelected);
+        assertEquals("yes", api().requestBooleanFavorite("v5").toBlocking().first().getData());
+        shadowOf(getMainLooper()).idle();
+        favor.performClick();
+        MainFragmentTest.waitUntil(() -> !favor.isSelected());
+        assertEquals("no", api().requestBooleanFavorite("v5").toBlocking().first().getData());
+
+        Application app = RuntimeEnvironment.getApplication();
+        page.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(sServer.baseUrl() + "media/share-v5.html", share.getStringExtra(Intent.EXTRA_TEXT));
+        page.findViewById(R.id.download).performClick();
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownloadPrefActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("v5-1", download.getStringExtra("video_id"));
+
+        details.onReportVideo("v5");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(details.getSupportFragmentManager().findFragmentByTag(ReportVideoFragment.TAG)
+                instanceof ReportVideoFragment);
+    }
+
+    @Test
+    public void aFinishedVideoCountsDownToARecommendation() throws Exception {
+        VideoDetailsActivity details = open(openFromHome(1));
+        EasyVideoPlayer player = playing(details, "media/v6-1-720.mp4");
+        player.seekTo(59000);
+        shadowOf(getMainLooper()).idle();
+        player.start();
+        // The related videos of its tag or genre; the first plays when the countdown ends.
+        MainFragmentTest.waitUntil(() -> find(details.getPlayerFragment().getView(), NextVideoView.class) != null);
+        NextVideoView shown = find(details.getPlayerFragment().getView(), NextVideoView.class);
+        TextView title = shown.findViewById(R.id.next_video_title_portrait);
+        MainFragmentTest.waitUntil(() -> title.getText().toString().endsWith("River Town"));
+        playing(details, "media/v1-1-720.mp4");
+    }
+
+    @Test
+    public void anUnknownVideoShowsTheErrorNotice() throws Exception {
+        MainFragmentTest.openHome();
+        Application app = RuntimeEnvironment.getApplication();
+        VideoDetailsActivity.showDetailsUI(app, "v404");
+        VideoDetailsActivity details = open(shadowOf(app).getNextStartedActivity());
+        View player = details.getPlayerFragment().getView();
+        MainFragmentTest.waitUntil(() -> find(player, WcMPNoticeView.class) != null
+                && find(player, WcMPNoticeView.class).getVisibility() == View.VISIBLE);
+        TextView retry = find(player, WcMPNoticeView.class).findViewById(R.id.wcmp_notice_ok);
+        assertEquals(details.getString(R.string.btn_retry), retry.getText().toString());
+    }
+
+    static ApiService api() {
+        return WatchMeApplication.getInstance().getApplicationComponent().apiService();
+    }
+
     /** The subtitle setting the app keeps for an episode. */
     static Subtitle.Local savedSubtitle(Context context, String code) {
         try (Cursor cursor = context.getContentResolver().query(ProviderContract.Subtitles.CONTENT_URI,
@@ -180,11 +256,15 @@ public class VideoDetailsActivityTest {
 
     /** The home tab's "Trending now" row: its first video opens the details with the row's Intent. */
     static Intent openFromHome() throws Exception {
+        return openFromHome(0);
+    }
+
+    static Intent openFromHome(int position) throws Exception {
         RecyclerView rows = MainFragmentTest.firstChannelRows(MainFragmentTest.openHome());
         View trending = MainFragmentTest.rowAt(rows, MainFragmentTest.positionOf(rows, "Trending now"));
         RecyclerView videos = trending.findViewById(R.id.recyclerview);
         MainFragmentTest.layout(videos);
-        videos.getChildAt(0).findViewById(R.id.iv1).performClick();
+        videos.getChildAt(position).findViewById(R.id.iv1).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
