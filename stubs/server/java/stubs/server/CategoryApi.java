@@ -59,6 +59,9 @@ final class CategoryApi {
         for (String key : new String[]{"pic", "url"}) {
             if (seed.has(key)) channel.addProperty(key, store.url(str(seed, key)));
         }
+        // A subjects channel's url is a path with queries that the app joins to its own host.
+        if (seed.has("path")) channel.addProperty("url", str(seed, "path"));
+        if (seed.has("params")) channel.add("params", seed.get("params"));
         return channel;
     }
 
@@ -94,6 +97,12 @@ final class CategoryApi {
             module.addProperty("pid", str(section, "pid"));
             module.addProperty("name", str(section, "name"));
             if (section.has("url")) module.addProperty("url", store.url(str(section, "url")));
+            if (section.has("mode")) module.add("mode", section.get("mode"));
+            if (section.has("filter")) {
+                JsonObject filter = section.getAsJsonObject("filter").deepCopy();
+                filter.addProperty("url", store.url(str(filter, "url")));
+                module.add("filter", filter);
+            }
             module.add("data", data);
             modules.add(module);
         }

@@ -49,6 +49,11 @@ public class StubServer {
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
         route("api/search", search::search);
+        SubjectsApi subjects = new SubjectsApi(mStore);
+        route("api/public/column", subjects::column);
+        route("api/public/columnvideo", subjects::columnvideo);
+        FilterApi filter = new FilterApi(mStore);
+        route("api/public/filter", filter::filter);
     }
 
     private void route(String path, Endpoint endpoint) {

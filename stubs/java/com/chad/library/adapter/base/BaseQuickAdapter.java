@@ -108,8 +108,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void afterInsert(int position, int count) {
-        if (mData.size() == count && getEmptyViewCount() == 0 && mEmptyLayout != null) {
-            // The empty view was shown until now.
+        if (mData.size() == count) {
+            // The empty view was shown until now, or the load-more row comes with the first data.
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
@@ -118,6 +118,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void remove(int position) {
         mData.remove(position);
+        if (mData.isEmpty()) {
+            // The load-more row goes with the last data, and the empty view may come.
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRemoved(position + getHeaderLayoutCount());
         notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
@@ -85,6 +86,8 @@ public class SubjectDetailFragment extends BaseFragment implements
                 this);
         // The page loads into a header view that is detached at this point. It becomes visible
         // once the comment list takes it as its header.
+        // The page opens the subject's column of videos through showColumnVideo.
+        mFunctionalWebView.addBindingInterface(this);
         mFunctionalWebView.loadUrl(mUrl, false, null);
         commentFragment.setHeaderView(headerView);
     }
@@ -97,6 +100,7 @@ public class SubjectDetailFragment extends BaseFragment implements
     /**
      * Opens the column video list for the same cid and title this screen was started with.
      */
+    @JavascriptInterface
     public void showColumnVideo() {
         ColumnVideoActivity.show(mContext, mCid, mTitle);
     }

@@ -138,7 +138,7 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
     }
 
     private void initToolbarWithSearchView() {
-        setupStandAloneToolbar(mView, -1, -1);
+        setupStandAloneToolbar(mView, -1, R.menu.menu_search);
         setStandaloneToolbarTitle(R.string.text_subjects_title);
         // Hides the whole toolbar container when no title is wanted.
         mToolbarContainer.setVisibility(mShowTitle ? View.VISIBLE : View.GONE);

@@ -38,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
 /**
  * Search: the trends page from the home header (hot words, history), suggestions while typing,
  * tabbed results, all episodes of a series and uploaders, against the stand-in server.
@@ -47,19 +45,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static StubServer sServer;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = new StubServer();
-        sServer.start();
-        System.setProperty("watchme.api.url", sServer.baseUrl());
+        MainFragmentTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        sServer.stop();
-        System.clearProperty("watchme.api.url");
+        MainFragmentTest.stopServer();
     }
 
     @Test

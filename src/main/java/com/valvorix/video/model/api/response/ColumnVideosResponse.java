@@ -1,22 +1,20 @@
 package com.valvorix.video.model.api.response;
 
-import com.google.gson.annotations.SerializedName;
 import com.valvorix.video.model.vo.Video;
 
 import java.util.List;
 
 /**
- * Uses the raw ApiResponse and keeps the video list in its own field.
+ * The video list is ApiResponse's data, read from its "videos" key (a field of its own under that
+ * key would clash with it in Gson).
  */
-public class ColumnVideosResponse extends ApiResponse {
-    @SerializedName("videos")
-    List<Video> videos;
+public class ColumnVideosResponse extends ApiResponse<List<Video>> {
 
     /**
      * Null when the response has no video list.
      */
     public List<Video> getVideos() {
-        return videos;
+        return getData();
     }
 
 }
