@@ -90,7 +90,8 @@ public class SearchViewFragment extends BaseFragment
                 }
         );
 
-        // Focused while empty, the box offers the recent queries; typing turns them into related words.
+        // Focused while empty, the box offers the recent queries; typing turns them into related
+        // words.
         mEditText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus && StringUtils.getTextFromInput(mEditText).isEmpty()) {
                 mPresenter.loadLocalSuggestions(UserRepository.getUserToken(mContext));

@@ -52,10 +52,7 @@ public class SubjectsTest {
 
     @Test
     public void browseTheSubjectsAndSearchFromTheirToolbar() throws Exception {
-        RecyclerView subjects = subjectsOf(FilterTest.openRegion("Indonesia"), "Kolom").getView()
-                .findViewById(R.id.recycler_view);
-        waitUntil(() -> subjects.getAdapter().getItemCount() == 1);
-        layout(subjects);
+        RecyclerView subjects = indonesiasSubjects();
         // Of the server's subjects, the one holding a video of the region.
         assertEquals("Rivers and harbours", text(subjects.getChildAt(0), R.id.subject_title));
         assertEquals("Anna Field", text(subjects.getChildAt(0), R.id.author_name));
@@ -70,10 +67,7 @@ public class SubjectsTest {
 
     @Test
     public void openASubjectItsColumnThenAVideo() throws Exception {
-        RecyclerView subjects = subjectsOf(FilterTest.openRegion("Indonesia"), "Kolom").getView()
-                .findViewById(R.id.recycler_view);
-        waitUntil(() -> subjects.getAdapter().getItemCount() == 1);
-        layout(subjects);
+        RecyclerView subjects = indonesiasSubjects();
         subjects.getChildAt(0).performClick();
 
         SubjectDetailActivity subject = startNext(SubjectDetailActivity.class);
@@ -113,6 +107,15 @@ public class SubjectsTest {
                 && frame.getChildAt(1).getVisibility() == View.VISIBLE);
         RecyclerView subjects = page.findViewById(R.id.recycler_view);
         assertEquals(0, subjects.getAdapter().getItemCount());
+    }
+
+    /** The subjects channel of Indonesia's home, once it shows its one subject. */
+    private static RecyclerView indonesiasSubjects() throws Exception {
+        RecyclerView subjects = subjectsOf(FilterTest.openRegion("Indonesia"), "Kolom").getView()
+                .findViewById(R.id.recycler_view);
+        waitUntil(() -> subjects.getAdapter().getItemCount() == 1);
+        layout(subjects);
+        return subjects;
     }
 
     /** The home's subjects channel of that name, once its page is shown. */
