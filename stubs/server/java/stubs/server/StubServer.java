@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,12 +22,13 @@ import java.util.Map;
 public class StubServer {
 
     interface Endpoint {
-        JsonObject answer(Call call) throws Exception;
+        JsonElement answer(Call call) throws Exception;
     }
 
     private final Store mStore;
     private final Map<String, Endpoint> mRoutes = new HashMap<>();
     private HttpServer mServer;
+    private final LiveApi mLive;
 
     public StubServer() throws IOException {
         mStore = Store.load();
@@ -43,8 +45,54 @@ public class StubServer {
         route("api/category/query", category::query);
         route("api/category/more", category::more);
         route("api/category/uploader", category::uploader);
+        PostApi post = new PostApi(mStore);
+        route("api/public/freshnew", post::freshnew);
+        route("api/public/video", post::publicVideo);
+        route("api/user/video", post::userVideo);
+        route("api/public/detail", post::detail);
+        route("api/user/auth", post::auth);
+        route("api/user/like", post::like);
+        route("api/user/unlike", post::unlike);
+        AccountApi account = new AccountApi(mStore);
+        route("api/user/signin", account::signin);
+        route("api/user/register", account::register);
+        route("api/user/findpwd", account::findpwd);
+        route("api/user/fbsignin", account::fbsignin);
+        route("api/user/twsignin", account::twsignin);
+        route("api/user/glsignin", account::glsignin);
+        route("api/user/profile", account::profile);
+        route("api/user/uploadavatar", account::uploadavatar);
+        route("api/public/profile", account::publicProfile);
+        route("api/user/fans", account::fans);
+        route("api/public/fans", account::publicFans);
+        route("api/user/follow", account::follow);
+        route("api/public/follow", account::publicFollow);
+        route("api/public/recommend", account::recommend);
+        route("api/user/unreadmessage", account::unreadmessage);
+        route("api/public/shareapp", account::shareapp);
+        route("api/user/signout", account::signout);
+        VideoApi video = new VideoApi(mStore);
+        route("api/video/detail", video::detail);
+        route("api/video/next", video::next);
+        route("api/video/relative", video::relative);
+        route("api/video/subtitles", video::subtitles);
+        route("api/video/checklike", video::checklike);
+        route("api/video/addlike", video::addlike);
+        route("api/user/play", video::play);
+        route("api/user/auth3", video::auth3);
+        route("api/user/isfavorite", video::isfavorite);
+        route("api/user/favorite", video::favorite);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SubscribeApi subscribe = new SubscribeApi(mStore);
+        route("api/user/home", subscribe::userHome);
+        route("api/public/home", subscribe::publicHome);
+        route("api/public/unfollow", subscribe::unfollow);
+        route("api/category/discover", subscribe::discover);
+        route("api/category/commingsoon", subscribe::comingSoon);
+        route("api/public/trending", subscribe::trending);
+        route("api/public/discover", subscribe::tagsAndGossip);
+        mLive = new LiveApi(mStore);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
@@ -54,6 +102,25 @@ public class StubServer {
         route("api/public/columnvideo", subjects::columnvideo);
         FilterApi filter = new FilterApi(mStore);
         route("api/public/filter", filter::filter);
+        ArticleApi article = new ArticleApi(mStore);
+        route("api/article/list", article::list);
+        route("api/article/detail", article::detail);
+        route("api/article/like", article::like);
+        route("api/article/vote", article::vote);
+        TagApi tag = new TagApi(mStore, subscribe, article, post);
+        route("api/public/tag", tag::tag);
+        route("api/video/browse", tag::browse);
+        CommentApi comment = new CommentApi(mStore);
+        route("api/comment/list", comment::list);
+        route("api/comment/count", comment::count);
+        route("api/comment/add", comment::add);
+        route("api/comment/like", comment::like);
+        route("api/comment/unlike", comment::unlike);
+        route("api/comment/report", comment::report);
+        route("api/comment/remove", comment::remove);
+        FeedbackApi feedback = new FeedbackApi(mStore);
+        route("api/user/feedback", feedback::feedback);
+        route("api/user/report", feedback::report);
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -66,10 +133,17 @@ public class StubServer {
         mServer.createContext("/", this::handle);
         mStore.base = baseUrl();
         mServer.start();
+        mLive.open();
     }
 
     public void stop() {
+        mLive.close();
         mServer.stop(0);
+    }
+
+    /** The TV box of the TV link, its websocket end at /live on its own port. */
+    public LiveApi live() {
+        return mLive;
     }
 
     /** The port chosen at start(). */
@@ -87,11 +161,29 @@ public class StubServer {
         return mStore.events;
     }
 
+    /** The addresses that a password reset mail was sent to, oldest first. */
+    public List<String> mails() {
+        return mStore.mails;
+    }
+
+    /** What the app sent and the server kept, by kind ("feedback", "reports"), oldest first. */
+    public List<JsonObject> kept(String kind) {
+        return mStore.kept(kind);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange, mStore);
         try {
             if (call.path.startsWith("media/")) {
                 Media.serve(call);
+                return;
+            }
+            if (call.path.startsWith("pages/")) {
+                Pages.serve(call);
+                return;
+            }
+            if (call.path.startsWith("transformer/")) {
+                PackageApi.font(call);
                 return;
             }
             Endpoint endpoint = mRoutes.get(call.path);

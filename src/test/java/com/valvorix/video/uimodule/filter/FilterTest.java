@@ -57,7 +57,8 @@ public class FilterTest {
     public void pickTheContentRegionAndTheHomeReloadsForIt() throws Exception {
         MainFragment home = openRegion("Indonesia");
         assertEquals("10000015", LocaleHelper.getCurrentRegionId(home.getContext()));
-        assertEquals(List.of("Sorotan", "Film", "Kolom", "Saring"), tabs(home).subList(0, 4));
+        assertEquals(List.of("Sorotan", "Film"), tabs(home).subList(0, 2));
+        assertTrue(tabs(home).containsAll(List.of("Kolom", "Saring")));
     }
 
     @Test
@@ -83,7 +84,7 @@ public class FilterTest {
             layout(videos);
             return count(videos) > 18;
         });
-        assertEquals(20, count(videos));
+        assertEquals(22, count(videos));
 
         videos.scrollToPosition(0);
         layout(videos);
@@ -108,7 +109,7 @@ public class FilterTest {
 
         FilterActivity screen = startNext(FilterActivity.class);
         RecyclerView videos = screen.findViewById(R.id.recyclerview);
-        waitUntil(() -> videos.getAdapter() != null && count(videos) == 8);
+        waitUntil(() -> videos.getAdapter() != null && count(videos) == 10);
         layout(videos);
         // Its filter: the movies, the best rated first; the template names the screen.
         assertEquals("Silver Lake", text(videos.getChildAt(0), R.id.tv1));

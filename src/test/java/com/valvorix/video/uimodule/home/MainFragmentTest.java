@@ -187,7 +187,7 @@ public class MainFragmentTest {
         return count;
     }
 
-    static int positionOf(RecyclerView rows, String section) {
+    public static int positionOf(RecyclerView rows, String section) {
         List<HomeVideo> data = ((ClassifiedVideosAdapter2) rows.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             if (section.equals(data.get(i).getName())) return i;
@@ -195,7 +195,7 @@ public class MainFragmentTest {
         throw new AssertionError(section);
     }
 
-    static View rowAt(RecyclerView rows, int position) {
+    public static View rowAt(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         layout(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
@@ -209,7 +209,7 @@ public class MainFragmentTest {
     }
 
     /** A finger dragged from the bottom of the view towards its top. */
-    static void pullUp(View view) {
+    public static void pullUp(View view) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 900, 0));
