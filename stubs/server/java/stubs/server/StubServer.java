@@ -97,6 +97,11 @@ public class StubServer {
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
         route("api/search", search::search);
+        SubjectsApi subjects = new SubjectsApi(mStore);
+        route("api/public/column", subjects::column);
+        route("api/public/columnvideo", subjects::columnvideo);
+        FilterApi filter = new FilterApi(mStore);
+        route("api/public/filter", filter::filter);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
         route("api/article/detail", article::detail);
