@@ -127,6 +127,7 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_me, container, false);
             ButterKnife.bind(this, mView);
+            setupStandAloneToolbar(mView, -1, R.menu.menu_me);
         }
         initView();
         loadAdv();
@@ -271,6 +272,8 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
 
     @Override
     public void setMessageNum(Integer num) {
+        mStandaloneToolbar.getMenu().findItem(R.id.action_notification_open)
+                .setTitle(getString(R.string.formatter_unread_messages, num));
     }
 
     @Override

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.AccessToken;
@@ -146,6 +148,44 @@ public class AccountTest {
         } finally {
             AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the next test
         }
+    }
+
+    @Test
+    public void theMeTabSignedInAndItsEntries() throws Exception {
+        MeFragment me = signedIn("anna@watchme.test", "anna-pass");
+        assertEquals("Anna Field", text(me.getView(), R.id.hello_username));
+        assertEquals("Stories from the river", text(me.getView(), R.id.tv_say));
+        Toolbar toolbar = me.getView().findViewById(R.id.standalone_toolbar);
+        MenuItem messages = toolbar.getMenu().findItem(R.id.action_notification_open);
+        waitUntil(() -> "Messages (3)".equals(String.valueOf(messages.getTitle())));
+
+        assertOpens(me, R.id.poster, "com.valvorix.video.uimodule.profile.ProfileActivity");
+        assertOpens(me, R.id.tv_history, "com.valvorix.video.uimodule.history.MoreHistoriesActivity");
+        assertOpens(me, R.id.tv_favorite, "com.valvorix.video.uimodule.favorite.MoreCollectionsActivity");
+        assertOpens(me, R.id.tv_download, "com.valvorix.video.uimodule.download.DownloadViewerActivity");
+        assertOpens(me, R.id.feedback, "com.valvorix.video.uimodule.feedback.FeedbackActivity");
+        assertOpens(me, R.id.setting, "com.valvorix.video.uimodule.settings.SettingActivity");
+        assertOpens(me, R.id.tv_shareapp, "com.valvorix.video.uimodule.account.ShareActivity");
+        toolbar.getMenu().performIdentifierAction(R.id.action_notification_open, 0);
+        assertEquals("com.valvorix.video.uimodule.notification.NotificationActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void assertOpens(MeFragment me, int entry, String screen) {
+        shadowOf(getMainLooper()).idle(); // a click is taken once the last one's has run
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        me.getView().findViewById(entry).performClick();
+        assertEquals(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getComponent().getClassName());
+    }
+
+    /** The me tab once the account of the e-mail has signed in. */
+    public static MeFragment signedIn(String email, String password) throws Exception {
+        MeFragment me = openMe();
+        waitUntil(signIn(me, email, password)::isFinishing);
+        me.onResume();
+        waitUntil(() -> me.getView().findViewById(R.id.ll_userinfo).getVisibility() == View.VISIBLE);
+        return me;
     }
 
     /** The me tab's sign-in, with the e-mail and password typed and sent. */
