@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -24,6 +25,10 @@ import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.settings.SettingActivity;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.profile.FollowerActivity;
+import com.valvorix.video.uimodule.profile.ProfileActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersFragment;
+import com.valvorix.video.uimodule.profile.UserRecommendActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
@@ -171,6 +176,46 @@ public class AccountTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aProfileItsFollowersFollowAndRecommendedUsers() throws Exception {
+        MeFragment me = signedIn("anna@watchme.test", "anna-pass");
+        me.getView().findViewById(R.id.poster).performClick();
+        ProfileActivity mine = WelcomeActivityTest.startNext(ProfileActivity.class);
+        waitUntil(() -> "Anna Field".equals(text(mine.getWindow().getDecorView(), R.id.name)));
+        assertEquals("1", text(mine.getWindow().getDecorView(), R.id.tv_fan));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.editprofile).getVisibility());
+
+        // Her followers: Bayu, whose profile opens from the list; she stops following him.
+        mine.findViewById(R.id.tv_to_fun).performClick();
+        FollowerActivity followers = WelcomeActivityTest.startNext(FollowerActivity.class);
+        RecyclerView list = followers.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        MainFragmentTest.layout(list);
+        assertTrue(text(list.getChildAt(0), R.id.name).startsWith("Bayu"));
+        shadowOf(getMainLooper()).idle(); // a click is taken once the last one's has run
+        list.getChildAt(0).findViewById(R.id.content).performClick();
+        ProfileActivity bayu = WelcomeActivityTest.startNext(ProfileActivity.class);
+        waitUntil(() -> "Bayu".equals(text(bayu.getWindow().getDecorView(), R.id.name)));
+        shadowOf(getMainLooper()).idle();
+        bayu.findViewById(R.id.subscribe).performClick();
+        waitUntil(() -> "[]".equals(get("api/public/fans?mid=u2")));
+
+        // Recommended users: those she doesn't follow; she follows Chen from the list.
+        UserRecommendActivity.show(bayu, "u1", UniformMembersFragment.USER_TYPE_RECOMMEND_OBSERVABLE, false, "");
+        UserRecommendActivity recommended = WelcomeActivityTest.startNext(UserRecommendActivity.class);
+        RecyclerView users = recommended.findViewById(R.id.recycler_view);
+        waitUntil(() -> users.getAdapter().getItemCount() >= 2);
+        MainFragmentTest.layout(users);
+        View chen = null;
+        for (int i = 0; i < users.getChildCount(); i++) {
+            assertTrue(!text(users.getChildAt(i), R.id.name).startsWith("Anna Field"));
+            if (text(users.getChildAt(i), R.id.name).startsWith("Chen Live")) chen = users.getChildAt(i);
+        }
+        shadowOf(getMainLooper()).idle();
+        chen.findViewById(R.id.subscribe).performClick();
+        waitUntil(() -> get("api/public/fans?mid=u3").contains("\"uid\":\"u1\""));
+    }
+
     static void assertOpens(MeFragment me, int entry, String screen) {
         shadowOf(getMainLooper()).idle(); // a click is taken once the last one's has run
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -211,9 +256,11 @@ public class AccountTest {
     }
 
     /** The server's answer to a GET of the path. */
-    static String get(String path) throws Exception {
+    static String get(String path) {
         try (java.io.InputStream in = new java.net.URL(sServer.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
