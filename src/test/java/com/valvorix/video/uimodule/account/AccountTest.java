@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import stubs.server.StubServer;
@@ -214,6 +220,23 @@ public class AccountTest {
         shadowOf(getMainLooper()).idle();
         chen.findViewById(R.id.subscribe).performClick();
         waitUntil(() -> get("api/public/fans?mid=u3").contains("\"uid\":\"u1\""));
+    }
+
+    @Test
+    public void shareTheAppByItsQrCodeAndSaveIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openMe().getView().findViewById(R.id.tv_shareapp).performClick();
+        ShareActivity share = WelcomeActivityTest.startNext(ShareActivity.class);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        assertEquals(200, qr.getWidth());
+
+        share.findViewById(R.id.iv_qr).performLongClick();
+        shadowOf(getMainLooper()).idle();
+        SaveQrFragment save = (SaveQrFragment) share.getSupportFragmentManager().getFragments().get(0);
+        save.getDialog().findViewById(R.id.tv_saveqr).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), share.getString(R.string.app_name) + "/qr.png");
+        assertTrue(saved.length() > 0);
+        assertEquals(share.getString(R.string.msg_share_savesucc), ShadowToast.getTextOfLatestToast());
     }
 
     static void assertOpens(MeFragment me, int entry, String screen) {
