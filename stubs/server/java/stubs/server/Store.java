@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -330,5 +331,16 @@ final class Store {
     /** The comments on a video: the seed's and those the app added. */
     int commentCount(String code) {
         return comments(code).size();
+    }
+
+    /** What the app sent and the server keeps, by kind ("feedback", "reports"), oldest first. */
+    private final Map<String, List<JsonObject>> mKept = new ConcurrentHashMap<>();
+
+    void keep(String kind, JsonObject item) {
+        kept(kind).add(item);
+    }
+
+    List<JsonObject> kept(String kind) {
+        return mKept.computeIfAbsent(kind, key -> new CopyOnWriteArrayList<>());
     }
 }

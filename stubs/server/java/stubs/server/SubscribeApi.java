@@ -8,8 +8,6 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +30,6 @@ final class SubscribeApi {
     private static final int TRENDING_PAGE = 5;
 
     private final Store store;
-    /** uid to the codes of that user's favourite videos. */
-    private final Map<String, Set<String>> mFavorites = new HashMap<>();
 
     SubscribeApi(Store store) {
         this.store = store;
@@ -46,12 +42,12 @@ final class SubscribeApi {
     }
 
     /** A video with something to play; a movie without is coming soon. */
-    private static boolean released(JsonObject video) {
+    static boolean released(JsonObject video) {
         return array(video, "episodes").size() > 0;
     }
 
     /** The seed videos that pass, newest first. */
-    private List<JsonObject> videos(Predicate<JsonObject> filter) {
+    List<JsonObject> videos(Predicate<JsonObject> filter) {
         List<JsonObject> videos = new ArrayList<>();
         for (JsonElement element : store.list("videos")) {
             if (filter.test(element.getAsJsonObject())) videos.add(element.getAsJsonObject());
@@ -75,16 +71,7 @@ final class SubscribeApi {
         }
         JsonArray items = new JsonArray();
         for (JsonObject video : Store.page(videos, call.intParam("page", 1), FEED_PAGE)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("code", str(video, "code"));
-            item.addProperty("title", str(video, "title"));
-            item.addProperty("picture", store.url(str(video, "pic")));
-            item.addProperty("publishtime", String.valueOf(seconds(video)));
-            item.addProperty("duration", str(video, "duration"));
-            item.addProperty("views", str(video, "views"));
-            item.addProperty("sharelink", store.url("media/share-" + str(video, "code") + ".html"));
-            item.add("useruploader", store.member(store.user(str(video, "uploader")), viewer));
-            items.add(item);
+            items.add(remote(video, viewer));
         }
         JsonObject refresh = new JsonObject();
         refresh.addProperty("count", fresh);
@@ -92,6 +79,21 @@ final class SubscribeApi {
         answer.add("videos", items);
         answer.add("refresh", refresh);
         return answer;
+    }
+
+    /** A video as the app's RemoteVideo, its uploader as the viewer sees him. */
+    JsonObject remote(JsonObject video, JsonObject viewer) {
+        JsonObject item = new JsonObject();
+        item.addProperty("code", str(video, "code"));
+        item.addProperty("title", str(video, "title"));
+        item.addProperty("picture", store.url(str(video, "pic")));
+        item.addProperty("publishtime", String.valueOf(seconds(video)));
+        item.addProperty("duration", str(video, "duration"));
+        item.addProperty("views", str(video, "views"));
+        item.addProperty("sharelink", store.url("media/share-" + str(video, "code") + ".html"));
+        JsonObject uploader = store.user(str(video, "uploader"));
+        if (uploader != null) item.add("useruploader", store.member(uploader, viewer));
+        return item;
     }
 
     /** GET api/user/home (page, last): the videos of the uploaders the signed-in user follows. */
@@ -142,21 +144,6 @@ final class SubscribeApi {
         return movies(call, false);
     }
 
-    /**
-     * POST api/user/favorite (code): adds the video to the user's favourites, or takes it out
-     * when it is there; answers "add" or "cancel".
-     */
-    JsonObject favorite(Call call) {
-        String code = call.param("code");
-        if (store.video(code) == null) throw new Call.Failure(Call.NOT_FOUND, "No such video");
-        Set<String> favorites = mFavorites.computeIfAbsent(str(call.requireUser(), "uid"), uid -> new LinkedHashSet<>());
-        boolean added = favorites.add(code);
-        if (!added) favorites.remove(code);
-        JsonObject answer = Call.ok();
-        answer.addProperty("action", added ? "add" : "cancel");
-        return answer;
-    }
-
     /** A video as a post of the discover and tag lists (StaticPost). */
     JsonObject post(JsonObject video) {
         JsonObject post = new JsonObject();
@@ -188,12 +175,11 @@ final class SubscribeApi {
     }
 
     /** A seed tag as the app's Gossip, with the count given. */
-    private JsonObject tag(String tagid, int count) {
+    JsonObject tag(String tagid, int count) {
         JsonObject seed = store.find("tags", "tagid", tagid);
         JsonObject tag = new JsonObject();
         tag.addProperty("tagid", tagid);
         tag.addProperty("text", str(seed, "text"));
-        tag.addProperty("post", str(seed, "post"));
         tag.addProperty("description", str(seed, "post"));
         tag.addProperty("pic", store.url(str(seed, "pic")));
         tag.addProperty("count", String.valueOf(count));
@@ -219,12 +205,13 @@ final class SubscribeApi {
 
     /**
      * GET api/public/discover (regionid): the region's tags (those of its videos) and the gossip
-     * topics (the tags of the posts).
+     * topics (the tags of the short-video posts and the articles).
      */
     JsonObject tagsAndGossip(Call call) {
         String region = str(store.region(call.param("regionid"), ""), "regionid");
         List<JsonObject> posts = new ArrayList<>();
         store.list("posts").forEach(post -> posts.add(post.getAsJsonObject()));
+        store.list("articles").forEach(article -> posts.add(article.getAsJsonObject()));
         JsonObject answer = Call.ok();
         answer.add("tags", tags(videos(video -> region.equals(str(video, "region")))));
         answer.add("gossip", tags(posts));
