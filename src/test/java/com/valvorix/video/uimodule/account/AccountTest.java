@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -22,6 +30,10 @@ import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.settings.SettingActivity;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.profile.FollowerActivity;
+import com.valvorix.video.uimodule.profile.ProfileActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersFragment;
+import com.valvorix.video.uimodule.profile.UserRecommendActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
@@ -35,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import stubs.server.StubServer;
@@ -148,6 +161,101 @@ public class AccountTest {
         }
     }
 
+    @Test
+    public void theMeTabSignedInAndItsEntries() throws Exception {
+        MeFragment me = signedIn("anna@watchme.test", "anna-pass");
+        assertEquals("Anna Field", text(me.getView(), R.id.hello_username));
+        assertEquals("Stories from the river", text(me.getView(), R.id.tv_say));
+        Toolbar toolbar = me.getView().findViewById(R.id.standalone_toolbar);
+        MenuItem messages = toolbar.getMenu().findItem(R.id.action_notification_open);
+        waitUntil(() -> "Messages (3)".equals(String.valueOf(messages.getTitle())));
+
+        assertOpens(me, R.id.poster, "com.valvorix.video.uimodule.profile.ProfileActivity");
+        assertOpens(me, R.id.tv_history, "com.valvorix.video.uimodule.history.MoreHistoriesActivity");
+        assertOpens(me, R.id.tv_favorite, "com.valvorix.video.uimodule.favorite.MoreCollectionsActivity");
+        assertOpens(me, R.id.tv_download, "com.valvorix.video.uimodule.download.DownloadViewerActivity");
+        assertOpens(me, R.id.feedback, "com.valvorix.video.uimodule.feedback.FeedbackActivity");
+        assertOpens(me, R.id.setting, "com.valvorix.video.uimodule.settings.SettingActivity");
+        assertOpens(me, R.id.tv_shareapp, "com.valvorix.video.uimodule.account.ShareActivity");
+        toolbar.getMenu().performIdentifierAction(R.id.action_notification_open, 0);
+        assertEquals("com.valvorix.video.uimodule.notification.NotificationActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProfileItsFollowersFollowAndRecommendedUsers() throws Exception {
+        MeFragment me = signedIn("anna@watchme.test", "anna-pass");
+        me.getView().findViewById(R.id.poster).performClick();
+        ProfileActivity mine = WelcomeActivityTest.startNext(ProfileActivity.class);
+        waitUntil(() -> "Anna Field".equals(text(mine.getWindow().getDecorView(), R.id.name)));
+        assertEquals("1", text(mine.getWindow().getDecorView(), R.id.tv_fan));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.editprofile).getVisibility());
+
+        // Her followers: Bayu, whose profile opens from the list; she stops following him.
+        mine.findViewById(R.id.tv_to_fun).performClick();
+        FollowerActivity followers = WelcomeActivityTest.startNext(FollowerActivity.class);
+        RecyclerView list = followers.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        MainFragmentTest.layout(list);
+        assertTrue(text(list.getChildAt(0), R.id.name).startsWith("Bayu"));
+        shadowOf(getMainLooper()).idle(); // a click is taken once the last one's has run
+        list.getChildAt(0).findViewById(R.id.content).performClick();
+        ProfileActivity bayu = WelcomeActivityTest.startNext(ProfileActivity.class);
+        waitUntil(() -> "Bayu".equals(text(bayu.getWindow().getDecorView(), R.id.name)));
+        shadowOf(getMainLooper()).idle();
+        bayu.findViewById(R.id.subscribe).performClick();
+        waitUntil(() -> "[]".equals(get("api/public/fans?mid=u2")));
+
+        // Recommended users: those she doesn't follow; she follows Chen from the list.
+        UserRecommendActivity.show(bayu, "u1", UniformMembersFragment.USER_TYPE_RECOMMEND_OBSERVABLE, false, "");
+        UserRecommendActivity recommended = WelcomeActivityTest.startNext(UserRecommendActivity.class);
+        RecyclerView users = recommended.findViewById(R.id.recycler_view);
+        waitUntil(() -> users.getAdapter().getItemCount() >= 2);
+        MainFragmentTest.layout(users);
+        View chen = null;
+        for (int i = 0; i < users.getChildCount(); i++) {
+            assertTrue(!text(users.getChildAt(i), R.id.name).startsWith("Anna Field"));
+            if (text(users.getChildAt(i), R.id.name).startsWith("Chen Live")) chen = users.getChildAt(i);
+        }
+        shadowOf(getMainLooper()).idle();
+        chen.findViewById(R.id.subscribe).performClick();
+        waitUntil(() -> get("api/public/fans?mid=u3").contains("\"uid\":\"u1\""));
+    }
+
+    @Test
+    public void shareTheAppByItsQrCodeAndSaveIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openMe().getView().findViewById(R.id.tv_shareapp).performClick();
+        ShareActivity share = WelcomeActivityTest.startNext(ShareActivity.class);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        assertEquals(200, qr.getWidth());
+
+        share.findViewById(R.id.iv_qr).performLongClick();
+        shadowOf(getMainLooper()).idle();
+        SaveQrFragment save = (SaveQrFragment) share.getSupportFragmentManager().getFragments().get(0);
+        save.getDialog().findViewById(R.id.tv_saveqr).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), share.getString(R.string.app_name) + "/qr.png");
+        assertTrue(saved.length() > 0);
+        assertEquals(share.getString(R.string.msg_share_savesucc), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void assertOpens(MeFragment me, int entry, String screen) {
+        shadowOf(getMainLooper()).idle(); // a click is taken once the last one's has run
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        me.getView().findViewById(entry).performClick();
+        assertEquals(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getComponent().getClassName());
+    }
+
+    /** The me tab once the account of the e-mail has signed in. */
+    public static MeFragment signedIn(String email, String password) throws Exception {
+        MeFragment me = openMe();
+        waitUntil(signIn(me, email, password)::isFinishing);
+        me.onResume();
+        waitUntil(() -> me.getView().findViewById(R.id.ll_userinfo).getVisibility() == View.VISIBLE);
+        return me;
+    }
+
     /** The me tab's sign-in, with the e-mail and password typed and sent. */
     public static SignInActivity signIn(MeFragment me, String email, String password) {
         me.getView().findViewById(R.id.tv_signin).performClick();
@@ -171,9 +279,11 @@ public class AccountTest {
     }
 
     /** The server's answer to a GET of the path. */
-    static String get(String path) throws Exception {
+    static String get(String path) {
         try (java.io.InputStream in = new java.net.URL(sServer.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
