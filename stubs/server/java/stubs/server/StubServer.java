@@ -109,6 +109,7 @@ public class StubServer {
         FeedbackApi feedback = new FeedbackApi(mStore);
         route("api/user/feedback", feedback::feedback);
         route("api/user/report", feedback::report);
+        route("api/video/info", video::detail); // the web pages' videos (VideoClipsInfolActivity): detail's answer
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -166,7 +167,7 @@ public class StubServer {
                 Media.serve(call);
                 return;
             }
-            if (call.path.startsWith("pages/")) {
+            if (call.path.startsWith("pages/") || call.path.equals("page/detailmore")) {
                 Pages.serve(call);
                 return;
             }

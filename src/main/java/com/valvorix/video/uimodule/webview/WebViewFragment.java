@@ -233,6 +233,28 @@ public class WebViewFragment extends BaseFragment implements WebViewContract.Vie
         public void showpicture(String url) {
             FullImageActivity.show(mContext, url);
         }
+
+        // The video page hosting this page shows the summary, episode list and column itself.
+        @Override
+        public void onShowSummary(String videoId) {
+            if (getActivity() instanceof VideoDetailFragment2.OnDetailsCommunicateListener) {
+                ((VideoDetailFragment2.OnDetailsCommunicateListener) getActivity()).onShowSummary(videoId);
+            }
+        }
+
+        @Override
+        public void onShowEpisodeList(String seriesId) {
+            if (getActivity() instanceof VideoDetailFragment2.OnDetailsCommunicateListener) {
+                ((VideoDetailFragment2.OnDetailsCommunicateListener) getActivity()).onShowEpisodeList(seriesId);
+            }
+        }
+
+        @Override
+        public void onColumnVideo(String columnId) {
+            if (getActivity() instanceof VideoDetailFragment2.OnDetailsCommunicateListener) {
+                ((VideoDetailFragment2.OnDetailsCommunicateListener) getActivity()).onColumnVideo(columnId);
+            }
+        }
     };
 
     public WebViewFragment() {

@@ -260,7 +260,7 @@ public class SettingsTest {
         return language;
     }
 
-    static String read(String url) throws Exception {
+    public static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
