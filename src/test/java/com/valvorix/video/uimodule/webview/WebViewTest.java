@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
@@ -27,6 +28,7 @@ import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.search.SearchableActivity;
@@ -91,6 +93,24 @@ public class WebViewTest {
         String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
         assertTrue(found(page.findViewById(R.id.standalone_toolbar), "Privacy policy"));
+    }
+
+    @Test
+    public void theHomesWebChannelShowsItsPage() throws Exception {
+        MainFragment home = MainFragmentTest.openHome();
+        ((ViewPager) home.getView().findViewById(R.id.view_pager)).setCurrentItem(2); // "Live"
+        WebView web = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            shadowOf(getMainLooper()).idle();
+            if (page.getView() != null && page.getView().findViewById(R.id.global_webview) != null) {
+                web = page.getView().findViewById(R.id.global_webview);
+            }
+        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(sServer.baseUrl() + "media/live.html", url);
+        assertEquals(UserRepository.getUserToken(home.getContext()),
+                shadowOf(web).getLastAdditionalHttpHeaders().get("X-USERTOKEN"));
+        assertTrue(SettingsTest.read(url).contains("<title>live.html</title>"));
     }
 
     @Test
