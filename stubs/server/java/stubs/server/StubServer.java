@@ -82,8 +82,6 @@ public class StubServer {
         route("api/user/auth3", video::auth3);
         route("api/user/isfavorite", video::isfavorite);
         route("api/user/favorite", video::favorite);
-        route("api/comment/count", video::commentCount);
-        route("api/public/tag", post::tag);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         SubscribeApi subscribe = new SubscribeApi(mStore);
@@ -94,7 +92,6 @@ public class StubServer {
         route("api/category/commingsoon", subscribe::comingSoon);
         route("api/public/trending", subscribe::trending);
         route("api/public/discover", subscribe::tagsAndGossip);
-        route("api/user/favorite", subscribe::favorite);
         mLive = new LiveApi(mStore);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
@@ -102,10 +99,20 @@ public class StubServer {
         route("api/search", search::search);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
-        route("api/public/tag", article::tag);
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
+        TagApi tag = new TagApi(mStore, subscribe, article, post);
+        route("api/public/tag", tag::tag);
+        route("api/video/browse", tag::browse);
+        CommentApi comment = new CommentApi(mStore);
+        route("api/comment/list", comment::list);
+        route("api/comment/count", comment::count);
+        route("api/comment/add", comment::add);
+        route("api/comment/like", comment::like);
+        route("api/comment/unlike", comment::unlike);
+        route("api/comment/report", comment::report);
+        route("api/comment/remove", comment::remove);
         FeedbackApi feedback = new FeedbackApi(mStore);
         route("api/user/feedback", feedback::feedback);
         route("api/user/report", feedback::report);

@@ -232,11 +232,4 @@ final class VideoApi {
         answer.addProperty("data", vote);
         return answer;
     }
-
-    /** GET api/comment/count (code): how many comments the video has. */
-    JsonObject commentCount(Call call) {
-        JsonObject answer = Call.ok();
-        answer.addProperty("count", store.commentCount(str(series(call.param("code")), "code")));
-        return answer;
-    }
 }
