@@ -93,8 +93,12 @@ public class AccountTest {
     }
 
     /** Launcher, login, onboarding, the main screen, then its me tab. */
-    static MeFragment openMe() throws Exception {
-        MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
+    public static MeFragment openMe() throws Exception {
+        return meTab((MainActivity) MainFragmentTest.openHome().getActivity());
+    }
+
+    /** The me tab of the main screen, chosen in its bottom bar. */
+    public static MeFragment meTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_me);
         MainFragmentTest.layout(main.getWindow().getDecorView());
         Fragment me = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
