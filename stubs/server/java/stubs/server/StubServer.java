@@ -71,8 +71,27 @@ public class StubServer {
         route("api/user/unreadmessage", account::unreadmessage);
         route("api/public/shareapp", account::shareapp);
         route("api/user/signout", account::signout);
+        VideoApi video = new VideoApi(mStore);
+        route("api/video/detail", video::detail);
+        route("api/video/next", video::next);
+        route("api/video/relative", video::relative);
+        route("api/video/subtitles", video::subtitles);
+        route("api/video/checklike", video::checklike);
+        route("api/video/addlike", video::addlike);
+        route("api/user/play", video::play);
+        route("api/user/auth3", video::auth3);
+        route("api/user/isfavorite", video::isfavorite);
+        route("api/user/favorite", video::favorite);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
+        SubscribeApi subscribe = new SubscribeApi(mStore);
+        route("api/user/home", subscribe::userHome);
+        route("api/public/home", subscribe::publicHome);
+        route("api/public/unfollow", subscribe::unfollow);
+        route("api/category/discover", subscribe::discover);
+        route("api/category/commingsoon", subscribe::comingSoon);
+        route("api/public/trending", subscribe::trending);
+        route("api/public/discover", subscribe::tagsAndGossip);
         mLive = new LiveApi(mStore);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
@@ -80,10 +99,23 @@ public class StubServer {
         route("api/search", search::search);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
-        route("api/public/tag", article::tag);
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
+        TagApi tag = new TagApi(mStore, subscribe, article, post);
+        route("api/public/tag", tag::tag);
+        route("api/video/browse", tag::browse);
+        CommentApi comment = new CommentApi(mStore);
+        route("api/comment/list", comment::list);
+        route("api/comment/count", comment::count);
+        route("api/comment/add", comment::add);
+        route("api/comment/like", comment::like);
+        route("api/comment/unlike", comment::unlike);
+        route("api/comment/report", comment::report);
+        route("api/comment/remove", comment::remove);
+        FeedbackApi feedback = new FeedbackApi(mStore);
+        route("api/user/feedback", feedback::feedback);
+        route("api/user/report", feedback::report);
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -129,11 +161,20 @@ public class StubServer {
         return mStore.mails;
     }
 
+    /** What the app sent and the server kept, by kind ("feedback", "reports"), oldest first. */
+    public List<JsonObject> kept(String kind) {
+        return mStore.kept(kind);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange, mStore);
         try {
             if (call.path.startsWith("media/")) {
                 Media.serve(call);
+                return;
+            }
+            if (call.path.startsWith("pages/")) {
+                Pages.serve(call);
                 return;
             }
             if (call.path.startsWith("transformer/")) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.galtenor.lbsdk.reflect.framework.ActivityThreadRef;
 import com.galtenor.lbsdk.reflect.framework.IActivityManagerRef;
 import com.google.gson.JsonObject;
@@ -32,6 +33,8 @@ import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.settings.SettingActivity;
+import com.valvorix.video.uimodule.settings.SettingsTest;
 import com.valvorix.video.uimodule.welcome.SwipActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 import com.valvorix.video.util.Constants;
@@ -184,11 +187,17 @@ public class UpdateFontAuditTest {
         // The review region has no channels: the main screen is reached without waiting for them.
         WelcomeActivityTest.waitFor(WelcomeActivityTest.openApp());
         WelcomeActivityTest.startNext(SwipActivity.class).findViewById(R.id.iv_tomain).performClick();
-        MeFragment me = AccountTest.meTab(WelcomeActivityTest.startNext(MainActivity.class));
+        MainActivity main = WelcomeActivityTest.startNext(MainActivity.class);
+        assertFalse(((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu()
+                .findItem(R.id.tab_discover).isVisible());
+        MeFragment me = AccountTest.meTab(main);
         assertEquals(Constants.REDIONID_AUDIT,
                 com.valvorix.video.util.LocaleHelper.getCurrentRegionId(me.getContext()));
         assertEquals(View.GONE, me.getView().findViewById(R.id.tv_download).getVisibility());
         assertTrue(PackageUtils.cancelToProfile(me.getContext()));
+
+        SettingActivity settings = SettingsTest.openSettings(me);
+        assertEquals(View.GONE, settings.findViewById(R.id.download).getVisibility());
 
     }
 

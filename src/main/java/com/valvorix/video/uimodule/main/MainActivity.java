@@ -19,9 +19,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
 import com.valvorix.video.background.UpdateService;
+import com.valvorix.video.pretender.util.PackageUtils;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.newdiscover.TabNewDiscoverFragment;
+import com.valvorix.video.uimodule.subscribe.TabSubscriptionContainerFragment;
 import com.valvorix.video.uimodule.topics.TabTopicFragment;
 
 /**
@@ -59,6 +62,8 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         navigation.setOnNavigationItemSelectedListener(this);
+        // The store-review (audit) region of the MePhim build shows no discover tab.
+        navigation.getMenu().findItem(R.id.tab_discover).setVisible(!PackageUtils.hideDiscover(this));
         if (savedInstanceState == null) {
             selectTab(R.id.tab_home);
             showUpdate(getIntent().getStringExtra(EXTRA_UPDATE_URL),
@@ -120,6 +125,12 @@ public class MainActivity extends BaseActivity
         }
         if (tabId == R.id.tab_topic) {
             return new TabTopicFragment();
+        }
+        if (tabId == R.id.tab_discover) {
+            return new TabNewDiscoverFragment();
+        }
+        if (tabId == R.id.tab_subscription) {
+            return new TabSubscriptionContainerFragment();
         }
         if (tabId == R.id.tab_me) {
             return new MeFragment();

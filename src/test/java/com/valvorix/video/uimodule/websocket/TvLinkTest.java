@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,6 +119,26 @@ public class TvLinkTest {
         waitUntil(() -> isShown(dialog, R.id.layout_error));
         assertTrue(sServer.live().logins.isEmpty());
         assertFalse(home.getView().findViewById(R.id.national_flag_top).isSelected());
+    }
+
+    @Test
+    public void disconnectFromTheBox() throws Exception {
+        MainFragment home = connect();
+        Dialog dialog = ((DialogFragment) home.getFragmentManager()
+                .findFragmentByTag("WebSocketDialogFragment")).getDialog();
+        // The notice's icon asks to disconnect.
+        TextView notice = dialog.findViewById(R.id.tv_notice);
+        Spanned text = (Spanned) notice.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(notice);
+        shadowOf(getMainLooper()).idle();
+        DialogFragment close = (DialogFragment) home.getFragmentManager()
+                .findFragmentByTag("WebSocketCloseDialogFragment");
+        close.getDialog().findViewById(R.id.tv_stop).performClick();
+
+        waitUntil(() -> sServer.live().phones() == 0);
+        assertFalse(WebSocketFactory.isWebSocketOpen());
+        View flag = home.getView().findViewById(R.id.national_flag_top);
+        waitUntil(() -> !flag.isSelected());
     }
 
     @Test
