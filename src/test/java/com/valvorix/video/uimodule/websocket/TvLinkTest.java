@@ -26,7 +26,9 @@ import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
 import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
+import com.google.gson.JsonObject;
 import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
@@ -96,6 +98,7 @@ public class TvLinkTest {
         WebSocketFactory.removeWebSocket();
         waitUntil(() -> sServer.live().phones() == 0);
         sServer.live().logins.clear();
+        sServer.live().videos.clear();
     }
 
     @Test
@@ -119,6 +122,27 @@ public class TvLinkTest {
         waitUntil(() -> isShown(dialog, R.id.layout_error));
         assertTrue(sServer.live().logins.isEmpty());
         assertFalse(home.getView().findViewById(R.id.national_flag_top).isSelected());
+    }
+
+    @Test
+    public void sendTheCurrentVideoToTheBox() throws Exception {
+        MainFragment home = connect();
+        VideoDetailsActivity.showDetailsUI(home.getContext(), "v5");
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // Once the episode's play URL is in, the details offer the TV.
+        waitUntil(() -> {
+            View tv = details.findViewById(R.id.view_tvaction);
+            return tv != null && tv.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(details.getPlayerFragment().getView().findViewById(R.id.iv_websocket).isSelected());
+
+        details.findViewById(R.id.btn_tv).performClick();
+        waitUntil(() -> !sServer.live().videos.isEmpty());
+        JsonObject sent = sServer.live().videos.get(0);
+        assertEquals("v5-1", sent.get("code").getAsString());
+        assertEquals(sServer.baseUrl() + "media/v5-1-720.mp4", sent.get("url").getAsString());
+        assertEquals("u1", sent.get("uid").getAsString());
     }
 
     @Test
