@@ -326,12 +326,12 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
     };
 
 
+    private boolean mUpdateBound;
+
     /**
      * Only an UpdateService.UpdateBinder is acted on; any other binder is ignored. On connect it
      * starts preparing the download from PackageUtils.PACKAGEVO.
      */
-    private boolean mUpdateBound;
-
     ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
