@@ -234,7 +234,7 @@ public class SettingsTest {
         return openSettings(AccountTest.openMe());
     }
 
-    static SettingActivity openSettings(MeFragment me) {
+    public static SettingActivity openSettings(MeFragment me) {
         // The phone's copy of the app is signed, as an installed package is.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
