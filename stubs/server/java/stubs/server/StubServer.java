@@ -197,7 +197,7 @@ public class StubServer {
             if (call.path.startsWith("api/") && !call.path.equals("api/user/open")) {
                 call.user();
             }
-            JsonObject answer = endpoint.answer(call);
+            JsonElement answer = endpoint.answer(call);
             if (answer != null) call.send(200, answer); // null: the endpoint has answered itself
         } catch (Call.Failure failure) {
             call.send(200, Call.result(failure.status, failure.getMessage()));
