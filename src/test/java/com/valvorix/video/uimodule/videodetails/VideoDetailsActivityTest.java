@@ -37,6 +37,7 @@ import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
 import com.valvorix.video.uimodule.download.DownloadPrefActivity;
 import com.valvorix.video.uimodule.player.NextVideoView;
+import com.valvorix.video.uimodule.player.PlayerFragment2;
 import com.valvorix.video.uimodule.report.ReportVideoFragment;
 import com.valvorix.video.model.provider.ProviderContract;
 import com.valvorix.video.model.vo.Subtitle;
@@ -229,7 +230,7 @@ public class VideoDetailsActivityTest {
         }
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -240,22 +241,26 @@ public class VideoDetailsActivityTest {
         return null;
     }
 
-    static VideoDetailsActivity open(Intent intent) {
+    public static VideoDetailsActivity open(Intent intent) {
         return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
     }
 
-    /** The player, once it has prepared the server's file (the phone's decoder reads a minute). */
     static EasyVideoPlayer playing(VideoDetailsActivity details, String media) throws Exception {
-        EasyVideoPlayer player = details.getPlayerFragment().getView().findViewById(R.id.player);
+        return playing(details.getPlayerFragment(), sServer.baseUrl() + media);
+    }
+
+    /** The player, once it has prepared this URL (the phone's decoder reads a minute). */
+    public static EasyVideoPlayer playing(PlayerFragment2 fragment, String url) throws Exception {
+        EasyVideoPlayer player = fragment.getView().findViewById(R.id.player);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         player.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
         MainFragmentTest.waitUntil(() -> player.getSourceRateInfo() != null && player.isPrepared()
-                && (sServer.baseUrl() + media).equals(player.getSourceRateInfo().getSourceUrl()));
+                && url.equals(player.getSourceRateInfo().getSourceUrl()));
         return player;
     }
 
     /** The home tab's "Trending now" row: its first video opens the details with the row's Intent. */
-    static Intent openFromHome() throws Exception {
+    public static Intent openFromHome() throws Exception {
         return openFromHome(0);
     }
 
