@@ -259,6 +259,10 @@ public class SubscribeTest {
         int bayu = 1;
         assertEquals("Bayu", adapter.getData().get(bayu).getUser().getNickname());
         rows.findViewHolderForAdapterPosition(bayu).itemView.findViewById(R.id.subscribe).performClick();
+        // The feed reloads with his videos (his oldest is on no public first page); a refresh then
+        // shows his alone.
+        waitUntil(() -> "River Town".equals(adapter.getData().get(adapter.getData().size() - 1).getVideo().getTitle()));
+        ((TwinklingRefreshLayout) feed.getView().findViewById(R.id.twinkrefreshlayout)).startRefresh();
         waitUntil(() -> adapter.getData().size() == 5);
         for (SubscribeVideo video : adapter.getData()) {
             assertEquals("Bayu", video.getUser().getNickname());
