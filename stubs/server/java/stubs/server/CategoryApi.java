@@ -60,8 +60,10 @@ final class CategoryApi {
             // An API path stays relative: the app asks it of its EPG host (highlights, mode 16).
             if (seed.has(key)) channel.addProperty(key, str(seed, key).startsWith("api/") ? str(seed, key) : store.url(str(seed, key)));
         }
-        // a topics channel: the path of its posts, relative to the epg service
+        // a topics or subjects channel: the path of its posts or subjects (with their queries),
+        // relative to the epg service
         if (seed.has("path")) channel.addProperty("url", str(seed, "path"));
+        if (seed.has("params")) channel.add("params", seed.get("params"));
         return channel;
     }
 
@@ -97,6 +99,12 @@ final class CategoryApi {
             module.addProperty("pid", str(section, "pid"));
             module.addProperty("name", str(section, "name"));
             if (section.has("url")) module.addProperty("url", store.url(str(section, "url")));
+            if (section.has("mode")) module.add("mode", section.get("mode"));
+            if (section.has("filter")) {
+                JsonObject filter = section.getAsJsonObject("filter").deepCopy();
+                filter.addProperty("url", store.url(str(filter, "url")));
+                module.add("filter", filter);
+            }
             module.add("data", data);
             modules.add(module);
         }

@@ -97,6 +97,11 @@ public class StubServer {
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
         route("api/search", search::search);
+        SubjectsApi subjects = new SubjectsApi(mStore);
+        route("api/public/column", subjects::column);
+        route("api/public/columnvideo", subjects::columnvideo);
+        FilterApi filter = new FilterApi(mStore);
+        route("api/public/filter", filter::filter);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
         route("api/article/detail", article::detail);
@@ -116,6 +121,7 @@ public class StubServer {
         FeedbackApi feedback = new FeedbackApi(mStore);
         route("api/user/feedback", feedback::feedback);
         route("api/user/report", feedback::report);
+        route("api/video/info", video::detail); // the web pages' videos (VideoClipsInfolActivity): detail's answer
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -173,7 +179,7 @@ public class StubServer {
                 Media.serve(call);
                 return;
             }
-            if (call.path.startsWith("pages/")) {
+            if (call.path.startsWith("pages/") || call.path.equals("page/detailmore")) {
                 Pages.serve(call);
                 return;
             }
@@ -191,7 +197,8 @@ public class StubServer {
             if (call.path.startsWith("api/") && !call.path.equals("api/user/open")) {
                 call.user();
             }
-            call.send(200, endpoint.answer(call));
+            JsonElement answer = endpoint.answer(call);
+            if (answer != null) call.send(200, answer); // null: the endpoint has answered itself
         } catch (Call.Failure failure) {
             call.send(200, Call.result(failure.status, failure.getMessage()));
         } catch (Exception e) {

@@ -234,7 +234,7 @@ public class SettingsTest {
         return openSettings(AccountTest.openMe());
     }
 
-    static SettingActivity openSettings(MeFragment me) {
+    public static SettingActivity openSettings(MeFragment me) {
         // The phone's copy of the app is signed, as an installed package is.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -260,7 +260,7 @@ public class SettingsTest {
         return language;
     }
 
-    static String read(String url) throws Exception {
+    public static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
