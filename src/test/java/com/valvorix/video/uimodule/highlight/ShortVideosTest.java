@@ -5,6 +5,7 @@ import static com.valvorix.video.uimodule.home.MainFragmentTest.pullUp;
 import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.valvorix.video.uimodule.report.ReportVideoFragment;
 import com.valvorix.video.uimodule.shortvideocomment.CommentListActivity;
 import com.valvorix.video.uimodule.shortvideocomment.CommentVideoActionDialog;
 import com.valvorix.video.uimodule.shortvideodetail.ShortVideoDetailActivity;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.subscribe.SubscribeTest;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
 import com.valvorix.video.model.data.UserRepository;
@@ -125,7 +128,8 @@ public class ShortVideosTest {
         layout(rows);
         rows.scrollBy(0, 100);
         waitUntil(() -> videos(adapter) > 20);
-        assertEquals(23, videos(adapter));
+        assertEquals(20 + api.getLatestInfos("t4", 2, 20, UserRepository.getUserToken(main), "new")
+                .toBlocking().first().getPosts().size(), videos(adapter));
     }
 
     @Test
@@ -165,6 +169,38 @@ public class ShortVideosTest {
         click(page.findViewById(R.id.btn_like));
         assertEquals(SignInActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInLikeUnlikeFollowAndDeleteOnesOwnPost() throws Exception {
+        // Anna (u1): "Harbour birds" is hers, "Cat in the noodle shop" is Chen's (u3).
+        MainActivity main = SubscribeTest.signIn("anna@watchme.test", "anna-pass");
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        String token = UserRepository.getUserToken(main);
+        ArrayList<StaticPost> posts = freshPosts(main);
+
+        CommentListActivity.toCommentList(main, posts.get(2), false, null, -1);
+        CommentListActivity chens = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((TextView) chens.findViewById(R.id.tv_views)).getText().length() > 0);
+        click(chens.findViewById(R.id.btn_like));
+        waitUntil(() -> "1".equals(api.queryPostDetail("p8", token).toBlocking().first().getPost().getLikes()));
+        click(actions(chens).getDialog().findViewById(R.id.tv_action_dislike));
+        waitUntil(() -> "0".equals(api.queryPostDetail("p8", token).toBlocking().first().getPost().getLikes()));
+        click(chens.findViewById(R.id.btn_follow));
+        waitUntil(() -> api.fetchOtherUserInfo("u3").toBlocking().first().getData().getIsFollow());
+
+        // Her own post's menu offers delete instead of report, when opened from her list.
+        StaticPost own = api.queryPostDetail("p11", token).toBlocking().first().getPost();
+        CommentListActivity.toCommentList(main, own, false, "mine", 0);
+        CommentListActivity hers = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        CommentVideoActionDialog menu = actions(hers);
+        assertEquals(View.GONE, menu.getDialog().findViewById(R.id.tv_action_report).getVisibility());
+        click(menu.getDialog().findViewById(R.id.tv_action_delete));
+        waitUntil(hers::isFinishing);
+        assertFalse(api.queryPostDetail("p11", token).toBlocking().first().isSuccessful());
     }
 
     @Test

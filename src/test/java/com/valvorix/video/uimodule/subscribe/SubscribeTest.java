@@ -303,7 +303,7 @@ public class SubscribeTest {
     }
 
     /** The main screen after signing in from its me tab. */
-    static MainActivity signIn(String email, String password) throws Exception {
+    public static MainActivity signIn(String email, String password) throws Exception {
         MeFragment me = AccountTest.openMe();
         SignInActivity signIn = AccountTest.signIn(me, email, password);
         waitUntil(signIn::isFinishing);
