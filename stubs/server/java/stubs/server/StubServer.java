@@ -82,7 +82,6 @@ public class StubServer {
         route("api/user/auth3", video::auth3);
         route("api/user/isfavorite", video::isfavorite);
         route("api/user/favorite", video::favorite);
-        route("api/comment/count", video::commentCount);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         SubscribeApi subscribe = new SubscribeApi(mStore);
@@ -93,19 +92,36 @@ public class StubServer {
         route("api/category/commingsoon", subscribe::comingSoon);
         route("api/public/trending", subscribe::trending);
         route("api/public/discover", subscribe::tagsAndGossip);
-        route("api/user/favorite", subscribe::favorite);
         mLive = new LiveApi(mStore);
         SearchApi search = new SearchApi(mStore);
         route("api/search/hotwords", search::hotwords);
         route("api/search/words", search::words);
         route("api/search", search::search);
+        SubjectsApi subjects = new SubjectsApi(mStore);
+        route("api/public/column", subjects::column);
+        route("api/public/columnvideo", subjects::columnvideo);
+        FilterApi filter = new FilterApi(mStore);
+        route("api/public/filter", filter::filter);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
-        // With a mode (topics) the tag's articles, without one (the short-video tag feed) its posts.
-        route("api/public/tag", call -> call.param("mode").isEmpty() ? post.tag(call) : article.tag(call));
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
+        TagApi tag = new TagApi(mStore, subscribe, article, post);
+        route("api/public/tag", tag::tag);
+        route("api/video/browse", tag::browse);
+        CommentApi comment = new CommentApi(mStore);
+        route("api/comment/list", comment::list);
+        route("api/comment/count", comment::count);
+        route("api/comment/add", comment::add);
+        route("api/comment/like", comment::like);
+        route("api/comment/unlike", comment::unlike);
+        route("api/comment/report", comment::report);
+        route("api/comment/remove", comment::remove);
+        FeedbackApi feedback = new FeedbackApi(mStore);
+        route("api/user/feedback", feedback::feedback);
+        route("api/user/report", feedback::report);
+        route("api/video/info", video::detail); // the web pages' videos (VideoClipsInfolActivity): detail's answer
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -151,6 +167,11 @@ public class StubServer {
         return mStore.mails;
     }
 
+    /** What the app sent and the server kept, by kind ("feedback", "reports"), oldest first. */
+    public List<JsonObject> kept(String kind) {
+        return mStore.kept(kind);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange, mStore);
         try {
@@ -158,7 +179,7 @@ public class StubServer {
                 Media.serve(call);
                 return;
             }
-            if (call.path.startsWith("pages/")) {
+            if (call.path.startsWith("pages/") || call.path.equals("page/detailmore")) {
                 Pages.serve(call);
                 return;
             }
@@ -176,7 +197,8 @@ public class StubServer {
             if (call.path.startsWith("api/") && !call.path.equals("api/user/open")) {
                 call.user();
             }
-            call.send(200, endpoint.answer(call));
+            JsonElement answer = endpoint.answer(call);
+            if (answer != null) call.send(200, answer); // null: the endpoint has answered itself
         } catch (Call.Failure failure) {
             call.send(200, Call.result(failure.status, failure.getMessage()));
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
 import com.valvorix.video.background.UpdateService;
+import com.valvorix.video.pretender.util.PackageUtils;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragment;
@@ -61,6 +62,8 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         navigation.setOnNavigationItemSelectedListener(this);
+        // The store-review (audit) region of the MePhim build shows no discover tab.
+        navigation.getMenu().findItem(R.id.tab_discover).setVisible(!PackageUtils.hideDiscover(this));
         if (savedInstanceState == null) {
             selectTab(R.id.tab_home);
             showUpdate(getIntent().getStringExtra(EXTRA_UPDATE_URL),

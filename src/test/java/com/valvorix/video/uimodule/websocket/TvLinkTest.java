@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +26,9 @@ import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
 import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
+import com.google.gson.JsonObject;
 import com.valvorix.video.uimodule.home.MainFragment;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
@@ -94,6 +98,7 @@ public class TvLinkTest {
         WebSocketFactory.removeWebSocket();
         waitUntil(() -> sServer.live().phones() == 0);
         sServer.live().logins.clear();
+        sServer.live().videos.clear();
     }
 
     @Test
@@ -117,6 +122,47 @@ public class TvLinkTest {
         waitUntil(() -> isShown(dialog, R.id.layout_error));
         assertTrue(sServer.live().logins.isEmpty());
         assertFalse(home.getView().findViewById(R.id.national_flag_top).isSelected());
+    }
+
+    @Test
+    public void sendTheCurrentVideoToTheBox() throws Exception {
+        MainFragment home = connect();
+        VideoDetailsActivity.showDetailsUI(home.getContext(), "v5");
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // Once the episode's play URL is in, the details offer the TV.
+        waitUntil(() -> {
+            View tv = details.findViewById(R.id.view_tvaction);
+            return tv != null && tv.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(details.getPlayerFragment().getView().findViewById(R.id.iv_websocket).isSelected());
+
+        details.findViewById(R.id.btn_tv).performClick();
+        waitUntil(() -> !sServer.live().videos.isEmpty());
+        JsonObject sent = sServer.live().videos.get(0);
+        assertEquals("v5-1", sent.get("code").getAsString());
+        assertEquals(sServer.baseUrl() + "media/v5-1-720.mp4", sent.get("url").getAsString());
+        assertEquals("u1", sent.get("uid").getAsString());
+    }
+
+    @Test
+    public void disconnectFromTheBox() throws Exception {
+        MainFragment home = connect();
+        Dialog dialog = ((DialogFragment) home.getFragmentManager()
+                .findFragmentByTag("WebSocketDialogFragment")).getDialog();
+        // The notice's icon asks to disconnect.
+        TextView notice = dialog.findViewById(R.id.tv_notice);
+        Spanned text = (Spanned) notice.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(notice);
+        shadowOf(getMainLooper()).idle();
+        DialogFragment close = (DialogFragment) home.getFragmentManager()
+                .findFragmentByTag("WebSocketCloseDialogFragment");
+        close.getDialog().findViewById(R.id.tv_stop).performClick();
+
+        waitUntil(() -> sServer.live().phones() == 0);
+        assertFalse(WebSocketFactory.isWebSocketOpen());
+        View flag = home.getView().findViewById(R.id.national_flag_top);
+        waitUntil(() -> !flag.isSelected());
     }
 
     @Test
