@@ -343,4 +343,18 @@ final class Store {
     List<JsonObject> kept(String kind) {
         return mKept.computeIfAbsent(kind, key -> new CopyOnWriteArrayList<>());
     }
+
+    /** uid to the videos the user played, the latest first (seed "histories"). */
+    private final Map<String, List<JsonObject>> mHistories = new HashMap<>();
+
+    List<JsonObject> histories(String uid) {
+        return mHistories.computeIfAbsent(uid, key -> {
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonElement entry : list("histories")) {
+                if (key.equals(str(entry.getAsJsonObject(), "uid"))) entries.add(entry.getAsJsonObject());
+            }
+            entries.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+            return new CopyOnWriteArrayList<>(entries);
+        });
+    }
 }

@@ -71,6 +71,9 @@ public class StubServer {
         route("api/user/unreadmessage", account::unreadmessage);
         route("api/public/shareapp", account::shareapp);
         route("api/user/signout", account::signout);
+        HistoryApi history = new HistoryApi(mStore);
+        route("api/user/history", history::history);
+        route("api/history/removeall_v2", history::removeall);
         VideoApi video = new VideoApi(mStore);
         route("api/video/detail", video::detail);
         route("api/video/next", video::next);

@@ -278,9 +278,9 @@ public class AccountTest {
         return (MeFragment) me;
     }
 
-    /** The server's answer to a GET of the path. */
-    static String get(String path) {
-        try (java.io.InputStream in = new java.net.URL(sServer.baseUrl() + path).openStream()) {
+    /** The stand-in server's answer to a GET of the path. */
+    public static String get(String path) {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("watchme.api.url") + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

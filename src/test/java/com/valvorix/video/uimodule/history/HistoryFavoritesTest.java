@@ -1,0 +1,154 @@
+package com.valvorix.video.uimodule.history;
+
+import static android.os.Looper.getMainLooper;
+import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvorix.video.R;
+import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.uimodule.account.AccountTest;
+import com.valvorix.video.uimodule.account.MeFragment;
+import com.valvorix.video.uimodule.favorite.MoreCollectionsActivity;
+import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import stubs.server.StubServer;
+
+/** The play history and the favourites, from the me tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryFavoritesTest {
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // As on a phone, Retrofit hands its callbacks to the main thread: it tells a phone by this.
+        System.setProperty("java.vm.name", "Dalvik");
+        sServer = new StubServer();
+        sServer.start();
+        System.setProperty("watchme.api.url", sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty("watchme.api.url");
+    }
+
+    @Test
+    public void theServersHistoryOpenAnEntryThenClearAll() throws Exception {
+        MeFragment me = AccountTest.signedIn("anna@watchme.test", "anna-pass");
+        MoreHistoriesFragment history = openHistory(me);
+        RecyclerView list = history.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list) == 2);
+        MainFragmentTest.layout(list);
+        assertEquals("Night Market", title(list, 0));
+        assertEquals("River Town", title(list, 1));
+
+        row(list, 0).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity",
+                video.getComponent().getClassName());
+
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
+        confirm(history);
+        waitUntil(() -> rows(list) == 0);
+        String token = UserRepository.getUserToken(me.getContext());
+        assertEquals("[]", AccountTest.get("api/user/history?usertoken=" + token));
+    }
+
+    @Test
+    public void clearingAnEmptyHistoryChangesNothing() throws Exception {
+        MeFragment me = AccountTest.signedIn("bayu@watchme.test", "bayu-pass");
+        MoreHistoriesFragment history = openHistory(me);
+        RecyclerView list = history.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> history.getView().findViewById(R.id.progress_circular).getVisibility() != View.VISIBLE);
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, rows(list));
+        String token = UserRepository.getUserToken(me.getContext());
+        assertEquals("[]", AccountTest.get("api/user/history?usertoken=" + token));
+    }
+
+    @Test
+    public void theFavouritesPagedOpenOneSwipeOneAway() throws Exception {
+        MeFragment me = AccountTest.signedIn("anna@watchme.test", "anna-pass");
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        for (String code : new String[]{"v1", "v2", "v3"}) {
+            api.uploadFavorStatus(code).toBlocking().first(); // as the video page's favourite button does
+        }
+        me.getView().findViewById(R.id.tv_favorite).performClick();
+        MoreCollectionsActivity favourites = WelcomeActivityTest.startNext(MoreCollectionsActivity.class);
+        RecyclerView list = favourites.findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list) == 3);
+        MainFragmentTest.layout(list);
+        assertEquals("River Town", title(list, 0));
+
+        row(list, 0).findViewById(R.id.content).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("v1", video.getStringExtra("extra_code"));
+
+        shadowOf(getMainLooper()).idle();
+        row(list, 1).findViewById(R.id.delete).performClick();
+        waitUntil(() -> rows(list) == 2);
+        String favored = AccountTest.get("api/user/favorite?p=1&usertoken=" + UserRepository.getUserToken(me.getContext()));
+        assertTrue(favored, !favored.contains("\"v2\"") && favored.contains("\"v3\""));
+    }
+
+    static MoreHistoriesFragment openHistory(MeFragment me) {
+        me.getView().findViewById(R.id.tv_history).performClick();
+        MoreHistoriesActivity activity = WelcomeActivityTest.startNext(MoreHistoriesActivity.class);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MoreHistoriesFragment) return (MoreHistoriesFragment) fragment;
+        }
+        throw new AssertionError("no history list");
+    }
+
+    /** Answers the history's confirmation dialog with its positive button. */
+    static void confirm(MoreHistoriesFragment history) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment fragment : history.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((android.app.AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** The list's data rows, without its header (the ad slot). */
+    static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    static View row(RecyclerView list, int index) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        return list.findViewHolderForAdapterPosition(index + adapter.getHeaderLayoutCount()).itemView;
+    }
+
+    static String title(RecyclerView list, int index) {
+        return ((TextView) row(list, index).findViewById(R.id.title)).getText().toString();
+    }
+}
