@@ -198,14 +198,14 @@ final class VideoApi {
 
     /**
      * POST api/user/favorite (code): adds the video to the user's favourites, or removes it when
-     * kept, answering "add" or "remove". GET api/user/favorite (p): page p of the favourites.
+     * kept, answering "add" or "del" (the favourites page reads "del"). GET api/user/favorite (p): page p of the favourites.
      */
     JsonObject favorite(Call call) {
         Set<String> favorites = store.favorites(str(call.requireUser(), "uid"));
         JsonObject answer = Call.ok();
         if (call.exchange.getRequestMethod().equals("POST")) {
             String code = str(series(call.param("code")), "code");
-            answer.addProperty("favorite", favorites.remove(code) ? "remove" : favorites.add(code) ? "add" : "");
+            answer.addProperty("favorite", favorites.remove(code) ? "del" : favorites.add(code) ? "add" : "");
             return answer;
         }
         JsonArray videos = new JsonArray();

@@ -92,7 +92,7 @@ public class HistoryFavoritesTest {
     }
 
     @Test
-    public void theFavouritesPagedOpenOneSwipeOneAway() throws Exception {
+    public void theFavouritesOpenOneSwipeOneAway() throws Exception {
         MeFragment me = AccountTest.signedIn("anna@watchme.test", "anna-pass");
         ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
         for (String code : new String[]{"v1", "v2", "v3"}) {
