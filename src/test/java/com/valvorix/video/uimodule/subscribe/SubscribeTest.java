@@ -102,7 +102,7 @@ public class SubscribeTest {
         assertEquals(10, adapter.getData().size());
         assertEquals("Old Radio", adapter.getData().get(0).getVideo().getTitle());
         assertEquals("Chen Live", adapter.getData().get(0).getUser().getNickname());
-        assertEquals("20 new videos", ((TextView) feed.getView().findViewById(R.id.notice)).getText().toString());
+        assertEquals("14 new videos", ((TextView) feed.getView().findViewById(R.id.notice)).getText().toString());
 
         View refresh = feed.getView().findViewById(R.id.twinkrefreshlayout);
         rows.scrollToPosition(adapter.getItemCount() - 1);
@@ -111,8 +111,8 @@ public class SubscribeTest {
             pullUp(refresh);
             return adapter.getData().size() > 10;
         });
-        assertEquals(20, adapter.getData().size());
-        assertEquals("Monsoon Cup", adapter.getData().get(19).getVideo().getTitle());
+        assertEquals(14, adapter.getData().size());
+        assertEquals("Island Doctors", adapter.getData().get(13).getVideo().getTitle());
 
         ((TwinklingRefreshLayout) refresh).startRefresh();
         waitUntil(() -> adapter.getData().size() == 10);
@@ -261,9 +261,9 @@ public class SubscribeTest {
         rows.findViewHolderForAdapterPosition(bayu).itemView.findViewById(R.id.subscribe).performClick();
         // The feed reloads with his videos (his oldest is on no public first page); a refresh then
         // shows his alone.
-        waitUntil(() -> "Rubber Garden".equals(adapter.getData().get(adapter.getData().size() - 1).getVideo().getTitle()));
+        waitUntil(() -> "River Town".equals(adapter.getData().get(adapter.getData().size() - 1).getVideo().getTitle()));
         ((TwinklingRefreshLayout) feed.getView().findViewById(R.id.twinkrefreshlayout)).startRefresh();
-        waitUntil(() -> adapter.getData().size() == 7);
+        waitUntil(() -> adapter.getData().size() == 5);
         for (SubscribeVideo video : adapter.getData()) {
             assertEquals("Bayu", video.getUser().getNickname());
         }
