@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -79,8 +82,15 @@ public class WelcomeActivityTest {
         startNext(MainActivity.class);
     }
 
-    /** Starts the launcher activity of the manifest, once the phone has announced its network. */
+    /**
+     * Starts the launcher activity of the manifest, once the phone has announced its network.
+     * ButterKnife's click debouncing is let go first: a click whose re-enabling message an earlier
+     * test's looper dropped would otherwise block every bound click of this test.
+     */
     public static Activity openApp() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
