@@ -120,8 +120,9 @@ public class VideoDetailsActivityTest {
         VideoDetailsActivity details = open(openFromHome());
         EasyVideoPlayer player = playing(details, "media/v5-1-720.mp4");
         File downloads = details.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        // The phone's language first: the English file is fetched.
-        MainFragmentTest.waitUntil(() -> new File(downloads, "sub-v5-en.srt").exists());
+        // The phone's language first: the English file is fetched (once a run) and shown.
+        TextView subtitle = find(player, SubtitleView.class);
+        MainFragmentTest.waitUntil(() -> subtitle.getVisibility() == View.VISIBLE);
 
         // Landscape, the player's toolbar offers the subtitle settings.
         RuntimeEnvironment.setQualifiers("+land");
@@ -135,7 +136,6 @@ public class VideoDetailsActivityTest {
         dialog.findViewById(R.id.subtitle_position_top).performClick();
         dialog.findViewById(R.id.timeline_plus).performClick();
         shadowOf(getMainLooper()).idle();
-        TextView subtitle = find(player, SubtitleView.class);
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 ((FrameLayout.LayoutParams) subtitle.getLayoutParams()).gravity);
 
