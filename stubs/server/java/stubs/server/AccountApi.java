@@ -185,7 +185,19 @@ final class AccountApi {
     /** GET api/public/profile (mid): the user's profile as the caller sees it. */
     JsonObject publicProfile(Call call) {
         JsonObject answer = Call.ok();
-        answer.add("member", store.member(target(call), call.user()));
+        JsonObject member = store.member(target(call), call.user());
+        // the profile's tabs of the user's posts (15) and comments (17), with the paths they load
+        JsonArray tabs = new JsonArray();
+        String[][] kinds = {{"Posts", "15", "api/article/list?mid="}, {"Comments", "17", "api/comment/user?mid="}};
+        for (String[] kind : kinds) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", kind[0]);
+            tab.addProperty("mode", kind[1]);
+            tab.addProperty("url", kind[2] + str(member, "uid"));
+            tabs.add(tab);
+        }
+        member.add("tabs", tabs);
+        answer.add("member", member);
         return answer;
     }
 

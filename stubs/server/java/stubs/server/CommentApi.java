@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static stubs.server.Store.array;
@@ -62,10 +63,29 @@ final class CommentApi {
         return answer;
     }
 
-    /** GET api/comment/count (code): how many comments a video or article has. */
-    JsonObject count(Call call) {
+    /**
+     * GET api/comment/user (mid, p), the path a profile's comments tab gives: page p of the
+     * user's comments on videos, newest first, each with the video it is on.
+     */
+    JsonObject user(Call call) {
+        JsonObject viewer = call.user();
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject stored : store.comments()) {
+            boolean onVideo = store.video(str(stored, "code")) != null;
+            if (onVideo && call.param("mid").equals(str(stored, "uid"))) comments.add(0, stored);
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject stored : Store.page(comments, call.intParam("p", 1), PAGE_SIZE)) {
+            JsonObject comment = comment(stored, viewer);
+            JsonObject video = store.video(str(stored, "code"));
+            JsonObject on = new JsonObject();
+            on.addProperty("code", str(video, "code"));
+            on.addProperty("title", str(video, "title"));
+            comment.add("video", on);
+            page.add(comment);
+        }
         JsonObject answer = Call.ok();
-        answer.addProperty("count", store.comments(call.param("code")).size());
+        answer.add("comment", page);
         return answer;
     }
 

@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -83,7 +84,6 @@ public class StubServer {
         route("api/user/isfavorite", video::isfavorite);
         route("api/user/favorite", video::favorite);
         route("api/comment/count", video::commentCount);
-        route("api/public/tag", post::tag);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         SubscribeApi subscribe = new SubscribeApi(mStore);
@@ -102,13 +102,14 @@ public class StubServer {
         route("api/search", search::search);
         ArticleApi article = new ArticleApi(mStore);
         route("api/article/list", article::list);
-        route("api/public/tag", article::tag);
+        // the gossip page's posts (mode "post") are articles; other tag lists are short-video posts
+        route("api/public/tag", call -> "post".equals(call.param("mode")) ? article.tag(call) : post.tag(call));
         route("api/article/detail", article::detail);
         route("api/article/like", article::like);
         route("api/article/vote", article::vote);
         CommentApi comment = new CommentApi(mStore);
         route("api/comment/list", comment::list);
-        route("api/comment/count", comment::count);
+        route("api/comment/user", comment::user);
         route("api/comment/add", comment::add);
         route("api/comment/like", comment::like);
         route("api/comment/unlike", comment::unlike);
@@ -157,6 +158,14 @@ public class StubServer {
     /** The addresses that a password reset mail was sent to, oldest first. */
     public List<String> mails() {
         return mStore.mails;
+    }
+
+    /** The reports the app sent on the comment with this id, each with its fields. */
+    public JsonArray commentReports(String id) {
+        for (JsonObject comment : mStore.comments()) {
+            if (id.equals(Store.str(comment, "id"))) return Store.array(comment, "reports");
+        }
+        return new JsonArray();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

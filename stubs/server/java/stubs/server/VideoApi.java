@@ -233,10 +233,12 @@ final class VideoApi {
         return answer;
     }
 
-    /** GET api/comment/count (code): how many comments the video has. */
+    /** GET api/comment/count (code): how many comments the video, or the topics' article, has. */
     JsonObject commentCount(Call call) {
+        String code = call.param("code");
         JsonObject answer = Call.ok();
-        answer.addProperty("count", store.commentCount(str(series(call.param("code")), "code")));
+        answer.addProperty("count", store.commentCount(
+                store.find("articles", "clink", code) != null ? code : str(series(code), "code")));
         return answer;
     }
 }

@@ -319,6 +319,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return dataPosition - getDataOrEmptyCount() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
+    /**
+     * With stable ids asked for, a data row's id is its item's identity and a header, empty,
+     * footer or load-more row's is its type, so ids stay unique while rows move.
+     */
+    @Override
+    public long getItemId(int position) {
+        int type = getItemViewType(position);
+        if (isFixedViewType(type)) return type;
+        return 0x100000000L + System.identityHashCode(mData.get(position - getHeaderLayoutCount()));
+    }
+
     protected int getDefItemViewType(int position) {
         return super.getItemViewType(position);
     }

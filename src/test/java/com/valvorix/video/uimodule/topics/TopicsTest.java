@@ -204,7 +204,7 @@ public class TopicsTest {
     }
 
     /** The device's user, signed in as the sign-in screen leaves it. */
-    private static void signIn() {
+    public static void signIn() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_if_login), true).commit();

@@ -86,7 +86,7 @@ public class VideoDetailsActivityTest {
         assertEquals(30000, resumed.getInitialPosition());
     }
 
-    static VideoDetailsActivity open(Intent intent) {
+    public static VideoDetailsActivity open(Intent intent) {
         return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
     }
 
@@ -101,7 +101,7 @@ public class VideoDetailsActivityTest {
     }
 
     /** The home tab's "Trending now" row: its first video opens the details with the row's Intent. */
-    static Intent openFromHome() throws Exception {
+    public static Intent openFromHome() throws Exception {
         RecyclerView rows = MainFragmentTest.firstChannelRows(MainFragmentTest.openHome());
         View trending = MainFragmentTest.rowAt(rows, MainFragmentTest.positionOf(rows, "Trending now"));
         RecyclerView videos = trending.findViewById(R.id.recyclerview);

@@ -102,7 +102,7 @@ public class CommentRemoteDataSource implements CommentDataSource {
     @Override
     public Observable<Boolean> uploadLike(String pid, String actionInfo,
             TransactionCallback<Boolean> callback) {
-        return mApiService.uploadLikeComment(pid)
+        return mApiService.uploadLikeComment(actionInfo)
                 .map(response -> response.isSuccessful());
     }
 
