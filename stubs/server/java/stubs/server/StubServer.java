@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -85,6 +86,7 @@ public class StubServer {
         route("api/user/auth3", video::auth3);
         route("api/user/isfavorite", video::isfavorite);
         route("api/user/favorite", video::favorite);
+        route("api/comment/count", video::commentCount);
         TrackerApi tracker = new TrackerApi(mStore);
         route("data/report", tracker::report);
         SubscribeApi subscribe = new SubscribeApi(mStore);
@@ -115,7 +117,7 @@ public class StubServer {
         route("api/video/browse", tag::browse);
         CommentApi comment = new CommentApi(mStore);
         route("api/comment/list", comment::list);
-        route("api/comment/count", comment::count);
+        route("api/comment/user", comment::user);
         route("api/comment/add", comment::add);
         route("api/comment/like", comment::like);
         route("api/comment/unlike", comment::unlike);
@@ -173,6 +175,14 @@ public class StubServer {
     /** What the app sent and the server kept, by kind ("feedback", "reports"), oldest first. */
     public List<JsonObject> kept(String kind) {
         return mStore.kept(kind);
+    }
+
+    /** The reports the app sent on the comment with this id, each with its fields. */
+    public JsonArray commentReports(String id) {
+        for (JsonObject comment : mStore.comments()) {
+            if (id.equals(Store.str(comment, "id"))) return Store.array(comment, "reports");
+        }
+        return new JsonArray();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

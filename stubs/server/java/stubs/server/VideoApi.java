@@ -241,4 +241,13 @@ final class VideoApi {
         answer.addProperty("data", vote);
         return answer;
     }
+
+    /** GET api/comment/count (code): how many comments the video, or the topics' article, has. */
+    JsonObject commentCount(Call call) {
+        String code = call.param("code");
+        JsonObject answer = Call.ok();
+        answer.addProperty("count", store.commentCount(
+                store.find("articles", "clink", code) != null ? code : str(series(code), "code")));
+        return answer;
+    }
 }
