@@ -74,6 +74,8 @@ public class StubServer {
         HistoryApi history = new HistoryApi(mStore);
         route("api/user/history", history::history);
         route("api/history/removeall_v2", history::removeall);
+        MessageApi message = new MessageApi(mStore);
+        route("api/user/message", message::message);
         VideoApi video = new VideoApi(mStore);
         route("api/video/detail", video::detail);
         route("api/video/next", video::next);
