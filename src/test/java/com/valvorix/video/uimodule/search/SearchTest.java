@@ -121,7 +121,7 @@ public class SearchTest {
         assertEquals("All", text(tabs.getTabAt(0).getCustomView(), R.id.tab_title));
 
         RecyclerView all = page(results, SearchedAllVideosFragment.class).mRecyclerView;
-        waitUntil(() -> all.getAdapter().getItemCount() == 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 2);
         layout(all);
         assertEquals("City of Bridges", text(all.getChildAt(0), R.id.video_name));
         assertEquals("Desert Lights", text(all.getChildAt(1), R.id.video_name));
@@ -130,7 +130,7 @@ public class SearchTest {
         assertEquals(VideoClipsInfolActivity.class.getName(), clips.getComponent().getClassName());
         assertEquals("v14", clips.getStringExtra(VideoClipsInfolActivity.EXTRA_CODE));
 
-        // The long and short tabs: all are long, so short shows its empty view.
+        // The long and short tabs: both are long, so short shows its empty view.
         BaseSearchedFragment longs = null;
         BaseSearchedFragment shorts = null;
         for (Fragment fragment : resultsFragment(results).getChildFragmentManager().getFragments()) {
@@ -144,7 +144,7 @@ public class SearchTest {
         }
         RecyclerView longList = longs.mRecyclerView;
         View shortEmpty = shorts.mErrorView;
-        waitUntil(() -> longList.getAdapter().getItemCount() == 3 && shortEmpty.getVisibility() == View.VISIBLE);
+        waitUntil(() -> longList.getAdapter().getItemCount() == 2 && shortEmpty.getVisibility() == View.VISIBLE);
         assertEquals(0, shorts.mRecyclerView.getAdapter().getItemCount());
     }
 

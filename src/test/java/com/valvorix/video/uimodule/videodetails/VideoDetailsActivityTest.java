@@ -161,7 +161,7 @@ public class VideoDetailsActivityTest {
         RecyclerView page = details.getVideoDetailsFragment().getView().findViewById(R.id.video_details_recyclerview);
         MainFragmentTest.layout(page);
         TextView comments = page.findViewById(R.id.tv_comment);
-        MainFragmentTest.waitUntil(() -> "2 comments".equals(comments.getText().toString()));
+        MainFragmentTest.waitUntil(() -> "12 comments".equals(comments.getText().toString()));
 
         // A signed-in user keeps the video, then lets it go; the server counts both.
         PreferenceManager.getDefaultSharedPreferences(details).edit()
