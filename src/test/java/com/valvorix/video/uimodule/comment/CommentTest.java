@@ -201,8 +201,12 @@ public class CommentTest {
                 .getAdapter()).getData();
     }
 
+    /** The comment shown at the position, null while the list has no row there yet. */
     private static String text(RecyclerView list, int position) {
-        return ((TextView) rowAt(list, position).findViewById(R.id.comment_content)).getText().toString();
+        list.scrollToPosition(position);
+        layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.comment_content)).getText().toString();
     }
 
     /** Types the text after what the open input dialog shows, and sends it. */
