@@ -101,10 +101,13 @@ public class ApplicationModule {
      * remote sources, so they all see the same instance.
      */
     private final HostSelectionInterceptor mInterceptor;
+    /** The one response cache of every HTTP client: OkHttp allows one cache per directory. */
+    private final Cache mCache;
 
     public ApplicationModule(Context context) {
         mContext = context;
         mInterceptor = HostSelectionInterceptor.getInstance(mContext, new BaseUrlProviderImpl());
+        mCache = new Cache(mContext.getCacheDir(), 20 * 1024 * 1024);
     }
 
     @Provides
@@ -279,7 +282,7 @@ public class ApplicationModule {
 
     /**
      * This provider is unscoped, so Dagger runs it for every ApiService request. Each result gets
-     * its own OkHttpClient and Retrofit, and only mInterceptor is shared between them.
+     * its own OkHttpClient and Retrofit, and only mInterceptor and mCache are shared between them.
      */
     @Provides
     public ApiService getBaseDomainApiService(Gson gson) {
@@ -293,7 +296,7 @@ public class ApplicationModule {
         builder.addInterceptor(mInterceptor)
                 .addInterceptor(new AppTimingsInterceptor(mContext))
                 .addInterceptor(logging)
-                .cache(new Cache(mContext.getCacheDir(), 20 * 1024 * 1024))
+                .cache(mCache)
                 .retryOnConnectionFailure(true);
         // Connect and read each give up after 15 seconds, and write keeps OkHttp's default.
         builder.connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS);
