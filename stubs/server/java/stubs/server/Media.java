@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
@@ -73,13 +74,53 @@ final class Media {
                 }
                 call.send(200, "application/x-subrip; charset=utf-8", srt.toString().getBytes(StandardCharsets.UTF_8));
                 break;
+            case "mp4":
+                video(call, name);
+                break;
             default:
-                byte[] bytes = new byte[4096];
-                for (int i = 0; i < bytes.length; i++) {
-                    bytes[i] = (byte) (name.hashCode() + i);
+                call.send(200, ext.equals("ts") ? "video/mp2t" : "application/octet-stream", bytes(name, 0, 4096));
+        }
+    }
+
+    /** Bytes from..from+length of the file with this name, each made from the name and its offset. */
+    private static byte[] bytes(String name, long from, int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            bytes[i] = (byte) (name.hashCode() + from + i);
+        }
+        return bytes;
+    }
+
+    /**
+     * A video file as long as the seed size of the rate that names it (4096 bytes otherwise), from
+     * the offset a "Range: bytes=N-" asks for (206), sent at a slow line's pace: 8 KB each 20 ms.
+     */
+    private static void video(Call call, String name) throws IOException {
+        long size = 4096;
+        for (JsonElement video : call.store.list("videos")) {
+            for (JsonElement episode : Store.array(video.getAsJsonObject(), "episodes")) {
+                for (JsonElement rate : Store.array(episode.getAsJsonObject(), "rates")) {
+                    if (("media/" + name).equals(Store.str(rate.getAsJsonObject(), "uri"))) {
+                        size = Long.parseLong(Store.str(rate.getAsJsonObject(), "size"));
+                    }
                 }
-                call.send(200, ext.equals("mp4") ? "video/mp4" : ext.equals("ts") ? "video/mp2t"
-                        : "application/octet-stream", bytes);
+            }
+        }
+        String range = call.exchange.getRequestHeaders().getFirst("Range");
+        long from = range == null ? 0 : Long.parseLong(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        call.exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        if (range != null) {
+            call.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+        }
+        call.exchange.sendResponseHeaders(range == null ? 200 : 206, size > from ? size - from : -1);
+        try (OutputStream out = call.exchange.getResponseBody()) {
+            for (long at = from; at < size; at += 8192) {
+                if (at > from) Thread.sleep(20);
+                out.write(bytes(name, at, (int) Math.min(8192, size - at)));
+                out.flush();
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app stopped reading: a paused or deleted download
         }
     }
 }

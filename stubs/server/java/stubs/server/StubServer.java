@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's API server (all its hosts in one: aaa, epg, search, customer, pictures,
@@ -139,6 +140,11 @@ public class StubServer {
         int port = Integer.getInteger("stubserver.port", 0);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mServer.createContext("/", this::handle);
+        mServer.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         mStore.base = baseUrl();
         mServer.start();
         mLive.open();
@@ -187,7 +193,18 @@ public class StubServer {
         return new JsonArray();
     }
 
+    /** Media files stream on threads of their own; the other calls are answered one at a time. */
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/media/")) {
+            answer(exchange);
+            return;
+        }
+        synchronized (mStore) {
+            answer(exchange);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange, mStore);
         try {
             if (call.path.startsWith("media/")) {

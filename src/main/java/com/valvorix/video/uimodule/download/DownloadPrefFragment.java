@@ -506,6 +506,9 @@ public class DownloadPrefFragment extends BaseFragment
                     collapseRatesView();
                 }
                 break;
+            case R.id.download_all:
+                mPresenter.requestToDownloadAllEpisodes(mVideosAdapter.getData(), mForceDownload);
+                break;
             default:
                 break;
         }

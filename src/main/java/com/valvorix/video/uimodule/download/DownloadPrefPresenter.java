@@ -417,6 +417,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
       if (videoWithRates.mVideo.hasDownloadingStatus()) continue;
 
       availableItems.add(videoWithRates);
+      observables.add(Observable.just(videoWithRates.mVideo.getCode()).map(this::getMediaRatesObservable));
     }
 
     if (observables.isEmpty()) return;
