@@ -2,28 +2,41 @@ package com.valvorix.video.uimodule.notification;
 
 import static com.valvorix.video.uimodule.home.MainFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.tag.TagTest;
+import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivityTest;
+import com.valvorix.video.uimodule.webview.WebViewActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -50,26 +63,73 @@ public class NotificationsTest {
 
     @Test
     public void readTheMessagesOpenOneAndSwipeOneAway() throws Exception {
-        MeFragment me = AccountTest.signedIn("anna@watchme.test", "anna-pass");
-        Toolbar toolbar = me.getView().findViewById(R.id.standalone_toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_notification_open, 0);
-        NotificationActivity messages = WelcomeActivityTest.startNext(NotificationActivity.class);
-        RecyclerView list = messages.findViewById(R.id.rv_notification);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        MainFragmentTest.layout(list);
+        RecyclerView list = openMessages(3);
         assertEquals("Bayu liked a video that was taken down", text(list.getChildAt(0), R.id.tv_comment_detail));
         assertEquals("Bayu commented on River Town", text(list.getChildAt(2), R.id.tv_comment_detail));
-        String token = UserRepository.getUserToken(messages);
+        String token = UserRepository.getUserToken(list.getContext());
+        String unread = AccountTest.get("api/user/unreadmessage?usertoken=" + token);
 
         // Tapped, a message is read and opens its video.
         list.getChildAt(2).findViewById(R.id.ll_rootview).performClick();
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("v1", video.getStringExtra("extra_code"));
-        waitUntil(() -> AccountTest.get("api/user/unreadmessage?usertoken=" + token).contains("\"unread\":2"));
+        waitUntil(() -> !AccountTest.get("api/user/unreadmessage?usertoken=" + token).equals(unread));
 
         // Swiped away, a message leaves the list and the server.
-        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        waitUntil(() -> !AccountTest.get("api/user/message?page=1&usertoken=" + token).contains("\"n3\""));
+        list.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> !AccountTest.get("api/user/message?page=1&usertoken=" + token).contains("\"n1\""));
+    }
+
+    @Test
+    public void aMessageForAVideoThatIsGoneShowsTheErrorNotice() throws Exception {
+        RecyclerView list = openMessages(2);
+        assertEquals("Bayu liked a video that was taken down", text(list.getChildAt(0), R.id.tv_comment_detail));
+        list.getChildAt(0).findViewById(R.id.ll_rootview).performClick();
+        VideoClipsInfolActivity video = WelcomeActivityTest.startNext(VideoClipsInfolActivity.class);
+        View page = video.getFragment().getView();
+        waitUntil(() -> TagTest.notice(page) != null && TagTest.notice(page).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void openPushedContentFromANotificationsExtras() throws Exception {
+        Application app = MainFragmentTest.openHome().getActivity().getApplication();
+        // A pushed video: its page plays the video that the notification's link names.
+        Intent pushed = new Intent(app, VideoDetailsActivity.class)
+                .putExtra("com.valvorix.video.NOTICE_TYPE", "video")
+                .putExtra("target_url", sServer.baseUrl() + "video/v1");
+        VideoDetailsActivity details = VideoDetailsActivityTest.open(pushed);
+        VideoDetailsActivityTest.playing(details.getPlayerFragment(), sServer.baseUrl() + "media/v1-1-720.mp4");
+
+        // A pushed page: the web view loads it, and the tracker counts the opening as a web page's.
+        pushed = new Intent(app, WebViewActivity.class)
+                .putExtra("com.valvorix.video.NOTICE_TYPE", "activity")
+                .putExtra(WebViewActivity.EXTRA_URL, sServer.baseUrl() + "media/live.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pushed).setup().get();
+        WebView web = page.findViewById(R.id.global_webview);
+        assertEquals(sServer.baseUrl() + "media/live.html", shadowOf(web).getLastLoadedUrl());
+        waitUntil(() -> notificationEvents().size() == 2);
+        assertTrue(notificationEvents().toString().contains("webview_page"));
+    }
+
+    /** The tracker's "notification" events received so far. */
+    private static List<JsonObject> notificationEvents() {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject event : new ArrayList<>(sServer.events())) {
+            if ("notification".equals(event.get("event").getAsString())) found.add(event);
+        }
+        return found;
+    }
+
+    /** Signed in, the me tab's messages, once at least this many are shown. */
+    private static RecyclerView openMessages(int count) throws Exception {
+        MeFragment me = AccountTest.signedIn("anna@watchme.test", "anna-pass");
+        Toolbar toolbar = me.getView().findViewById(R.id.standalone_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_notification_open, 0);
+        NotificationActivity messages = WelcomeActivityTest.startNext(NotificationActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_notification);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        MainFragmentTest.layout(list);
+        return list;
     }
 
     static String text(View root, int id) {

@@ -150,7 +150,7 @@ public class TagTest {
     }
 
     /** The notice widget under the view, once its stub is inflated. */
-    static NoticeWidget notice(View view) {
+    public static NoticeWidget notice(View view) {
         if (view instanceof NoticeWidget) return (NoticeWidget) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             NoticeWidget notice = notice(((ViewGroup) view).getChildAt(i));
