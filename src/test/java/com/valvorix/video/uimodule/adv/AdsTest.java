@@ -2,10 +2,13 @@ package com.valvorix.video.uimodule.adv;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,7 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.valvorix.video.R;
+import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.test.AdTestActivity;
 import com.valvorix.video.uimodule.test.RewardActivity;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import stubs.server.StubServer;
 
@@ -66,6 +73,29 @@ public class AdsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, slot.getChildCount());
         assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    @Test
+    public void theHomeKeyLoadsTheInterstitialOfItsPlacement() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        // The home key: the system closes its dialogs for it, and the screen asks AdMob (its
+        // background placement) for an interstitial with the configured unit.
+        main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(getMainLooper()).idle();
+        Object interstitial = field(field(main, BaseActivity.class, "mInterstitialBlockView"),
+                InterstitialBlockView.class, "mAdmobInterstitialAd");
+        assertEquals("stand-in-admob-loading", ((InterstitialAd) interstitial).getAdUnitId());
+        // AdMob's answer does not come here (no Play services, no network): the request stays
+        // open while the screen goes on.
+        assertTrue(((InterstitialAd) interstitial).isLoading());
+        MainFragmentTest.layout(main.getWindow().getDecorView());
+        assertFalse(main.isFinishing());
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
