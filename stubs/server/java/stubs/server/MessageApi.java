@@ -67,4 +67,19 @@ final class MessageApi {
         answer.add("message", page);
         return answer;
     }
+
+    /**
+     * POST api/user/notify (token): the push endpoint that SNS made for this device, kept with
+     * the caller's user.
+     */
+    JsonObject notify(Call call) {
+        if (store.keptWith("endpoints", "EndpointArn", call.param("token")) == null) {
+            throw new Call.Failure(Call.NOT_FOUND, "No such endpoint");
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("uid", call.user() == null ? "" : str(call.user(), "uid"));
+        device.addProperty("endpoint", call.param("token"));
+        store.keep("notify", device);
+        return Call.ok();
+    }
 }

@@ -357,4 +357,12 @@ final class Store {
             return new CopyOnWriteArrayList<>(entries);
         });
     }
+
+    /** The kept item of this kind whose key holds the value, null when none. */
+    JsonObject keptWith(String kind, String key, String value) {
+        for (JsonObject item : kept(kind)) {
+            if (value.equals(str(item, key))) return item;
+        }
+        return null;
+    }
 }

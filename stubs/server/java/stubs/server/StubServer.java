@@ -77,6 +77,7 @@ public class StubServer {
         route("api/history/removeall_v2", history::removeall);
         MessageApi message = new MessageApi(mStore);
         route("api/user/message", message::message);
+        route("api/user/notify", message::notify);
         VideoApi video = new VideoApi(mStore);
         route("api/video/detail", video::detail);
         route("api/video/next", video::next);
@@ -129,6 +130,8 @@ public class StubServer {
         route("api/user/feedback", feedback::feedback);
         route("api/user/report", feedback::report);
         route("api/video/info", video::detail); // the web pages' videos (VideoClipsInfolActivity): detail's answer
+        SnsApi sns = new SnsApi(mStore);
+        route("", sns::answer); // Amazon SNS and Cognito, which RegistrationIntentService asks at the root
     }
 
     private void route(String path, Endpoint endpoint) {

@@ -7,8 +7,11 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.sns.AmazonSNSClient;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointResult;
@@ -48,13 +51,19 @@ public class RegistrationIntentService extends IntentService {
     super.onCreate();
     // If building the client fails, mClient stays null and every intent is ignored.
     try {
+      // The setting "watchme.api.url" (the stand-in server) takes the place of the Cognito and
+      // SNS hosts.
+      String standIn = System.getProperty("watchme.api.url");
+      AmazonCognitoIdentityClient identity = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials());
+      identity.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
+      if (standIn != null) identity.setEndpoint(standIn);
       AWSCredentialsProvider awsCredentialsProvider =
-          new CognitoCachingCredentialsProvider(this,
-              getString(R.string.amazon_cognito_identity_pool_id), Regions.AP_SOUTHEAST_1);
+          new CognitoCachingCredentialsProvider(this, null,
+              getString(R.string.amazon_cognito_identity_pool_id), null, null, identity, null);
 
       mClient = new AmazonSNSClient(awsCredentialsProvider);
       // The endpoint host must match the credentials region above.
-      mClient.setEndpoint("sns.ap-southeast-1.amazonaws.com");
+      mClient.setEndpoint(standIn != null ? standIn : "sns.ap-southeast-1.amazonaws.com");
     } catch (Exception e) {
       e.printStackTrace();
     }

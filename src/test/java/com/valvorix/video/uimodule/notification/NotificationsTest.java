@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.valvorix.video.R;
+import com.valvorix.video.background.RegistrationIntentService;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
@@ -25,6 +27,7 @@ import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivityTest;
 import com.valvorix.video.uimodule.webview.WebViewActivity;
+import com.valvorix.video.util.PreferenceUtils;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
 import org.junit.AfterClass;
@@ -109,6 +112,33 @@ public class NotificationsTest {
         assertEquals(sServer.baseUrl() + "media/live.html", shadowOf(web).getLastLoadedUrl());
         waitUntil(() -> notificationEvents().size() == 2);
         assertTrue(notificationEvents().toString().contains("webview_page"));
+    }
+
+    @Test
+    public void registerForPushTheTokenGoesThroughSnsToTheServer() throws Exception {
+        // As the phone does at the process start, the manifest's Firebase provider starts Firebase;
+        // the messaging token that Google's service gave this phone is where Firebase keeps it.
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.watch.me.firebaseinitprovider");
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", "device-token-1").commit();
+        MainFragmentTest.openHome();
+        // The Application started the registration; it runs once the device has logged in.
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null
+                || !started.getComponent().getClassName().equals(RegistrationIntentService.class.getName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        AndroidKeyStoreStandIn.install();
+        Robolectric.buildService(RegistrationIntentService.class, started).create().startCommand(0, 1);
+        waitUntil(() -> !sServer.kept("notify").isEmpty());
+
+        // SNS made the phone's endpoint from the token; the server holds it for the user.
+        String endpoint = sServer.kept("notify").get(0).get("endpoint").getAsString();
+        assertTrue(endpoint, endpoint.startsWith("arn:aws:sns:ap-southeast-1:000000000000:endpoint/GCM/placeholder/"));
+        assertEquals(UserRepository.getUserId(app), sServer.kept("notify").get(0).get("uid").getAsString());
+        assertEquals("device-token-1", sServer.kept("endpoints").get(0).get("Token").getAsString());
+        assertEquals(endpoint, PreferenceUtils.getString(app, app.getString(R.string.pref_key_aws_arn)));
     }
 
     /** The tracker's "notification" events received so far. */
