@@ -31,6 +31,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.model.vo.WebsocketMessageVo;
 import com.valvorix.video.pretender.util.PackageUtils;
+import com.valvorix.video.uimodule.columnvideo.ColumnVideoActivity;
 import com.valvorix.video.uimodule.comment.CommentFragment;
 import com.valvorix.video.uimodule.player.PlayerContract2;
 import com.valvorix.video.uimodule.player.PlayerFragment2;
@@ -326,7 +327,8 @@ public class VideoDetailsActivity extends BaseActivity implements
 	}
 
 	@Override public void onColumnVideo(String videoCode) {
-
+		// The page hands on the column's code alone; the column screen shows no title then.
+		ColumnVideoActivity.show(this, videoCode, null);
 	}
 
 	@Override public void onBackPressed() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvorix.video.R;
@@ -26,10 +27,12 @@ import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.AccountTest;
+import com.valvorix.video.uimodule.columnvideo.ColumnVideoActivity;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.player.PlaylistFragment;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.search.SearchableActivity;
 import com.valvorix.video.uimodule.settings.SettingActivity;
@@ -115,16 +118,38 @@ public class WebViewTest {
 
     @Test
     public void aPageInTheVideoPageOpensTheVideosSummary() throws Exception {
-        VideoDetailsActivity details = openVideo("v1");
-        WebViewFragment.show(details, R.id.video_details_container, SITE_PAGE);
-        shadowOf(getMainLooper()).idle();
-        call(shadowOf((WebView) details.findViewById(R.id.global_webview)).getJavascriptInterface("DabofunAndroid"),
-                "showSummary", "v1");
+        VideoDetailsActivity details = pageInVideo("v1");
+        call(bridge(details), "showSummary", "v1");
 
         Fragment summary = details.getSupportFragmentManager().findFragmentById(R.id.video_details_container);
         WebView web = summary.getView().findViewById(R.id.global_webview);
         String html = SettingsTest.read(shadowOf(web).getLastLoadedUrl());
         assertTrue(html, html.contains("<title>River Town</title>"));
+    }
+
+    @Test
+    public void aPageInTheVideoPageOpensTheEpisodeList() throws Exception {
+        VideoDetailsActivity details = pageInVideo("v1");
+        waitUntil(() -> details.getPlayerFragment().getPresenter().getPlaylist().size() == 3);
+        call(bridge(details), "showEpisode", "v1");
+
+        Fragment episodes = details.getSupportFragmentManager().findFragmentById(R.id.video_details_container);
+        assertTrue(episodes instanceof PlaylistFragment);
+        RecyclerView list = episodes.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(found(episodes.getView(), "3 episodes"));
+    }
+
+    @Test
+    public void aPageInTheVideoPageOpensAColumnOfVideos() throws Exception {
+        call(bridge(pageInVideo("v1")), "columnVideo", "s1");
+        ColumnVideoActivity column = Robolectric.buildActivity(ColumnVideoActivity.class,
+                next(ColumnVideoActivity.class)).setup().get();
+        // The subject's videos, as the server lists them.
+        RecyclerView videos = column.findViewById(R.id.recyclerview);
+        waitUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
+        MainFragmentTest.layout(videos);
+        assertTrue(found(videos.getChildAt(2), "Silver Lake"));
     }
 
     @Test
@@ -221,8 +246,16 @@ public class WebViewTest {
         return WelcomeActivityTest.startNext(VideoDetailsActivity.class);
     }
 
+    /** A page of the app's site in the video page's details pane, as the page's links put it. */
+    static VideoDetailsActivity pageInVideo(String code) throws Exception {
+        VideoDetailsActivity details = openVideo(code);
+        WebViewFragment.show(details, R.id.video_details_container, SITE_PAGE);
+        shadowOf(getMainLooper()).idle();
+        return details;
+    }
+
     /** What the page's script sees as DabofunAndroid. */
-    static Object bridge(WebViewActivity page) {
+    static Object bridge(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.global_webview)).getJavascriptInterface("DabofunAndroid");
     }
 
