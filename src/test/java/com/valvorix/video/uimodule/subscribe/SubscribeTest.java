@@ -188,7 +188,7 @@ public class SubscribeTest {
     }
 
     /** The subscription tab's page of the given type. */
-    static <T extends Fragment> T page(Class<T> type) throws Exception {
+    public static <T extends Fragment> T page(Class<T> type) throws Exception {
         return page((MainActivity) MainFragmentTest.openHome().getActivity(), type);
     }
 

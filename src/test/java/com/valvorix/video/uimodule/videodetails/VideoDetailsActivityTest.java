@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.SearchManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import android.graphics.SurfaceTexture;
 import android.widget.ListView;
@@ -35,18 +37,28 @@ import com.qualevia.watchme.player.subtitle.SubtitleView;
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.download.DownloadPrefActivity;
 import com.valvorix.video.uimodule.player.NextVideoView;
 import com.valvorix.video.uimodule.player.PlayerFragment2;
 import com.valvorix.video.uimodule.report.ReportVideoFragment;
 import com.valvorix.video.model.provider.ProviderContract;
 import com.valvorix.video.model.vo.Subtitle;
+import com.valvorix.video.uimodule.filter.FilterFragment;
+import com.valvorix.video.uimodule.filter.FilterTest;
+import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.newvideodetail.NewDetailActivity;
+import com.valvorix.video.uimodule.search.SearchableActivity;
+import com.valvorix.video.uimodule.subscribe.DiscoverFragment;
+import com.valvorix.video.uimodule.subscribe.SubscribeTest;
+import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
 import com.valvorix.video.uimodule.player.PlaylistFragment;
 import com.valvorix.video.uimodule.player.subtitle.LanguagesFragment;
 import com.valvorix.video.uimodule.player.subtitle.SubtitleSettingFragment;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.StubServer;
@@ -216,6 +229,69 @@ public class VideoDetailsActivityTest {
                 && find(player, WcMPNoticeView.class).getVisibility() == View.VISIBLE);
         TextView retry = find(player, WcMPNoticeView.class).findViewById(R.id.wcmp_notice_ok);
         assertEquals(details.getString(R.string.btn_retry), retry.getText().toString());
+    }
+
+    @Test
+    public void theSimplifiedDetailPageKeepsAndLikesTheVideoAndSearchesItsTitle() throws Exception {
+        // The discover page's "now showing" carousel opens the simplified page of its first movie.
+        RecyclerView showing = SubscribeTest.page(DiscoverFragment.class).getView()
+                .findViewById(R.id.discover_recyclerview);
+        MainFragmentTest.waitUntil(() -> showing.getAdapter() != null && showing.getAdapter().getItemCount() > 0);
+        MainFragmentTest.layout(showing);
+        showing.getChildAt(0).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_if_login), true).commit();
+        // The page's collapsing bar lays out again every frame: frames run as the test's clock goes.
+        ShadowChoreographer.setPaused(true);
+        NewDetailActivity page = Robolectric.buildActivity(NewDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(R.id.tv_title);
+        MainFragmentTest.waitUntil(() -> title.getText().toString().startsWith("Silver Lake"));
+
+        View favor = page.findViewById(R.id.ib_favorite);
+        favor.performClick();
+        MainFragmentTest.waitUntil(favor::isSelected);
+        assertEquals("yes", api().requestBooleanFavorite("v9").toBlocking().first().getData());
+        // A vote is taken once the server says the user has none yet.
+        View like = page.findViewById(R.id.ib_like);
+        MainFragmentTest.waitUntil(() -> {
+            like.performClick();
+            return like.isSelected();
+        });
+        assertTrue(api().fetchVideoCheckLike(UserRepository.getUserToken(app), "v9").toBlocking().first().isLike());
+
+        // ButterKnife takes clicks again once its reset runs, on a frame of the test's clock.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        page.findViewById(R.id.ll_search).performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchableActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(title.getText().toString(), search.getStringExtra(SearchManager.QUERY));
+    }
+
+    @Test
+    public void aFilteredVideosClipsInfoOpensItsClip() throws Exception {
+        MainFragment home = FilterTest.openRegion("Malaysia");
+        FilterTest.selectChannel(home, "Tapis");
+        View filter = null;
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof FilterFragment) filter = fragment.getView();
+        }
+        RecyclerView videos = filter.findViewById(R.id.recyclerview);
+        MainFragmentTest.waitUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0);
+        MainFragmentTest.layout(videos);
+        videos.getChildAt(0).findViewById(R.id.iv1).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        VideoClipsInfolActivity clips = Robolectric.buildActivity(VideoClipsInfolActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView info = clips.findViewById(R.id.tv_info);
+        MainFragmentTest.waitUntil(() -> "Monsoon Cup: a sport story from Malaysia.".equals(info.getText().toString()));
+        RecyclerView episodes = clips.findViewById(R.id.recycler_view);
+        MainFragmentTest.layout(episodes);
+        episodes.getChildAt(0).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("m1", details.getStringExtra(VideoDetailsActivity.EXTRA_VIDEO_ID));
     }
 
     static ApiService api() {
