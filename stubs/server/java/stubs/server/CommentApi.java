@@ -39,6 +39,10 @@ final class CommentApi {
         comment.add("sender", store.member(store.user(str(stored, "uid")), viewer));
         JsonObject replied = store.user(str(stored, "reply_uid"));
         if (replied != null) comment.add("reply_member", store.member(replied, viewer));
+        // The same under the names a post's comment list (CommentPost) reads.
+        comment.add("islike", comment.get("isLiked"));
+        comment.add("member", comment.get("sender"));
+        if (replied != null) comment.add("replymember", comment.get("reply_member"));
         return comment;
     }
 

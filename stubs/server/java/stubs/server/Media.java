@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
@@ -16,12 +17,12 @@ import javax.imageio.ImageIO;
  * Part of the stand-in for the app's API server: the files behind the media URLs it hands out
  * (pictures, pages, playlists, videos, subtitle files, the app package), small ones made from the file name.
  */
-final class Media {
+public final class Media {
 
     private Media() {
     }
 
-    /** GET media/<name>: a picture in a colour of its own, a page, a playlist, or bytes. */
+    /** GET media/<name>: a picture in a colour of its own, a page, a playlist, or bytes (a post's video as an MP4 of its length). */
     static void serve(Call call) throws IOException {
         String name = call.path.substring("media/".length()).replaceAll("[^\\w.-]", "");
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
@@ -78,8 +79,68 @@ final class Media {
                 for (int i = 0; i < bytes.length; i++) {
                     bytes[i] = (byte) (name.hashCode() + i);
                 }
+                long duration = ext.equals("mp4") ? postDurationMs(call.store, "media/" + name) : 0;
+                if (duration > 0) {
+                    bytes = mp4(duration, 0, 0, bytes);
+                }
                 call.send(200, ext.equals("mp4") ? "video/mp4" : ext.equals("ts") ? "video/mp2t"
                         : "application/octet-stream", bytes);
         }
+    }
+
+    /** The seed duration ("00:00:26") of the post whose rates hand out this media path, 0 if none. */
+    private static long postDurationMs(Store store, String path) {
+        for (JsonElement element : store.list("posts")) {
+            JsonObject post = element.getAsJsonObject();
+            for (JsonElement rate : Store.array(post, "rates")) {
+                if (path.equals(Store.str(rate.getAsJsonObject(), "uri")) && !Store.str(post, "duration").isEmpty()) {
+                    long seconds = 0;
+                    for (String part : Store.str(post, "duration").split(":")) {
+                        seconds = seconds * 60 + Long.parseLong(part);
+                    }
+                    return seconds * 1000;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * An MP4 file of the given length: its movie header (mvhd, milliseconds), a track header (tkhd)
+     * with the picture size when one is given, and the bytes as its media data.
+     */
+    public static byte[] mp4(long durationMs, int width, int height, byte[] data) throws IOException {
+        ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(mvhd);
+        out.writeInt(0); // version 0, no flags
+        out.writeInt(0); // created
+        out.writeInt(0); // modified
+        out.writeInt(1000); // timescale: milliseconds
+        out.writeInt((int) durationMs);
+        out.write(new byte[80]);
+        ByteArrayOutputStream moov = new ByteArrayOutputStream();
+        moov.write(box("mvhd", mvhd.toByteArray()));
+        if (width > 0 && height > 0) {
+            ByteArrayOutputStream tkhd = new ByteArrayOutputStream();
+            out = new DataOutputStream(tkhd);
+            out.write(new byte[76]);
+            out.writeInt(width << 16); // 16.16 fixed point
+            out.writeInt(height << 16);
+            moov.write(box("trak", box("tkhd", tkhd.toByteArray())));
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII)));
+        file.write(box("moov", moov.toByteArray()));
+        file.write(box("mdat", data));
+        return file.toByteArray();
+    }
+
+    private static byte[] box(String type, byte[] payload) throws IOException {
+        ByteArrayOutputStream box = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(box);
+        out.writeInt(8 + payload.length);
+        out.writeBytes(type);
+        out.write(payload);
+        return box.toByteArray();
     }
 }

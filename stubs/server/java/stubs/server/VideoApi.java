@@ -207,18 +207,23 @@ final class VideoApi {
 
     /**
      * POST api/user/favorite (code): adds the video to the user's favourites, or removes it when
-     * kept, answering "add" or "del" (the favourites page reads "del"). GET api/user/favorite (p): page p of the favourites.
+     * kept, answering "add" or "del" (the favourites page reads "del"); a short post (the highlights' menu)
+     * is kept the same way. GET api/user/favorite (p): page p of the favourite videos.
      */
     JsonObject favorite(Call call) {
         Set<String> favorites = store.favorites(str(call.requireUser(), "uid"));
         JsonObject answer = Call.ok();
         if (call.exchange.getRequestMethod().equals("POST")) {
-            String code = str(series(call.param("code")), "code");
+            String code = store.post(call.param("code")) != null ? call.param("code") : str(series(call.param("code")), "code");
             answer.addProperty("favorite", favorites.remove(code) ? "del" : favorites.add(code) ? "add" : "");
             return answer;
         }
+        java.util.List<String> kept = new java.util.ArrayList<>();
+        for (String code : favorites) {
+            if (series(code, false) != null) kept.add(code);
+        }
         JsonArray videos = new JsonArray();
-        for (String code : Store.page(new java.util.ArrayList<>(favorites), call.intParam("p", 1), 20)) {
+        for (String code : Store.page(kept, call.intParam("p", 1), 20)) {
             videos.add(remote(series(code)));
         }
         answer.add("favorite", videos);

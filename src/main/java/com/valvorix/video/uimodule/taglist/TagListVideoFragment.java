@@ -240,6 +240,8 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             if (item instanceof VideoModel) posts.add(((VideoModel) item).mPost);
         }
         SimpleFullScreenPlayer.show(mContext, mediaInfo, posts);
+        // As for the single-post player: the list's player is released, and resumes on return.
+        releasePlayer();
     }
 
     /**

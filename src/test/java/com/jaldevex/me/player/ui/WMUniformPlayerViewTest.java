@@ -18,8 +18,6 @@ import com.jaldevex.me.player.R;
 import com.jaldevex.me.player.data.Media;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -46,7 +44,7 @@ public class WMUniformPlayerViewTest {
 
     @Before
     public void serveClip() throws IOException {
-        byte[] clip = mp4(3000, 320, 180);
+        byte[] clip = stubs.server.Media.mp4(3000, 320, 180, new byte[4096]); // as the stand-in server makes them
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/clip.mp4", exchange -> {
             mRequests.incrementAndGet();
@@ -131,40 +129,5 @@ public class WMUniformPlayerViewTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** A file with just the MP4 headers a player reads the duration and picture size from. */
-    private static byte[] mp4(int durationMs, int width, int height) throws IOException {
-        ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(mvhd);
-        out.writeInt(0); // version 0
-        out.writeInt(0);
-        out.writeInt(0);
-        out.writeInt(1000); // timescale
-        out.writeInt(durationMs);
-        out.write(new byte[80]);
-        ByteArrayOutputStream tkhd = new ByteArrayOutputStream();
-        out = new DataOutputStream(tkhd);
-        out.write(new byte[76]);
-        out.writeInt(width << 16);
-        out.writeInt(height << 16);
-        byte[] trak = box("trak", box("tkhd", tkhd.toByteArray()));
-        ByteArrayOutputStream moov = new ByteArrayOutputStream();
-        moov.write(box("mvhd", mvhd.toByteArray()));
-        moov.write(trak);
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        file.write(box("ftyp", "isom".getBytes("US-ASCII")));
-        file.write(box("moov", moov.toByteArray()));
-        file.write(box("mdat", new byte[4096]));
-        return file.toByteArray();
-    }
-
-    private static byte[] box(String type, byte[] payload) throws IOException {
-        ByteArrayOutputStream box = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(box);
-        out.writeInt(8 + payload.length);
-        out.writeBytes(type);
-        out.write(payload);
-        return box.toByteArray();
     }
 }

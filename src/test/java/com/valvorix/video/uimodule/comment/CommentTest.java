@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +25,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Comment;
+import com.valvorix.video.uimodule.highlight.ShortVideosTest;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
+import com.valvorix.video.uimodule.shortvideocomment.CommentListActivity;
+import com.valvorix.video.uimodule.subscribe.SubscribeTest;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivityTest;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
@@ -175,6 +180,36 @@ public class CommentTest {
         waitUntil(() -> rows(userComments).size() == 4);
         RecyclerView mine = userComments.getView().findViewById(R.id.recycler_view);
         assertEquals("Watched it twice", text(mine, 0));
+    }
+
+    @Test
+    public void aShortVideosPageShowsItsCommentsAndTakesANewOne() throws Exception {
+        Activity main = SubscribeTest.signIn("anna@watchme.test", "anna-pass");
+        CommentListActivity.toCommentList(main, ShortVideosTest.freshPosts(main).get(0), false, null, -1);
+        CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_commentlist);
+        waitUntil(() -> postRow(list, "Those nets are huge") != null);
+        View annas = postRow(list, "I can smell the sea");
+        assertEquals("Anna Field", ((TextView) annas.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) annas.findViewById(R.id.tv_likes)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.edit_text)).setText("What a catch");
+        page.findViewById(R.id.tv_send).performClick();
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        waitUntil(() -> "What a catch".equals(api.loadPublicCommentListData(UserRepository.getUserToken(main), "p10", 1)
+                .toBlocking().first().getPosts().get(0).getContent()));
+        waitUntil(() -> postRow(list, "What a catch") != null);
+    }
+
+    /** The row of a post's comment list that shows this comment, null while there is none. */
+    private static View postRow(RecyclerView list, String content) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_comment_detail);
+            if (text != null && content.equals(text.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The comments tab of the first video of the home's "Trending now", once it shows them. */

@@ -20,20 +20,26 @@ import com.valvorix.video.uimodule.shortvideocomment.CommentListActivity;
 import com.valvorix.video.uimodule.shortvideocomment.CommentVideoActionDialog;
 import com.valvorix.video.uimodule.shortvideodetail.ShortVideoDetailActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.subscribe.MoreActionFragment;
 import com.valvorix.video.uimodule.subscribe.SubscribeTest;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.StaticPost;
 import com.valvorix.video.uimodule.shortvideoplayer.FullScreenPlayer;
+import com.valvorix.video.uimodule.shortvideoplayer.SimpleFullScreenPlayer;
 import com.valvorix.video.uimodule.taglist.LatestListAdapter;
 import com.valvorix.video.uimodule.taglist.TagListActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
 import java.util.ArrayList;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +69,8 @@ public class ShortVideosTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // As on the phone, Retrofit hands enqueued calls' answers to the main thread (it asks the VM's name).
+        System.setProperty("java.vm.name", "Dalvik");
         sServer = new StubServer();
         sServer.start();
         System.setProperty("watchme.api.url", sServer.baseUrl());
@@ -109,16 +117,26 @@ public class ShortVideosTest {
     }
 
     @Test
-    public void aTagsFeedLoadsMoreAndStepsThroughItFullScreen() throws Exception {
-        Activity main = MainFragmentTest.openHome().getActivity();
-        // A caller hands on the tag's first page, as its own list shows it.
+    public void aHighlightsMenuKeepsThePostAsAFavourite() throws Exception {
+        LocaleHelper.saveCurrentRegionId(RuntimeEnvironment.getApplication(), "10000015");
+        MainActivity main = SubscribeTest.signIn("anna@watchme.test", "anna-pass");
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_home);
+        RecyclerView rows = openHighlights((MainFragment) main.getSupportFragmentManager().findFragmentByTag("Home_MainFragment"));
+        click(rows.getChildAt(0).findViewById(R.id.more_action));
+        Fragment page = FragmentManager.findFragment(rows);
+        MoreActionFragment menu = (MoreActionFragment) page.getChildFragmentManager().findFragmentByTag(MoreActionFragment.TAG);
+        click(menu.getDialog().findViewById(R.id.tv_action_favorite));
+        waitUntil(() -> "Added to favourites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
-        ArrayList<StaticPost> first = new ArrayList<>(api.getLatestInfos("t4", 1, 20,
-                UserRepository.getUserToken(main), "new").toBlocking().first().getPosts());
+        assertEquals("yes", api.requestBooleanFavorite("p10").toBlocking().first().getData());
+    }
+
+    @Test
+    public void aTagsFeedLoadsMore() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        ArrayList<StaticPost> first = tagPage(main, 1);
         assertEquals(20, first.size());
-        TagListActivity.show(main, first, 0, "t4", "Clips", 1, "new");
-        TagListActivity feed = Robolectric.buildActivity(TagListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        TagListActivity feed = openTagFeed(main, first);
         RecyclerView rows = feed.findViewById(R.id.rv_trend);
         layout(rows);
         LatestListAdapter adapter = (LatestListAdapter) rows.getAdapter();
@@ -128,8 +146,39 @@ public class ShortVideosTest {
         layout(rows);
         rows.scrollBy(0, 100);
         waitUntil(() -> videos(adapter) > 20);
-        assertEquals(20 + api.getLatestInfos("t4", 2, 20, UserRepository.getUserToken(main), "new")
-                .toBlocking().first().getPosts().size(), videos(adapter));
+        assertEquals(20 + tagPage(main, 2).size(), videos(adapter));
+    }
+
+    @Test
+    public void aFeedsPostFullScreenGoesOnToTheNextAtItsEnd() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        ArrayList<StaticPost> posts = tagPage(main, 1);
+        TagListActivity feed = openTagFeed(main, posts);
+        RecyclerView rows = feed.findViewById(R.id.rv_trend);
+        // The first post plays in the list; a tap on its picture takes it and the list full screen.
+        waitUntil(() -> rows.getChildCount() > 0
+                && ((WMUniformPlayerView) rows.getChildAt(0).findViewById(R.id.uniform_player_view)).isPlaying());
+        // (A first tap only brings back the post's bars once they have faded.)
+        waitUntil(() -> {
+            if (shadowOf(feed).peekNextStartedActivity() == null) click(rows.getChildAt(0).findViewById(R.id.video_view_container));
+            return shadowOf(feed).peekNextStartedActivity() != null;
+        });
+        SimpleFullScreenPlayer screen = Robolectric.buildActivity(SimpleFullScreenPlayer.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        WMUniformPlayerView player = screen.findViewById(R.id.fullScreenPlayerView);
+        waitUntil(player::isPlaying);
+        assertEquals(posts.get(0).getId(), player.getMedia().getId());
+
+        // At the end of its 26 seconds a countdown runs, then the next post plays.
+        assertEquals(26000, player.getDuration());
+        TextView tips = screen.findViewById(R.id.tips);
+        for (int i = 0; i < 60 && tips.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("3s later for next one", tips.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> player.isPlaying() && posts.get(1).getId().equals(player.getMedia().getId()));
+        assertEquals(sServer.baseUrl() + "media/" + posts.get(1).getId() + "-480.mp4", player.getMedia().getMediaUrl());
     }
 
     @Test
@@ -239,10 +288,23 @@ public class ShortVideosTest {
     }
 
     /** The fresh posts' first page, as the app's feeds have them. */
-    static ArrayList<StaticPost> freshPosts(Context context) {
+    public static ArrayList<StaticPost> freshPosts(Context context) {
         ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
         return new ArrayList<>(api.fetchFreshPosts(UserRepository.getUserToken(context), 1, 10)
                 .toBlocking().first().getPosts());
+    }
+
+    /** A page of the "t4" tag's newest posts, as the server has it. */
+    static ArrayList<StaticPost> tagPage(Context context, int page) {
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        return new ArrayList<>(api.getLatestInfos("t4", page, 20, UserRepository.getUserToken(context), "new")
+                .toBlocking().first().getPosts());
+    }
+
+    /** The tag's feed, opened on its first page as a caller hands it on from its own list. */
+    static TagListActivity openTagFeed(Activity main, ArrayList<StaticPost> first) {
+        TagListActivity.show(main, first, 0, "t4", "Clips", 1, "new");
+        return Robolectric.buildActivity(TagListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static int videos(LatestListAdapter adapter) {
@@ -256,7 +318,10 @@ public class ShortVideosTest {
     /** The home tab in the region whose channels end with highlights, on that channel's page. */
     static RecyclerView openHighlights() throws Exception {
         LocaleHelper.saveCurrentRegionId(RuntimeEnvironment.getApplication(), "10000015");
-        MainFragment home = MainFragmentTest.openHome();
+        return openHighlights(MainFragmentTest.openHome());
+    }
+
+    static RecyclerView openHighlights(MainFragment home) throws Exception {
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         layout(pager);
