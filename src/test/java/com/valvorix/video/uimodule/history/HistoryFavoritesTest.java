@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +16,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualevia.watchme.player.EasyVideoPlayer;
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.ApiService;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.provider.ProviderContract;
 import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.favorite.MoreCollectionsActivity;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivityTest;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
 import org.junit.AfterClass;
@@ -114,6 +119,56 @@ public class HistoryFavoritesTest {
         waitUntil(() -> rows(list) == 2);
         String favored = AccountTest.get("api/user/favorite?p=1&usertoken=" + UserRepository.getUserToken(me.getContext()));
         assertTrue(favored, !favored.contains("\"v2\"") && favored.contains("\"v3\""));
+    }
+
+    @Test
+    public void aPlayedVideoShowsFromTheLocalHistoryAheadOfTheServers() throws Exception {
+        MeFragment me = AccountTest.signedIn("anna@watchme.test", "anna-pass");
+        VideoDetailsActivity.showDetailsUI(me.getContext(), "v5"); // as a list of videos opens one
+        VideoDetailsActivity details = VideoDetailsActivityTest.open(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        EasyVideoPlayer player = VideoDetailsActivityTest.playing(details.getPlayerFragment(),
+                sServer.baseUrl() + "media/v5-1-720.mp4");
+        player.seekTo(30000);
+        shadowOf(getMainLooper()).idle();
+        player.pause(); // the player keeps the position in the local history
+        waitUntil(() -> {
+            try (Cursor saved = me.getContext().getContentResolver().query(
+                    ProviderContract.PlayHistory.CONTENT_URI, null, null, null, null)) {
+                return saved != null && saved.getCount() == 1;
+            }
+        });
+        details.finish();
+
+        // The local history stands for the server's (Night Market, River Town) while it holds any.
+        RecyclerView list = openHistory(me).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list) > 0);
+        MainFragmentTest.layout(list);
+        assertEquals(1, rows(list));
+        assertTrue(title(list, 0), title(list, 0).startsWith("Kitchen Stories"));
+    }
+
+    @Test
+    public void theFavouritesLoadTheirSecondPage() throws Exception {
+        MeFragment me = AccountTest.signedIn("bayu@watchme.test", "bayu-pass");
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        String[] codes = {"v1", "v2", "v3", "v4", "v5", "v6", "v7", "v8", "v9", "v10", "v11", "v12", "v13",
+                "v14", "v15", "v16", "m1", "m2", "m3", "m4", "m5", "m6"};
+        for (String code : codes) api.uploadFavorStatus(code).toBlocking().first();
+        me.getView().findViewById(R.id.tv_favorite).performClick();
+        MoreCollectionsActivity favourites = WelcomeActivityTest.startNext(MoreCollectionsActivity.class);
+        RecyclerView list = favourites.findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(list) == 20); // the server's page of twenty
+        // Scrolled to its end, the list asks for page two: the last two.
+        waitUntil(() -> {
+            MainFragmentTest.layout(list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return rows(list) > 20;
+        });
+        assertEquals(22, rows(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        MainFragmentTest.layout(list);
+        assertEquals("Kampung Radio", title(list, 21));
     }
 
     static MoreHistoriesFragment openHistory(MeFragment me) {
