@@ -186,9 +186,10 @@ final class AccountApi {
     JsonObject publicProfile(Call call) {
         JsonObject answer = Call.ok();
         JsonObject member = store.member(target(call), call.user());
-        // the profile's tabs of the user's posts (15) and comments (17), with the paths they load
+        // the profile's tabs of the user's posts (15), comments (17) and videos (12), with the paths they load
         JsonArray tabs = new JsonArray();
-        String[][] kinds = {{"Posts", "15", "api/article/list?mid="}, {"Comments", "17", "api/comment/user?mid="}};
+        String[][] kinds = {{"Posts", "15", "api/article/list?mid="}, {"Comments", "17", "api/comment/user?mid="},
+                {"Videos", "12", "api/public/video?mid="}};
         for (String[] kind : kinds) {
             JsonObject tab = new JsonObject();
             tab.addProperty("name", kind[0]);

@@ -21,8 +21,12 @@ final class Media {
     private Media() {
     }
 
-    /** GET media/<name>: a picture in a colour of its own, a page, a playlist, or bytes. */
+    /** GET media/<name>: a file the app uploaded, else a picture in a colour of its own, a page, a playlist, or bytes. */
     static void serve(Call call) throws IOException {
+        if (call.store.uploads.containsKey(call.path)) {
+            call.send(200, "image/png", call.store.uploads.get(call.path));
+            return;
+        }
         String name = call.path.substring("media/".length()).replaceAll("[^\\w.-]", "");
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
         switch (ext) {

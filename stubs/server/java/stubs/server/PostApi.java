@@ -27,9 +27,12 @@ final class PostApi {
     static final int PAGE_SIZE = 5;
 
     private final Store store;
+    /** The uploaded videos of the profiles' videos tab, which asks these paths with no usertoken. */
+    private final SubscribeApi uploads;
 
     PostApi(Store store) {
         this.store = store;
+        this.uploads = new SubscribeApi(store);
     }
 
     /** GET api/public/freshnew (usertoken, p, s): page p of the playable posts, newest first. */
@@ -53,18 +56,26 @@ final class PostApi {
         return page(call, tagged, "p", "s");
     }
 
-    /** GET api/public/video (usertoken, mid, page): page of the posts of user mid. */
-    JsonObject publicVideo(Call call) {
+    /**
+     * GET api/public/video (usertoken, mid, page): page of the posts of user mid; without a
+     * usertoken, the videos user mid uploaded, as a bare list.
+     */
+    JsonElement publicVideo(Call call) {
+        if (call.param("usertoken").isEmpty()) return uploads.uploads(call, call.param("mid"));
         return page(call, postsOf(call.param("mid")), "page", "pagesize");
     }
 
     /**
-     * GET api/user/video (usertoken, page): page of the caller's own posts. POST api/user/video
+     * GET api/user/video (usertoken, page): page of the caller's own posts; without a usertoken,
+     * the videos the caller uploaded, as a bare list. POST api/user/video
      * (usertoken; code, timestamp, rtstr, signature): the caller deletes a post of their own; the
      * signature is the md5 of code, timestamp and rtstr sorted and joined.
      */
-    JsonObject userVideo(Call call) throws Exception {
+    JsonElement userVideo(Call call) throws Exception {
         JsonObject user = call.requireUser();
+        if (!"POST".equals(call.exchange.getRequestMethod()) && call.param("usertoken").isEmpty()) {
+            return uploads.uploads(call, str(user, "uid"));
+        }
         if (!"POST".equals(call.exchange.getRequestMethod())) {
             return page(call, postsOf(str(user, "uid")), "page", "pagesize");
         }

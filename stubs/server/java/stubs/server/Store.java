@@ -157,7 +157,7 @@ final class Store {
         String uid = str(user, "uid");
         JsonObject member = new JsonObject();
         member.addProperty("uid", uid);
-        for (String key : new String[]{"username", "nickname", "slogan", "gender"}) {
+        for (String key : new String[]{"username", "nickname", "slogan", "gender", "birthday"}) {
             if (user.has(key)) member.add(key, user.get(key));
         }
         member.addProperty("avatar", url(str(user, "avatar")));

@@ -218,4 +218,15 @@ final class SubscribeApi {
         answer.add("channel", new JsonArray());
         return answer;
     }
+
+    /** Page "page" (from 1) of the released videos the user uploaded, newest first, as a bare list. */
+    JsonArray uploads(Call call, String uid) {
+        JsonObject viewer = call.user();
+        JsonArray list = new JsonArray();
+        List<JsonObject> videos = videos(video -> released(video) && uid.equals(str(video, "uploader")));
+        for (JsonObject video : Store.page(videos, call.intParam("page", 1), FEED_PAGE)) {
+            list.add(remote(video, viewer));
+        }
+        return list;
+    }
 }

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -19,8 +23,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -28,12 +36,16 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.vo.Video;
+import com.valvorix.video.uimodule.settings.DatePickerFragment;
 import com.valvorix.video.uimodule.settings.SettingActivity;
+import com.valvorix.video.view.SingleInputDialog;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.profile.FollowerActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.profile.UniformMembersFragment;
 import com.valvorix.video.uimodule.profile.UserRecommendActivity;
+import com.valvorix.video.uimodule.profile.VideosFragment;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
@@ -50,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import stubs.server.StubServer;
@@ -205,6 +218,17 @@ public class AccountTest {
         list.getChildAt(0).findViewById(R.id.content).performClick();
         ProfileActivity bayu = WelcomeActivityTest.startNext(ProfileActivity.class);
         waitUntil(() -> "Bayu".equals(text(bayu.getWindow().getDecorView(), R.id.name)));
+        // His videos tab: the videos he uploaded, newest first.
+        ViewPager pages = bayu.findViewById(R.id.view_pager);
+        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        pages.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        VideosFragment videos = (VideosFragment) bayu.getSupportFragmentManager().getFragments().stream()
+                .filter(VideosFragment.class::isInstance).findFirst().get();
+        BaseQuickAdapter<?, ?> uploaded = (BaseQuickAdapter<?, ?>)
+                ((RecyclerView) videos.getView().findViewById(R.id.recycler_view)).getAdapter();
+        waitUntil(() -> uploaded.getData().size() == 5);
+        assertEquals("Rain Season", ((Video) uploaded.getItem(0)).getTitle());
         shadowOf(getMainLooper()).idle();
         bayu.findViewById(R.id.subscribe).performClick();
         waitUntil(() -> "[]".equals(get("api/public/fans?mid=u2")));
@@ -226,6 +250,58 @@ public class AccountTest {
     }
 
     @Test
+    public void editTheProfileAndSeeItSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MeFragment me = signedIn("chen@watchme.test", "chen-pass");
+        me.getView().findViewById(R.id.poster).performClick();
+        ProfileActivity mine = WelcomeActivityTest.startNext(ProfileActivity.class);
+        shadowOf(getMainLooper()).idle();
+        mine.findViewById(R.id.editprofile).performClick();
+        EditAccountActivity screen = WelcomeActivityTest.startNext(EditAccountActivity.class);
+        EditAccountFragment edit = (EditAccountFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        String profile = "api/user/profile?usertoken=" + UserRepository.getUserToken(screen);
+
+        // Name and slogan through their input dialogs (his name still starts as the other tests
+        // know it), the birthday through the date picker.
+        input(edit, R.id.change_name, "Chen Live Kitchen");
+        waitUntil(() -> get(profile).contains("\"nickname\":\"Chen Live Kitchen\""));
+        input(edit, R.id.change_saying, "Boats and bridges");
+        waitUntil(() -> get(profile).contains("\"slogan\":\"Boats and bridges\""));
+        edit.getView().findViewById(R.id.change_birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) dialogOf(edit, DatePickerFragment.class);
+        date.updateDate(1990, 4, 17);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> get(profile).contains("\"birthday\":\"1990/05/17\""));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Chen Live Kitchen", text(edit.getView(), R.id.nickname));
+        assertEquals("Boats and bridges", text(edit.getView(), R.id.saying));
+        assertEquals("1990/05/17", text(edit.getView(), R.id.birthday));
+
+        // The avatar: a picture picked from the album, then cropped by the crop app into the file it is given.
+        edit.getView().findViewById(R.id.change_icon).performClick();
+        dialogOf(edit, PickImageFragment.class).findViewById(R.id.choose_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("content://media/external/images/media/42", crop.intent.getDataString());
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        long size = cropped.length();
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> get(profile).contains("avatar-u3-"));
+        // The server keeps the cropped picture as the account's avatar.
+        String avatar = new com.google.gson.JsonParser().parse(get(profile)).getAsJsonObject()
+                .getAsJsonObject("member").get("avatar").getAsString();
+        try (java.io.InputStream in = new java.net.URL(avatar).openStream()) {
+            assertEquals(size, in.readAllBytes().length);
+        }
+    }
+
+    @Test
     public void shareTheAppByItsQrCodeAndSaveIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMe().getView().findViewById(R.id.tv_shareapp).performClick();
@@ -240,6 +316,24 @@ public class AccountTest {
         File saved = new File(Environment.getExternalStorageDirectory(), share.getString(R.string.app_name) + "/qr.png");
         assertTrue(saved.length() > 0);
         assertEquals(share.getString(R.string.msg_share_savesucc), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the text into the input dialog that the entry opens, and confirms it. */
+    static void input(EditAccountFragment edit, int entry, String text) {
+        shadowOf(getMainLooper()).idle();
+        edit.getView().findViewById(entry).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) dialogOf(edit, SingleInputDialog.class);
+        ((EditText) dialog.findViewById(R.id.input_text)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The dialog of the fragment's child dialog of this type. */
+    static android.app.Dialog dialogOf(Fragment parent, Class<? extends DialogFragment> type) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) return ((DialogFragment) child).getDialog();
+        }
+        throw new AssertionError(type);
     }
 
     static void assertOpens(MeFragment me, int entry, String screen) {

@@ -164,7 +164,7 @@ public class CommentTest {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
 
         ViewPager pages = activity.findViewById(R.id.view_pager);
-        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3); // posts, comments, videos
         pages.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
         UserCommentFragment history = null;
