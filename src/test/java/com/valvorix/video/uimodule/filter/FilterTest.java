@@ -82,9 +82,8 @@ public class FilterTest {
         waitUntil(() -> {
             videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
             layout(videos);
-            return count(videos) > 18;
+            return count(videos) == 43;
         });
-        assertEquals(22, count(videos));
 
         videos.scrollToPosition(0);
         layout(videos);

@@ -27,6 +27,7 @@ import com.valvorix.video.uimodule.subscribe.SubscribeTest;
 import com.valvorix.video.uimodule.topics.PostsFragment;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.videos.TaggedVideoActivity;
+import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.view.widget.NoticeWidget;
 
 import org.junit.AfterClass;
@@ -121,6 +122,24 @@ public class TagTest {
         assertEquals(7, adapter.getItemCount());
         assertEquals("Rain Season", ((Video) adapter.getItem(0)).getTitle());
         assertEquals("Island Doctors", ((Video) adapter.getItem(6)).getTitle());
+    }
+
+    @Test
+    public void aTagPageLoadsItsSecondPage() throws Exception {
+        // Singapore's discover tab: the Travel tag holds 21 videos, a page of twenty and one more.
+        LocaleHelper.saveCurrentRegionId(RuntimeEnvironment.getApplication(), "10000009");
+        NewTagActivity page = (NewTagActivity) fromDiscover(R.id.recyclerview_tag, "Travel");
+        RecyclerView videos = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> videos.getAdapter() != null && ((BaseQuickAdapter) videos.getAdapter()).getData().size() == 20);
+        assertEquals("Coastal Rail", item(videos, 0).getTitle());
+        // Scrolled to its end, the list asks for page two: the oldest.
+        waitUntil(() -> {
+            layout(videos);
+            videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter) videos.getAdapter()).getData().size() > 20;
+        });
+        assertEquals(21, ((BaseQuickAdapter) videos.getAdapter()).getData().size());
+        assertEquals("Last Harbour", item(videos, 20).getTitle());
     }
 
     /** The discover tab's list item with this title, clicked, and the screen it starts. */
