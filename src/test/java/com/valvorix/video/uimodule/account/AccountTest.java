@@ -276,6 +276,9 @@ public class AccountTest {
         assertEquals("Chen Live Kitchen", text(edit.getView(), R.id.nickname));
         assertEquals("Boats and bridges", text(edit.getView(), R.id.saying));
         assertEquals("1990/05/17", text(edit.getView(), R.id.birthday));
+        me.onResume(); // the me tab shows the account as the app keeps it
+        waitUntil(() -> "Chen Live Kitchen".equals(text(me.getView(), R.id.hello_username)));
+        assertEquals("Boats and bridges", text(me.getView(), R.id.tv_say));
 
         // The avatar: a picture picked from the album, then cropped by the crop app into the file it is given.
         edit.getView().findViewById(R.id.change_icon).performClick();
