@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's API server (all its hosts in one: aaa, epg, search, customer, pictures,
@@ -77,6 +78,7 @@ public class StubServer {
         route("api/history/removeall_v2", history::removeall);
         MessageApi message = new MessageApi(mStore);
         route("api/user/message", message::message);
+        route("api/user/notify", message::notify);
         VideoApi video = new VideoApi(mStore);
         route("api/video/detail", video::detail);
         route("api/video/next", video::next);
@@ -129,6 +131,8 @@ public class StubServer {
         route("api/user/feedback", feedback::feedback);
         route("api/user/report", feedback::report);
         route("api/video/info", video::detail); // the web pages' videos (VideoClipsInfolActivity): detail's answer
+        SnsApi sns = new SnsApi(mStore);
+        route("", sns::answer); // Amazon SNS and Cognito, which RegistrationIntentService asks at the root
     }
 
     private void route(String path, Endpoint endpoint) {
@@ -139,6 +143,11 @@ public class StubServer {
         int port = Integer.getInteger("stubserver.port", 0);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mServer.createContext("/", this::handle);
+        mServer.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         mStore.base = baseUrl();
         mServer.start();
         mLive.open();
@@ -187,7 +196,18 @@ public class StubServer {
         return new JsonArray();
     }
 
+    /** Media files stream on threads of their own; the other calls are answered one at a time. */
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/media/")) {
+            answer(exchange);
+            return;
+        }
+        synchronized (mStore) {
+            answer(exchange);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange, mStore);
         try {
             if (call.path.startsWith("media/")) {
