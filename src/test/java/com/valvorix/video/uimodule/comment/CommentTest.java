@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -185,11 +186,8 @@ public class CommentTest {
     @Test
     public void aShortVideosPageShowsItsCommentsAndTakesANewOne() throws Exception {
         Activity main = SubscribeTest.signIn("anna@watchme.test", "anna-pass");
-        CommentListActivity.toCommentList(main, ShortVideosTest.freshPosts(main).get(0), false, null, -1);
-        CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        CommentListActivity page = postComments(main);
         RecyclerView list = page.findViewById(R.id.rv_commentlist);
-        waitUntil(() -> postRow(list, "Those nets are huge") != null);
         View annas = postRow(list, "I can smell the sea");
         assertEquals("Anna Field", ((TextView) annas.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1", ((TextView) annas.findViewById(R.id.tv_likes)).getText().toString());
@@ -200,6 +198,32 @@ public class CommentTest {
         waitUntil(() -> "What a catch".equals(api.loadPublicCommentListData(UserRepository.getUserToken(main), "p10", 1)
                 .toBlocking().first().getPosts().get(0).getContent()));
         waitUntil(() -> postRow(list, "What a catch") != null);
+    }
+
+    @Test
+    public void aShortVideosCommentIsLikedAndReported() throws Exception {
+        Activity main = SubscribeTest.signIn("anna@watchme.test", "anna-pass");
+        RecyclerView list = postComments(main).findViewById(R.id.rv_commentlist);
+        postRow(list, "Those nets are huge").findViewById(R.id.ll_likes).performClick(); // Dewi's
+        ApiService api = WatchMeApplication.getInstance().getApplicationComponent().apiService();
+        waitUntil(() -> "1".equals(api.loadPublicCommentListData(UserRepository.getUserToken(main), "p10", 1)
+                .toBlocking().first().getPosts().get(0).getUp()));
+        waitUntil(() -> "1".equals(((TextView) postRow(list, "Those nets are huge").findViewById(R.id.tv_likes))
+                .getText().toString()));
+
+        postRow(list, "Those nets are huge").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        waitUntil(() -> sServer.commentReports("17").size() == 1);
+    }
+
+    /** The comment list of the first short-video post (p10), opened from the signed-in main page, once it shows. */
+    private static CommentListActivity postComments(Activity main) throws Exception {
+        CommentListActivity.toCommentList(main, ShortVideosTest.freshPosts(main).get(0), false, null, -1);
+        CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_commentlist);
+        waitUntil(() -> postRow(list, "Those nets are huge") != null);
+        return page;
     }
 
     /** The row of a post's comment list that shows this comment, null while there is none. */
