@@ -141,6 +141,9 @@ public class CommentTest {
         CommentFragment comments = videoComments();
         signIn();
         RecyclerView list = comments.getView().findViewById(R.id.recycler_view);
+        // Paged to the end first: a page asked for while the like is under way cancels the like.
+        waitUntil(() -> rowAt(list, list.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE);
         rowAt(list, 0).findViewById(R.id.tv_likes).performClick();
         waitUntil(() -> "1".equals(onServer("v5").get(0).getUp()) && onServer("v5").get(0).isLiked());
         waitUntil(() -> rowAt(list, 0).findViewById(R.id.tv_likes).isSelected());
