@@ -73,6 +73,20 @@ public class AdsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, slot.getChildCount());
         assertEquals(View.GONE, slot.getVisibility());
+
+        // A rewarded ad of that placement asks the same network, and its caller hears the no fill.
+        boolean[] noFill = new boolean[1];
+        RewardVideolBlockView rewarded = new RewardVideolBlockView(main,
+                AdConfig.getConfigOption(main, AdConfig.AdLocal.HIGHLIGHT), -1);
+        rewarded.setInterstitialCallBack(new InterstitialCallBack() {
+            @Override public void onLoaded(Object ad) {}
+            @Override public void onError() { noFill[0] = true; }
+            @Override public void onDisplay() {}
+            @Override public void onClose() {}
+        });
+        rewarded.loadAdv();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(noFill[0]);
     }
 
     @Test
