@@ -12,11 +12,14 @@ import android.widget.FrameLayout;
  * Stand-in for TwinklingRefreshLayout of tkrefreshlayout: hosts one scrolling child. Pulling down
  * where the child is at its top refreshes, pulling up where it is at its end loads more; the
  * listener is told, and the header (or footer) shows until finishRefreshing (finishLoadmore).
+ * startRefresh slides the header in first: the listener hears onRefresh once it is out, and not
+ * at all when the refresh has been finished by then.
  * The header and footer are views of the classes set with setDefaultHeader/setDefaultFooter.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
     private static String sHeaderClassName;
     private static String sFooterClassName;
+    private static final long HEADER_SLIDE_MILLIS = 300;
 
     private final int mTouchSlop;
     private final float mRefreshDistance;
@@ -28,6 +31,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean mLoadingMore;
     private float mDownY;
     private int mPullDirection;
+    private final Runnable mRefreshAfterSlide = this::refresh;
 
     public TwinklingRefreshLayout(Context context) {
         this(context, null);
@@ -87,7 +91,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (mRefreshListener != null) {
             mRefreshListener.onPullDownReleasing(this, 1f);
         }
-        refresh();
+        setIndicatorVisible(mHeaderView, true);
+        postDelayed(mRefreshAfterSlide, HEADER_SLIDE_MILLIS);
     }
 
     private void refresh() {
@@ -107,6 +112,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void finishRefreshing() {
+        removeCallbacks(mRefreshAfterSlide);
         mRefreshing = false;
         setIndicatorVisible(mHeaderView, false);
     }
