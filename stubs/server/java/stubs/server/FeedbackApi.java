@@ -35,10 +35,12 @@ final class FeedbackApi {
         return Call.ok();
     }
 
-    /** POST api/user/report (code, reason, content): keeps the report on a seed video. */
+    /** POST api/user/report (code, reason, content): keeps the report on a seed video or post. */
     JsonObject report(Call call) {
         JsonObject user = call.requireUser();
-        if (store.video(call.param("code")) == null) throw new Call.Failure(Call.NOT_FOUND, "No such video");
+        if (store.video(call.param("code")) == null && store.post(call.param("code")) == null) {
+            throw new Call.Failure(Call.NOT_FOUND, "No such video");
+        }
         JsonObject report = new JsonObject();
         report.addProperty("uid", str(user, "uid"));
         report.addProperty("code", call.param("code"));

@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -91,7 +92,7 @@ final class SearchApi {
     /**
      * GET api/search: with q (q, page, regionid) the uploaders whose names hold q, ten a page;
      * else (word, from, size, tag, regionid) the region's videos whose title, genre, summary or
-     * uploader holds the word (each such search is counted): tag "long" or "short" those of that length, "all" every one, its
+     * uploader holds each word of it (each such search is counted): tag "long" or "short" those of that length, "all" every one, its
      * series first as "top" on the first page; with the counts of each kind.
      */
     JsonObject search(Call call) {
@@ -164,7 +165,10 @@ final class SearchApi {
         JsonObject uploader = store.user(str(video, "uploader"));
         String text = String.join(" ", str(video, "title"), str(video, "genre"), str(video, "summary"),
                 str(uploader, "nickname"));
-        return text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
+        // Each word of the query (letters and digits; punctuation dropped) is to stand in the text.
+        String[] words = word.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ").trim().split(" ");
+        String lower = text.toLowerCase(Locale.ROOT);
+        return !words[0].isEmpty() && Arrays.stream(words).allMatch(lower::contains);
     }
 
     private static boolean isShort(JsonObject video) {

@@ -56,6 +56,17 @@ public class NotificationPost {
         return video;
     }
 
+    /** Messages are the same message when their ids are: the presenter's paging relies on it. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof NotificationPost && TextUtils.equals(id, ((NotificationPost) obj).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * The video a message is about: its code and images.
      */

@@ -15,7 +15,8 @@ public class SubjectsActivity extends BaseActivity {
 
     @Override
     protected Fragment onCreatePane() {
-        // The fragment gets no arguments here, so its toolbar title shows and its path is null.
-        return new TabSubjectFragment();
+        // Its toolbar title shows, and it is handed the subjects list's path, as the home's subjects
+        // channel hands it its own.
+        return TabSubjectFragment.getInstance(true, "api/public/column");
     }
 }

@@ -100,7 +100,7 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        // Without arguments the defaults stay: the title is shown and the path is null.
+        // Each caller hands the title flag and the path of the subjects list to show.
         if (args != null) {
             mShowTitle = args.getBoolean(EXTRA_SHOULDTITLE);
             mPathWithQueries = args.getString(EXTRA_PATH_WITH_QUERIES);

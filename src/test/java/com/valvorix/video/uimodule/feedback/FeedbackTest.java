@@ -8,9 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,9 +17,6 @@ import com.google.gson.JsonObject;
 import com.valvorix.video.R;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.account.AccountTest;
-import com.valvorix.video.uimodule.home.MainFragmentTest;
-import com.valvorix.video.uimodule.main.MainActivity;
-import com.valvorix.video.uimodule.report.ReportVideoFragment;
 import com.valvorix.video.uimodule.settings.SettingActivity;
 import com.valvorix.video.uimodule.settings.SettingsTest;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
@@ -31,12 +26,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Feedback from the me tab and the rating dialog, and reports on a video. */
+/** Feedback from the me tab and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -92,24 +86,6 @@ public class FeedbackTest {
         assertFalse(feedback.isFinishing());
         assertEquals("Please write your feedback first", ShadowToast.getTextOfLatestToast());
         assertTrue(sServer.kept("feedback").isEmpty());
-    }
-
-    @Test
-    public void reportAVideoWithAReason() throws Exception {
-        MainActivity main = (MainActivity) MainFragmentTest.openHome().getActivity();
-        ReportVideoFragment.showAllowingStateLoss("v2", main.getSupportFragmentManager());
-        shadowOf(getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(ReportVideoFragment.TAG)).getDialog();
-        ListView reasons = dialog.findViewById(R.id.list_view);
-        reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-
-        waitUntil(() -> !sServer.kept("reports").isEmpty());
-        JsonObject report = sServer.kept("reports").get(0);
-        assertEquals("v2", report.get("code").getAsString());
-        assertEquals(3, report.get("reason").getAsInt());
-        waitUntil(() -> "Report sent, thank you".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The me tab's feedback row. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -35,8 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.fragment.app.FragmentManager;
@@ -203,10 +206,17 @@ public class ShortVideosTest {
         assertEquals(Uri.parse(sServer.baseUrl() + "media/p10-480.mp4"),
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri());
 
-        // Report opens the report form for the post.
+        // Report opens the report form for the post; the server keeps the report with its reason.
         click(actions(page).getDialog().findViewById(R.id.tv_action_report));
-        assertTrue(page.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(fragment -> fragment instanceof ReportVideoFragment));
+        AlertDialog report = (AlertDialog) ((DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(ReportVideoFragment.TAG)).getDialog();
+        ListView reasons = report.findViewById(R.id.list_view);
+        reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
+        click(report.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(() -> !sServer.kept("reports").isEmpty());
+        assertEquals("p10", sServer.kept("reports").get(0).get("code").getAsString());
+        assertEquals(3, sServer.kept("reports").get(0).get("reason").getAsInt());
+        waitUntil(() -> "Report sent, thank you".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

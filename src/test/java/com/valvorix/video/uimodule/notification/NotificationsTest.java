@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.valvorix.video.R;
@@ -22,6 +24,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.account.AccountTest;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
+import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.tag.TagTest;
 import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
@@ -81,6 +84,30 @@ public class NotificationsTest {
         // Swiped away, a message leaves the list and the server.
         list.getChildAt(2).findViewById(R.id.iv_delete).performClick();
         waitUntil(() -> !AccountTest.get("api/user/message?page=1&usertoken=" + token).contains("\"n1\""));
+    }
+
+    @Test
+    public void aMessageShowsItsTimeOpensItsSendersProfileAndPagingEnds() throws Exception {
+        RecyclerView list = openMessages(2);
+        // The seed's times are in seconds, as the app reads them.
+        assertEquals(DateUtils.getRelativeTimeSpanString(1767232800000L, System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS).toString(), text(list.getChildAt(0), R.id.tv_time));
+
+        // The load-more asks the first page again and finds nothing new: the list ends as it is.
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int count = shown.size();
+        waitUntil(() -> {
+            MainFragmentTest.layout(list);
+            View end = list.getChildAt(count) == null ? null : list.getChildAt(count).findViewById(R.id.load_more_end);
+            return end != null && end.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(count, shown.size());
+
+        // "Dewi Sari started following you" opens Dewi's profile.
+        list.getChildAt(1).findViewById(R.id.ll_rootview).performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("100004", profile.getStringExtra("user_id"));
     }
 
     @Test

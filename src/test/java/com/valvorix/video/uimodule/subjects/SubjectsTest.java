@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvorix.video.R;
@@ -24,13 +25,13 @@ import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.newvideodetail.NewDetailActivity;
 import com.valvorix.video.uimodule.search.TrendsActivity;
+import com.valvorix.video.uimodule.subscribe.DiscoverFragment;
 import com.valvorix.video.view.widget.NoticeWidget;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -57,9 +58,17 @@ public class SubjectsTest {
         assertEquals("Rivers and harbours", text(subjects.getChildAt(0), R.id.subject_title));
         assertEquals("Anna Field", text(subjects.getChildAt(0), R.id.author_name));
 
-        // The subjects screen, as the discover header opens it: its toolbar's search.
-        SubjectsActivity screen = Robolectric.buildActivity(SubjectsActivity.class,
-                new Intent(subjects.getContext(), SubjectsActivity.class)).setup().get();
+        // The subjects screen, from movie discover's "Subjects" title (the home's mode-11 channel):
+        // the region's subjects, and its toolbar's search.
+        MainFragment home = (MainFragment) FragmentManager.findFragment(subjects).getParentFragment();
+        FilterTest.selectChannel(home, "Temukan");
+        home.getChildFragmentManager().getFragments().stream().filter(DiscoverFragment.class::isInstance)
+                .findFirst().get().getView().findViewById(R.id.title_column).performClick();
+        SubjectsActivity screen = startNext(SubjectsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("Rivers and harbours", text(list.getChildAt(0), R.id.subject_title));
         Toolbar toolbar = screen.findViewById(R.id.standalone_toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         startNext(TrendsActivity.class);

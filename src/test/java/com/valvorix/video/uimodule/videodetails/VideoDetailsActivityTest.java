@@ -50,6 +50,7 @@ import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.newvideodetail.NewDetailActivity;
 import com.valvorix.video.uimodule.search.SearchableActivity;
+import com.valvorix.video.uimodule.search.all.SearchedAllVideosFragment;
 import com.valvorix.video.uimodule.subscribe.DiscoverFragment;
 import com.valvorix.video.uimodule.subscribe.SubscribeTest;
 import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
@@ -234,12 +235,13 @@ public class VideoDetailsActivityTest {
 
     @Test
     public void theSimplifiedDetailPageKeepsAndLikesTheVideoAndSearchesItsTitle() throws Exception {
-        // The discover page's "now showing" carousel opens the simplified page of its first movie.
+        // The discover page's "now showing" carousel opens the simplified page of its second movie,
+        // one of the region where the app starts.
         RecyclerView showing = SubscribeTest.page(DiscoverFragment.class).getView()
                 .findViewById(R.id.discover_recyclerview);
         MainFragmentTest.waitUntil(() -> showing.getAdapter() != null && showing.getAdapter().getItemCount() > 0);
         MainFragmentTest.layout(showing);
-        showing.getChildAt(0).performClick();
+        showing.getChildAt(1).performClick();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_if_login), true).commit();
@@ -248,19 +250,19 @@ public class VideoDetailsActivityTest {
         NewDetailActivity page = Robolectric.buildActivity(NewDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TextView title = page.findViewById(R.id.tv_title);
-        MainFragmentTest.waitUntil(() -> title.getText().toString().startsWith("Silver Lake"));
+        MainFragmentTest.waitUntil(() -> title.getText().toString().startsWith("City of Bridges"));
 
         View favor = page.findViewById(R.id.ib_favorite);
         favor.performClick();
         MainFragmentTest.waitUntil(favor::isSelected);
-        assertEquals("yes", api().requestBooleanFavorite("v9").toBlocking().first().getData());
+        assertEquals("yes", api().requestBooleanFavorite("v7").toBlocking().first().getData());
         // A vote is taken once the server says the user has none yet.
         View like = page.findViewById(R.id.ib_like);
         MainFragmentTest.waitUntil(() -> {
             like.performClick();
             return like.isSelected();
         });
-        assertTrue(api().fetchVideoCheckLike(UserRepository.getUserToken(app), "v9").toBlocking().first().isLike());
+        assertTrue(api().fetchVideoCheckLike(UserRepository.getUserToken(app), "v7").toBlocking().first().isLike());
 
         // ButterKnife takes clicks again once its reset runs, on a frame of the test's clock.
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -268,6 +270,15 @@ public class VideoDetailsActivityTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchableActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(title.getText().toString(), search.getStringExtra(SearchManager.QUERY));
+        // The search of the title as shown ("City of Bridges-") finds the movie.
+        SearchableActivity results = Robolectric.buildActivity(SearchableActivity.class, search).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame attaches its pager
+        RecyclerView all = ((SearchedAllVideosFragment) results.getSupportFragmentManager().findFragmentByTag("single_pane")
+                .getChildFragmentManager().getFragments().stream().filter(SearchedAllVideosFragment.class::isInstance)
+                .findFirst().get()).mRecyclerView;
+        MainFragmentTest.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 1);
+        MainFragmentTest.layout(all);
+        assertEquals("City of Bridges", ((TextView) all.getChildAt(0).findViewById(R.id.video_name)).getText().toString());
     }
 
     @Test
