@@ -100,10 +100,12 @@ final class SearchApi {
         String word = call.param("word").trim();
         if (word.isEmpty()) throw new Call.Failure(Call.NOT_FOUND, "No word");
         String region = str(store.region(call.param("regionid"), ""), "regionid");
+        // Each word of the query (letters and digits; punctuation dropped) is to stand in a video's text.
+        String[] words = word.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ").trim().split(" ");
         List<JsonObject> matches = new ArrayList<>();
         int shorts = 0;
         for (JsonObject video : videos()) {
-            if (region.equals(str(video, "region")) && holds(video, word)) {
+            if (region.equals(str(video, "region")) && !words[0].isEmpty() && holds(video, words)) {
                 matches.add(video);
                 if (isShort(video)) shorts++;
             }
@@ -161,14 +163,11 @@ final class SearchApi {
         return videos;
     }
 
-    private boolean holds(JsonObject video, String word) {
+    private boolean holds(JsonObject video, String[] words) {
         JsonObject uploader = store.user(str(video, "uploader"));
         String text = String.join(" ", str(video, "title"), str(video, "genre"), str(video, "summary"),
                 str(uploader, "nickname"));
-        // Each word of the query (letters and digits; punctuation dropped) is to stand in the text.
-        String[] words = word.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ").trim().split(" ");
-        String lower = text.toLowerCase(Locale.ROOT);
-        return !words[0].isEmpty() && Arrays.stream(words).allMatch(lower::contains);
+        return Arrays.stream(words).allMatch(text.toLowerCase(Locale.ROOT)::contains);
     }
 
     private static boolean isShort(JsonObject video) {

@@ -240,7 +240,7 @@ public class SearchTest {
         return (SearchResultFragment) results.getSupportFragmentManager().findFragmentByTag("single_pane");
     }
 
-    private static <T extends BaseSearchedFragment> T page(SearchableActivity results, Class<T> type) {
+    public static <T extends BaseSearchedFragment> T page(SearchableActivity results, Class<T> type) {
         for (Fragment fragment : resultsFragment(results).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
         }

@@ -61,9 +61,7 @@ public class SubjectsTest {
         // The subjects screen, from movie discover's "Subjects" title (the home's mode-11 channel):
         // the region's subjects, and its toolbar's search.
         MainFragment home = (MainFragment) FragmentManager.findFragment(subjects).getParentFragment();
-        FilterTest.selectChannel(home, "Temukan");
-        home.getChildFragmentManager().getFragments().stream().filter(DiscoverFragment.class::isInstance)
-                .findFirst().get().getView().findViewById(R.id.title_column).performClick();
+        channelOf(home, "Temukan", DiscoverFragment.class).getView().findViewById(R.id.title_column).performClick();
         SubjectsActivity screen = startNext(SubjectsActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -109,7 +107,7 @@ public class SubjectsTest {
 
     @Test
     public void aRegionWithoutSubjectsShowsTheNotice() throws Exception {
-        View page = subjectsOf(FilterTest.openRegion("Malaysia"), "Ruangan").getView();
+        View page = channelOf(FilterTest.openRegion("Malaysia"), "Ruangan", TabSubjectFragment.class).getView();
         // The notice takes its stub's place beside the list once shown.
         ViewGroup frame = (ViewGroup) page.findViewById(R.id.swipe_refresh).getParent();
         waitUntil(() -> frame.getChildAt(1) instanceof NoticeWidget
@@ -120,18 +118,18 @@ public class SubjectsTest {
 
     /** The subjects channel of Indonesia's home, once it shows its one subject. */
     private static RecyclerView indonesiasSubjects() throws Exception {
-        RecyclerView subjects = subjectsOf(FilterTest.openRegion("Indonesia"), "Kolom").getView()
+        RecyclerView subjects = channelOf(FilterTest.openRegion("Indonesia"), "Kolom", TabSubjectFragment.class).getView()
                 .findViewById(R.id.recycler_view);
         waitUntil(() -> subjects.getAdapter().getItemCount() == 1);
         layout(subjects);
         return subjects;
     }
 
-    /** The home's subjects channel of that name, once its page is shown. */
-    private static TabSubjectFragment subjectsOf(MainFragment home, String channel) throws Exception {
+    /** The page of the home's channel of that name, of that type, once it is shown. */
+    private static <T extends Fragment> T channelOf(MainFragment home, String channel, Class<T> type) throws Exception {
         FilterTest.selectChannel(home, channel);
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof TabSubjectFragment) return (TabSubjectFragment) fragment;
+            if (type.isInstance(fragment)) return type.cast(fragment);
         }
         throw new AssertionError(channel);
     }

@@ -49,6 +49,7 @@ import com.valvorix.video.uimodule.filter.FilterTest;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.newvideodetail.NewDetailActivity;
+import com.valvorix.video.uimodule.search.SearchTest;
 import com.valvorix.video.uimodule.search.SearchableActivity;
 import com.valvorix.video.uimodule.search.all.SearchedAllVideosFragment;
 import com.valvorix.video.uimodule.subscribe.DiscoverFragment;
@@ -273,9 +274,7 @@ public class VideoDetailsActivityTest {
         // The search of the title as shown ("City of Bridges-") finds the movie.
         SearchableActivity results = Robolectric.buildActivity(SearchableActivity.class, search).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame attaches its pager
-        RecyclerView all = ((SearchedAllVideosFragment) results.getSupportFragmentManager().findFragmentByTag("single_pane")
-                .getChildFragmentManager().getFragments().stream().filter(SearchedAllVideosFragment.class::isInstance)
-                .findFirst().get()).mRecyclerView;
+        RecyclerView all = SearchTest.page(results, SearchedAllVideosFragment.class).mRecyclerView;
         MainFragmentTest.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 1);
         MainFragmentTest.layout(all);
         assertEquals("City of Bridges", ((TextView) all.getChildAt(0).findViewById(R.id.video_name)).getText().toString());
