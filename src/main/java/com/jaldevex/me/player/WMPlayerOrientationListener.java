@@ -41,9 +41,12 @@ public class WMPlayerOrientationListener extends OrientationEventListener {
 
         boolean autoOrientationEnabled = WMPUtil.isAutoOrientationEnabled(mActivity);
 
-        // Angles within 5° of 0 or 180 (upright or upside down) fall to the portrait branch, as
-        // does ORIENTATION_UNKNOWN (-1). Landscape is requested only within 5° of 90 or 270; other
+        // Angles within 5° of 0 or 180 (upright or upside down) fall to the portrait branch;
+        // ORIENTATION_UNKNOWN (-1) is ignored. Landscape is requested only within 5° of 90 or 270; other
         // angles change nothing.
+        if (orientation == ORIENTATION_UNKNOWN) {
+            return;
+        }
         if (orientation >= 5 && orientation <= 355 && (orientation <= 175 || orientation >= 185)) {
             if ((orientation > 85 && orientation < 95) || (orientation > 265 && orientation < 275)) {
                 //设备横置
