@@ -70,6 +70,6 @@ public class GifTextTransformation implements Transformation<GifDrawable> {
 
     @Override
     public String getId() {
-        return "GifTextTransformation";
+        return "GifTextTransformation" + mToAddText;
     }
 }
