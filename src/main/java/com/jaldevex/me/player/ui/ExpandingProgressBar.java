@@ -47,6 +47,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
     private RippleBackground mRippleBackgroundView;
     private View mCancelBtn;
     private View mStopRecordingBtn;
+    private final Runnable mHideTask = () -> setVisibility(GONE);
     private final Runnable mUpdateProgressTask = new Runnable() {
         @Override
         public void run() {
@@ -170,6 +171,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
     private void finishRecording() {
         // Needed when reached from the stop button, since a tick may already be queued.
         removeCallbacks(mUpdateProgressTask);
+        mShouldRestart = true;
         Context context = getContext();
         mRightProgressBar.setVisibility(GONE);
         mLeftProgressBar.setVisibility(GONE);
@@ -181,7 +183,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_expanding_progressbar));
         generateGif();
         // The "done" notice stays visible for 3 seconds before the overlay hides.
-        postDelayed(() -> setVisibility(GONE), 3000);
+        postDelayed(mHideTask, 3000);
     }
 
     private void generateGif() {
@@ -220,6 +222,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
         reset();
         // Drops any pending tick so two chains never run at once and double the rate.
         removeCallbacks(mUpdateProgressTask);
+        removeCallbacks(mHideTask);
         // Null unless a previous recording left its handler in place.
         if (mRecordingHandler != null) {
             mRecordingHandler.startGifEncoder();
@@ -232,6 +235,21 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
             // post runs the callback on the UI thread whichever thread calls this.
             post(() -> mPlayerEventListener.onGifRecorded(uri));
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mRecordingThread != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                mRecordingThread.getLooper().quitSafely();
+            } else {
+                //noinspection deprecation
+                mRecordingThread.getLooper().quit();
+            }
+        }
+        mRecordingHandler = null;
+        mRecordingThread = null;
     }
 
     private void reset() {
