@@ -356,6 +356,20 @@ public class WMUniformPlayerView extends FrameLayout {
         super.onFinishInflate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExoPlayer != null && controlView != null && !isControllerVisible()) {
+            startProgressTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelUpdateProgressTimer();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Retrieve player's inner media object.
      *
@@ -962,7 +976,7 @@ public class WMUniformPlayerView extends FrameLayout {
                         displayOverlayPlayButton(false, 2, "");
                         break;
                     case 2:
-                        mPlayerPosition=-1;
+                        mPlayerPosition=C.TIME_UNSET;
                         preparePlayer(true);
                         displayOverlayPlayButton(false, 1, "");
                         if (mPlayerEventListener != null) {
