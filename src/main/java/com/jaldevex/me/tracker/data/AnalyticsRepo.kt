@@ -11,6 +11,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.util.concurrent.Executors
 
 internal class AnalyticsRepo(
     private val mApiService: TrackingApi,
@@ -24,25 +25,23 @@ internal class AnalyticsRepo(
         withBaseUrl(mApiService.submitAppAdInstall(fields), baseUrl)
     }
 
+    private val mSendExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * The interceptor is shared and reads mBaseUrl when the call executes, not when it is
-     * enqueued. The last value set applies.
+     * enqueued. Calls run one at a time, so each one uses the value set for it.
      */
     private fun withBaseUrl(request:Call<ResponseBody>,baseUrl: String){
-        mHostSelectionInterceptor.mBaseUrl = baseUrl
-        // The outcome is only logged; the caller gets nothing back.
-        request.enqueue(object : Callback<ResponseBody> {
-            override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
+        mSendExecutor.execute {
+            mHostSelectionInterceptor.mBaseUrl = baseUrl
+            // The outcome is only logged; the caller gets nothing back.
+            try {
+                val response: Response<ResponseBody>? = request.execute()
+                Log.d("WMTracker","response $response")
+            } catch (t: Throwable) {
                 Log.d("WMTracker","error $t")
             }
-
-            override fun onResponse(
-                call: Call<ResponseBody>?,
-                response: Response<ResponseBody>?
-            ) {
-                Log.d("WMTracker","response $response")
-            }
-        })
+        }
     }
 
     override fun sendCommonEvent(map:HashMap<String,String>) {
