@@ -379,7 +379,7 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
         super.onConfigurationChanged(newConfig);
         boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         Timber.d("OnConfigurationChanged %s", isLandscape);
-        setImmersiveFullscreen(!isLandscape);
+        setImmersiveFullscreen(isLandscape);
         updateFullscreenButton();
         updateRateButton();
         updateEpisodesButton();
@@ -488,8 +488,8 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
     void stop() {
         if (mHandler == null) return;
         mHandler.removeCallbacks(mUpdateCounters);
-        mBtnPlayPause.setImageDrawable(mPauseDrawable);
-        mBtnPlayPauseSmall.setImageDrawable(mPauseDrawableSmall);
+        mBtnPlayPause.setImageDrawable(mPlayDrawable);
+        mBtnPlayPauseSmall.setImageDrawable(mPlayDrawableSmall);
     }
 
     void setAutoFullscreen(boolean autoFullscreen) {
@@ -771,7 +771,7 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
 
             showRatesDialog();
 
-            if (mCallback != null)
+            if (mCallback != null && mCurrentMediaRate != null)
                 mCallback.onSubmit(mPlayer, Uri.parse(mCurrentMediaRate.getSourceUrl()));
         } else if (v.getId() == R.id.fullscreen) {
             // Callback Listener
@@ -862,6 +862,19 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
         Util.tintSelector(mBtnRate, colorText);
         mEpisodesBtn.setTextColor(colorText);
         mLabelBottom.setTextColor(colorText);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Views released on detach are bound again when the controller is reattached.
+        mSeeker = mControlsFrame.findViewById(R.id.seeker);
+        mLabelPosition = mControlsFrame.findViewById(R.id.position);
+        mLabelDuration = mControlsFrame.findViewById(R.id.duration);
+        mBtnPlayPause = mControlsFrame.findViewById(R.id.btnPlayPause);
+        mBtnPlayPauseSmall = mControlsFrame.findViewById(R.id.btnPlayPauseSmall);
+        mBtnRestart = mControlsFrame.findViewById(R.id.btnRestart);
+        mBtnRate = mControlsFrame.findViewById(R.id.btnSubmit);
     }
 
     @Override

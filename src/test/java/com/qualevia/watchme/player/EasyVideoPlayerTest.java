@@ -10,6 +10,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -91,6 +92,21 @@ public class EasyVideoPlayerTest {
         idle(2000);
         waitForText(subtitleView, "Second cue,\ntwo lines");
         assertTrue(subtitleView.isShown());
+    }
+
+    @Test
+    public void playsAfterBeingTakenOutOfItsParentAndPutBack() throws Exception {
+        EasyVideoPlayer player = playerWithClip(10000);
+        idle(150);
+        ViewGroup parent = (ViewGroup) player.getParent();
+        parent.removeView(player);
+        parent.addView(player);
+
+        ImageButton playPause = player.findViewById(R.id.btnPlayPause);
+        playPause.performClick();
+        idle(500);
+        assertTrue(player.isPlaying());
+        assertEquals(R.drawable.wmevp_action_pause, shownDrawable(playPause));
     }
 
     /** An activity showing an EasyVideoPlayer whose source is a local clip of the given length. */
