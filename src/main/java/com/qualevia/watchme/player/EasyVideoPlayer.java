@@ -382,13 +382,14 @@ public class EasyVideoPlayer extends FrameLayout
 
     /**
      * A local .m3u8 file is not given to the player as a path. Its parent folder is served over
-     * loopback HTTP, and the player gets an http URL to the playlist. A running server is reused;
-     * a missing or stopped one is replaced.
+     * loopback HTTP, and the player gets an http URL to the playlist. A running server is stopped
+     * and, like a missing or stopped one, replaced.
      */
     private void startHttpServerForM3U8(String url) throws IOException {
         if (mHttpServer == null) {
             mHttpServer = getSimpleWebServer(url);
-        } else if (!mHttpServer.isAlive()) {
+        } else {
+            if (mHttpServer.isAlive()) mHttpServer.stop();
             mHttpServer = getSimpleWebServer(url);
         }
         // NanoHTTPD's start(int) takes the socket read timeout in milliseconds, here 5000.
@@ -402,7 +403,8 @@ public class EasyVideoPlayer extends FrameLayout
         // port: 8090, then 8091, and so on. A port is never handed back.
         int port = sServerPort;
         sServerPort += 1;
-        File rootDir = new File(url).getParentFile();
+        Uri uri = Uri.parse(url);
+        File rootDir = new File("file".equals(uri.getScheme()) ? uri.getPath() : url).getParentFile();
         return new SimpleWebServer(InetAddress.getLoopbackAddress().getHostAddress(), port, rootDir, false);
     }
 
@@ -586,6 +588,7 @@ public class EasyVideoPlayer extends FrameLayout
                 mPlayer.release();
                 if (mHttpServer != null && mHttpServer.isAlive()) {
                     mHttpServer.closeAllConnections();
+                    mHttpServer.stop();
                 }
             } catch (Throwable e) {
                 // ignored
@@ -634,7 +637,7 @@ public class EasyVideoPlayer extends FrameLayout
         mSurface = new Surface(surfacetexture);
         // Once prepared, a new surface is only attached to the player. Before that, a newly
         // available surface may be the last missing condition for prepare().
-        if (mIsPrepared) mPlayer.setSurface(mSurface);
+        if (isPrepared()) mPlayer.setSurface(mSurface);
         else prepare();
     }
 
@@ -841,7 +844,7 @@ public class EasyVideoPlayer extends FrameLayout
             @Override
             public void onTapUp() {
                 EasyVideoPlayer.this.toggleControls();
-                mCallback.onClickVideoFrame(EasyVideoPlayer.this);
+                if (mCallback != null) mCallback.onClickVideoFrame(EasyVideoPlayer.this);
             }
 
             @Override
@@ -910,6 +913,7 @@ public class EasyVideoPlayer extends FrameLayout
     }
 
     private void onGestureScrollHorizontally(float distanceX) {
+        if (mPlayer == null) return;
         float totalTimeDuration = getDuration();
         float currentPosition = mPlayer.getCurrentPosition();
         // Negative distanceX moves forward by FAST_STEP ms, positive moves back. The target is
@@ -1127,7 +1131,7 @@ public class EasyVideoPlayer extends FrameLayout
 
         @Override
         public void handleMessage(Message msg) {
-            mPlayer = mPlayerReference.get();
+            EasyVideoPlayer mPlayer = mPlayerReference.get();
             if (mPlayer == null) return;
             switch (msg.what) {
                 case MSG_REPLAY:
