@@ -146,8 +146,8 @@ public class SimpleExoPlayerWrapper extends IMediaPlayer {
 
   @Override public int getCurrentPosition() {
     int curPos;
-    // While the duration reads -1, the position is reported as 0.
-    if (mPlayer.getDuration() == -1L) {
+    // While the duration is unset, the position is reported as 0.
+    if (mPlayer.getDuration() == C.TIME_UNSET) {
       curPos = 0;
     } else {
       curPos = (int) mPlayer.getCurrentPosition();
@@ -237,7 +237,7 @@ public class SimpleExoPlayerWrapper extends IMediaPlayer {
       case C.TYPE_SS:
         // The manifest factories are built without the bandwidth meter, so only media loads feed
         // the bandwidth estimate used for adaptive track selection.
-        return new SsMediaSource(uri, buildDataSourceFactory(false),
+        return new SsMediaSource(uri, buildDataSourceFactory(false, headers),
             new DefaultSsChunkSource.Factory(dataSourceFactory), mainHandler, eventLogger);
       case C.TYPE_DASH:
         return new DashMediaSource(uri, buildDataSourceFactory(false, headers),
