@@ -52,7 +52,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
     private SubtitleHandler mSubtitleHandler;
     private IMediaPlayer mMediaPlayer;
     private TimedText mTimedText;
-    private TimedText mPreCachedText;
+    private volatile TimedText mPreCachedText;
     @SubtitlePosition
     private int mSubtitlePosition;
 
@@ -72,6 +72,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
     private class HideSubtitleTask implements Runnable{
         @Override
         public void run() {
+            mPreCachedText = null;
             // Only a VISIBLE view is changed; a GONE view stays GONE.
             if (getVisibility() == VISIBLE) {
                 setVisibility(INVISIBLE);
@@ -123,7 +124,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
          */
         private SparseArray<TimedText> mTimedTextArray;
 
-        private boolean mStopSample;
+        private volatile boolean mStopSample;
         private boolean mParsed;
 
         public SubtitleHandler(Looper looper) {
@@ -158,7 +159,9 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
         void stop(){
             mStopSample = true;
             mParsed = false;
-            mTimedTextArray.clear();
+            synchronized (mTimedTextArray) {
+                mTimedTextArray.clear();
+            }
         }
 
         void start(){
@@ -200,6 +203,8 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
                         break;
                     }
 
+                    synchronized (mTimedTextArray) {
+                    size = mTimedTextArray.size();
                     int high = size - 1;
                     int low = 0;
 
@@ -233,6 +238,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
                         }
 
                         high = mid;
+                    }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -273,14 +279,15 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
                         fromMilliseconds = (int) DateTimeUtil.stringToMills(fromToLine[0], "HH:mm:ss,SSS");
                         toMilliseconds = (int) DateTimeUtil.stringToMills(fromToLine[1], "HH:mm:ss,SSS");
                     }else if (TextUtils.isEmpty(line.trim())) {
-                        // A cue with start or end at 0 ms is not stored, and its text stays in the
-                        // builder for the next cue. A final cue with no blank line after it is not
-                        // stored either.
-                        if (fromMilliseconds != 0 && toMilliseconds != 0) {
+                        // A blank line with no pending text stores nothing. A final cue with no
+                        // blank line after it is not stored.
+                        if (mDisplayTextBuilder.length() > 0) {
                             TimedText media = new TimedText(fromMilliseconds, toMilliseconds, mDisplayTextBuilder.toString());
                             // When two cues share a start time, the later one replaces the
                             // earlier.
-                            mTimedTextArray.append(fromMilliseconds, media);
+                            synchronized (mTimedTextArray) {
+                                mTimedTextArray.append(fromMilliseconds, media);
+                            }
                             mDisplayTextBuilder.delete(0, mDisplayTextBuilder.length());
                         }
                     }
@@ -389,6 +396,9 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
         }
 
         // Only one sampling thread is kept; the previous one is quit before it is replaced.
+        if (mSubtitleHandler != null) {
+            mSubtitleHandler.stop();
+        }
         if (mSampleThread != null) {
             mSampleThread.quit();
         }
