@@ -30,7 +30,9 @@ public class VideoEncodeUtils {
       // The isEncode check blocks a second pass. encrypt is its own inverse, so running it again
       // would restore the plain bytes while decode_status still says 1.
       if (v != null && !v.isEncode() && v.isMp4()) {
-         encrypt(v.getLocalFilePath());
+         if (!encrypt(v.getLocalFilePath())) {
+            return;
+         }
          ContentValues values = new ContentValues();
          values.put("decode_status", 1);
          context.getContentResolver()
@@ -42,8 +44,7 @@ public class VideoEncodeUtils {
       Video v = findDownloadedVideoByCode(context, code);
       // This is the same transform as encodeVideo. XOR applied twice restores the original bytes,
       // so this undoes it and resets decode_status to 0.
-      if (v != null && v.isEncode() && v.isMp4()) {
-         encrypt(v.getLocalFilePath());
+      if (v != null && v.isEncode() && v.isMp4() && encrypt(v.getLocalFilePath())) {
          ContentValues values = new ContentValues();
          values.put("decode_status", 0);
          context.getContentResolver()
@@ -53,7 +54,7 @@ public class VideoEncodeUtils {
 
    public static synchronized void encodeVideoList(Context context) {
       // The class lock covers only scheduling. The cursor loop runs later on an IO thread, and
-      // each encrypt call takes the lock on its own. Errors go to the empty onError handler and
+      // each row is re-read, checked and encrypted under the lock. Errors go to the empty onError handler and
       // are dropped.
       Observable.just("").map(s -> {
          Cursor cursor = context.getContentResolver()
@@ -61,13 +62,17 @@ public class VideoEncodeUtils {
                  new String[] { "4" }, null);
          while (cursor.moveToNext()) {
             Video v = new Video.Builder().consumeCursor(cursor).build();
-            if (v != null && !v.isEncode() && v.isMp4()) {
-               encrypt(v.getLocalFilePath());
-               ContentValues values = new ContentValues();
-               values.put("decode_status", 1);
-               context.getContentResolver()
-                   .update(ProviderContract.Video.CONTENT_URI, values, "code = ?",
-                       new String[] { v.getCode() });
+            synchronized (VideoEncodeUtils.class) {
+               if (v != null) {
+                  v = findDownloadedVideoByCode(context, v.getCode());
+               }
+               if (v != null && !v.isEncode() && v.isMp4() && encrypt(v.getLocalFilePath())) {
+                  ContentValues values = new ContentValues();
+                  values.put("decode_status", 1);
+                  context.getContentResolver()
+                      .update(ProviderContract.Video.CONTENT_URI, values, "code = ?",
+                          new String[] { v.getCode() });
+               }
             }
          }
          cursor.close();
