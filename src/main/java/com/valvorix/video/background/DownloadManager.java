@@ -36,6 +36,7 @@ public class DownloadManager {
   private ResultReceiver mResultReceiver;
   private PipelineService mService;
   private boolean mBound;
+  private boolean mBindRequested;
 
   /**
    * Both queues are keyed by video code. Queuing the same video again before binding replaces the
@@ -192,10 +193,11 @@ public class DownloadManager {
 
   private void unbindService() {
     Timber.d(" on unbind ");
-    if (mBound) {
+    if (mBound || mBindRequested) {
       mContext.unbindService(mConnection);
       // onServiceDisconnected is not called for an explicit unbind, so the flag is cleared here.
       mBound = false;
+      mBindRequested = false;
     }
   }
 
@@ -203,7 +205,9 @@ public class DownloadManager {
     Timber.d(" bind service ");
     if (!mBound) {
       Intent intent = new Intent(mContext, PipelineService.class);
-      mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+      if (mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+        mBindRequested = true;
+      }
     }
   }
 
