@@ -113,8 +113,8 @@ public class PipelineService extends Service {
     private long mSpeedSampleBytes;
     private long mOneOffDownloadedBytes;
     private long mSpeed;
-    private boolean mStopFlag = false;
-    private boolean mDeleteFlag = false;
+    private volatile boolean mStopFlag = false;
+    private volatile boolean mDeleteFlag = false;
     private long mLastUpdateTime;
     private String mContentType;
     private ISourceUrlFetcher mSourceUrlFetcher;
@@ -493,7 +493,7 @@ public class PipelineService extends Service {
 
     private void transferData(HttpURLConnection connection, File targetFile, boolean append)
             throws StopRequestException {
-        boolean hasLength = mCurrentBytes != -1;
+        boolean hasLength = getContentLength(connection) != -1;
         boolean isConnectionClose = "close".equalsIgnoreCase(
                 connection.getHeaderField("Connection"));
         final boolean isEncodingChunked = "chunked".equalsIgnoreCase(
@@ -743,7 +743,7 @@ public class PipelineService extends Service {
     }
 
 
-    private Video findOperatingTask(Video episode) {
+    private synchronized Video findOperatingTask(Video episode) {
         return mPendingTasks.get(episode.getCode());
     }
 
@@ -859,7 +859,8 @@ public class PipelineService extends Service {
 
     @NonNull
     private String getBaseUrl(String urlValue) {
-        return urlValue.substring(0, urlValue.lastIndexOf(Uri.parse(urlValue).getLastPathSegment()));
+        String encodedPath = Uri.parse(urlValue).getEncodedPath();
+        return urlValue.substring(0, urlValue.lastIndexOf(encodedPath.substring(encodedPath.lastIndexOf('/') + 1)));
     }
 
     /**
@@ -913,7 +914,7 @@ public class PipelineService extends Service {
     }
 
     public void pauseAllDownloads(List<Video> episodes) {
-        synchronized (mPendingTasks) {
+        synchronized (this) {
             if (!mPendingTasks.isEmpty()) {
                 // Drops every queued download message, not only those for the given episodes.
                 mServiceHandler.removeMessages(MSG_WHAT_VIDEO_DOWNLOAD);
@@ -990,8 +991,7 @@ public class PipelineService extends Service {
 
     private List<String> extractTsUrlsFromM3u8(File storageFile) throws StopRequestException {
         List<String> tsUrls = new ArrayList<>();
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(storageFile));
+        try (BufferedReader br = new BufferedReader(new FileReader(storageFile))) {
             String line;
             while ((line = br.readLine()) != null) {
                 // Every line not starting with "#" is taken as a segment URI, in playlist order.
@@ -999,7 +999,6 @@ public class PipelineService extends Service {
                     tsUrls.add(line);
                 }
             }
-            br.close();
         } catch (IOException e) {
             ErrorUtils.printErr(e);
             StopRequestException.throwExp(12210, e);
@@ -1056,6 +1055,11 @@ public class PipelineService extends Service {
         private void handleDownloadMessage(String videoCode) {
             int resultCode = ResultStatus.RESULT_UPDATE_DOWNLOADING_STATUS;
             PipelineService service = mReference.get();
+            // A task paused or deleted while queued leaves its message behind; skip it.
+            if (service != null && !service.mPendingTasks.isEmpty()
+                    && !service.mPendingTasks.containsKey(videoCode)) {
+                return;
+            }
             String errMsg = "";
             String okStatus = "s";
             String failStatus = "f";
@@ -1132,7 +1136,6 @@ public class PipelineService extends Service {
                         errMsg, status);
                 WMAnalytics.trackDownloadEvent(builder.build());
             }
-            service.sendResultBackAndSaveState(service.mCurrentDownloading, resultCode);
         }
     }
 
