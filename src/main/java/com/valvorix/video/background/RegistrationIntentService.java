@@ -121,7 +121,11 @@ public class RegistrationIntentService extends IntentService {
       SetEndpointAttributesRequest saeReq = new SetEndpointAttributesRequest()
             .withAttributes(attribs)
             .withEndpointArn(endpointArn);
-      mClient.setEndpointAttributes(saeReq);
+      try {
+        mClient.setEndpointAttributes(saeReq);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
    }
    syncMessagingToken(endpointArn);
   }
