@@ -75,6 +75,7 @@ public class UpdateService extends Service {
 
   @Override public void onDestroy() {
     super.onDestroy();
+    UpdateBinder.getInstance().setOnDownloadListener(null);
     LogUtils.LOGD(TAG, "---onDestroy");
   }
 
@@ -89,12 +90,16 @@ public class UpdateService extends Service {
     new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
       @Override public void onFailure(Call call, IOException e) {
         LogUtils.LOGW(TAG, "download failed: " + e);
+        part.delete();
+        stopSelf();
       }
 
       @Override public void onResponse(Call call, Response response) throws IOException {
         try (ResponseBody body = response.body(); BufferedSink sink = Okio.buffer(Okio.sink(part))) {
           if (!response.isSuccessful()) {
             LogUtils.LOGW(TAG, "download failed: " + response.code());
+            part.delete();
+            stopSelf();
             return;
           }
           sink.writeAll(body.source());
