@@ -146,9 +146,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (grantResults.length <= 0) {
       return;
     }
-    // Only grantResults[0] decides success; the other entries are ignored. An empty result array
+    // Success requires every entry in grantResults to be granted. An empty result array
     // produces no callback at all.
-    handlePermissionResult(requestCode, grantResults[0] == PackageManager.PERMISSION_GRANTED);
+    boolean granted = true;
+    for (int result : grantResults) {
+      if (result != PackageManager.PERMISSION_GRANTED) {
+        granted = false;
+      }
+    }
+    handlePermissionResult(requestCode, granted);
   }
 
   protected void handlePermissionResult(int requestCode, boolean success) {

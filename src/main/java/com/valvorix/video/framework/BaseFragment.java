@@ -386,7 +386,7 @@ public abstract class BaseFragment extends Fragment {
       return;
     }
 
-    // Unlike BaseActivity, success here requires every requested permission to be granted.
+    // Success here requires every requested permission to be granted.
     boolean grantedAll = true;
     for (int result : grantResults) {
       if (result != PackageManager.PERMISSION_GRANTED) {
