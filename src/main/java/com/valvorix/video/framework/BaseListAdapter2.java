@@ -34,9 +34,11 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder> extends Base
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
         if (payloads != null && !payloads.isEmpty()) {
-            // Null or empty payloads are not stored, so a full bind leaves the cached value for
-            // that position unchanged.
+            // Null or empty payloads are not stored; a full bind clears the cached value for
+            // that position.
             mCachedPayloads.put(position, payloads);
+        } else {
+            mCachedPayloads.remove(position);
         }
         super.onBindViewHolder(holder, position, payloads);
     }
