@@ -26,6 +26,8 @@ public abstract class BaseMultiItemAdapter2<T extends MultiItemEntity, K extends
     public final void onBindViewHolder(K holder, int position, List<Object> payloads) {
         if (payloads != null && !payloads.isEmpty()) {
             mCachedPayloads.put(position, payloads);
+        } else {
+            mCachedPayloads.remove(position);
         }
         super.onBindViewHolder(holder, position, payloads);
     }
