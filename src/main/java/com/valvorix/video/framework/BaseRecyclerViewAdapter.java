@@ -84,9 +84,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     public void replaceAll(List<T> items) {
+        final List<T> copy = new ArrayList<>(items);
         this.mDataset.clear();
         // Only changes the data. Callers must notify themselves, or use replaceAllAndNotify.
-        this.mDataset.addAll(items);
+        this.mDataset.addAll(copy);
     }
 
     public void replaceAllAndNotifyItem(List<T> items, int position) {
@@ -246,8 +247,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             // was added.
             if (mDataset.size() > mIndicatorViewPosition) {
                 mDataset.remove(mIndicatorViewPosition);
+                notifyItemRemoved(mIndicatorViewPosition);
             }
-            notifyItemRemoved(mIndicatorViewPosition);
             mIndicatorViewPosition = -1;
         }
     }
