@@ -21,7 +21,7 @@ public abstract class EndlessOnScrollListener extends RecyclerView.OnScrollListe
 
     private boolean loading = true;
 
-    private int startingPageIndex = 0;
+    private int startingPageIndex = 1;
 
     RecyclerView.LayoutManager mLayoutManager;
 
@@ -71,8 +71,8 @@ public abstract class EndlessOnScrollListener extends RecyclerView.OnScrollListe
             firstVisibleItem = llm.findLastVisibleItemPosition();
         }
 
-        // A smaller count means the list was reset. The page goes back to startingPageIndex (0),
-        // even though currentPage starts at 1.
+        // A smaller count means the list was reset. The page goes back to startingPageIndex (1),
+        // the initial value of currentPage.
         if (totalItemCount < previousTotalItemCount) {
             this.currentPage = this.startingPageIndex;
             this.previousTotalItemCount = totalItemCount;
@@ -114,7 +114,7 @@ public abstract class EndlessOnScrollListener extends RecyclerView.OnScrollListe
     public abstract void onLoadMore(int currentPage);
 
     public void resetState() {
-        // This restarts from page 0, not from the initial value of 1.
+        // This restarts from the initial page value of 1.
         this.currentPage = this.startingPageIndex;
         this.previousTotalItemCount = 0;
         this.loading = true;
