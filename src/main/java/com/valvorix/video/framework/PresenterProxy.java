@@ -20,10 +20,10 @@ public class PresenterProxy implements InvocationHandler {
         if (!NetworkUtil.isConnected()) {
             return null;
         }
-        // Mobile connections are also dropped, so the call is forwarded only when connected
-        // without mobile data.
+        // Mobile connections are forwarded as well, so the call reaches the target whenever
+        // a connection is available.
         if (NetworkUtil.isMobileConnected()) {
-            return null;
+            return method.invoke(mTarget, args);
         }
         if (NetworkUtil.isWifiConnected()) {
             // nothing happened
