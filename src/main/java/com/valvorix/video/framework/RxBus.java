@@ -19,7 +19,7 @@ public class RxBus {
 
     public static RxBus getInstance() {
         RxBus inst = mInstance;
-        if (mInstance == null) {
+        if (inst == null) {
             synchronized (RxBus.class) {
                 inst = mInstance;
                 if (mInstance == null) {
