@@ -14,8 +14,8 @@ import timber.log.Timber;
 public class BaseUrlProviderImpl implements HostSelectionInterceptor.BaseUrlProvider {
 
     /**
-     * Cache keyed by encoded path plus method, e.g. "/api/search" and "GET" give "/api/searchGET".
-     * The key leaves out appId, so the first choice for a path and method is reused. A null choice
+     * Cache keyed by encoded path plus method plus appId, e.g. "/api/search", "GET" and "1" give
+     * "/api/searchGET1". The key includes appId, since some paths choose by it. A null choice
      * is stored but reads back as null, so it is recomputed each time.
      */
     private HashMap<String, String> mPathAndUrlMaps = new HashMap<>();
@@ -27,10 +27,11 @@ public class BaseUrlProviderImpl implements HostSelectionInterceptor.BaseUrlProv
         String returnUrl;
         String path = url.encodedPath();
 
-        String maps = mPathAndUrlMaps.get(path + method);
+        String key = path + method + appId;
+        String maps = mPathAndUrlMaps.get(key);
         if (maps == null) {
             returnUrl = selectBaseUrlBasedOnPath(path, method, appId);
-            mPathAndUrlMaps.put(path + method, returnUrl);
+            mPathAndUrlMaps.put(key, returnUrl);
         } else {
             returnUrl = maps;
         }
