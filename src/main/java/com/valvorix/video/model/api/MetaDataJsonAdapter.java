@@ -24,9 +24,9 @@ public class MetaDataJsonAdapter extends TypeAdapter<RemoteVideo.Metadata> {
 
     @Override
     public RemoteVideo.Metadata read(JsonReader in) throws IOException {
-        // A boolean in place of the object is consumed and read as null, so the reader moves on to
-        // the next value.
-        if (in.peek().equals(JsonToken.BOOLEAN)) {
+        // A boolean or null in place of the object is consumed and read as null, so the reader
+        // moves on to the next value.
+        if (in.peek().equals(JsonToken.BOOLEAN) || in.peek().equals(JsonToken.NULL)) {
             in.skipValue();
             return null;
         }
@@ -38,7 +38,12 @@ public class MetaDataJsonAdapter extends TypeAdapter<RemoteVideo.Metadata> {
             metadata = new RemoteVideo.Metadata();
 
             while (in.hasNext()) {
-                switch (in.nextName()) {
+                String name = in.nextName();
+                if (in.peek().equals(JsonToken.NULL)) {
+                    in.nextNull();
+                    continue;
+                }
+                switch (name) {
                     case "episode":
                         String episode = in.nextString();
                         metadata.episode = episode;
