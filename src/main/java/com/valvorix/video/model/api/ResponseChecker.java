@@ -26,11 +26,11 @@ public class ResponseChecker {
 
         ApiResponse body = response.body();
         if (!body.isSuccessful()) {
-            // When a relogin is needed, onFail runs here and again below, so the callback gets two
-            // errors.
+            // When a relogin is needed, onFail runs here once and the check returns.
             if (body.shouldRelogin()) {
                 Error error = new Error(Error.ERROR_TOKEN_EXPIRED);
                 callback.onFail(error);
+                return true;
             }
             int statusCode = body.statusCode();
             Error error;
