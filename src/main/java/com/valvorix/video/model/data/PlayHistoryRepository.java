@@ -99,7 +99,7 @@ public class PlayHistoryRepository implements PlayHistoryDataSource, PlayHistory
 
             @Override
             public void onFail(Error error) {
-
+                callback.onFail(error);
             }
         });
     }
