@@ -26,7 +26,7 @@ public class SubtitleRepository implements SubtitleDataSource {
     private final SubtitleDataSource.Local mLocal;
 
     /**
-     * Static, so it is shared by every instance. Keys are language codes, at most 5 are kept, and
+     * Static, so it is shared by every instance. Keys are video id plus language code, at most 5 are kept, and
      * the least recently used is dropped first.
      */
     private static final LruCache<String, String> sCachedFilePaths = new LruCache<>(5);
@@ -56,7 +56,8 @@ public class SubtitleRepository implements SubtitleDataSource {
     @Override
     public Observable<String> fetchSubtitleFile(String videoId, String langCode, final TransactionCallback<String> callback) {
         /* Get the subtitle file path in lru cache */
-        String filePath = sCachedFilePaths.get(langCode);
+        final String cacheKey = videoId + "|" + langCode;
+        String filePath = sCachedFilePaths.get(cacheKey);
 
         // A cached path is returned only while its file exists. A stale entry is evicted and the
         // lookup falls through to local, then remote.
@@ -68,7 +69,7 @@ public class SubtitleRepository implements SubtitleDataSource {
                 return Observable.just(filePath);
             } else {
 
-                sCachedFilePaths.remove(langCode);
+                sCachedFilePaths.remove(cacheKey);
             }
         }
 
@@ -76,7 +77,7 @@ public class SubtitleRepository implements SubtitleDataSource {
         Observable<String> fetchSubtitle = mRemote.fetchSubtitleFile(videoId, langCode, callback)
                 .doOnNext(path -> {
                     // Update the lru cache
-                    sCachedFilePaths.put(langCode, path);
+                    sCachedFilePaths.put(cacheKey, path);
                     // Update raw data in the database with latest subtitle path
                     ContentValues values = new ContentValues();
                     values.put("path", path);
