@@ -131,7 +131,7 @@ public class UserRepository implements UserDataSource {
     /**
      * Null is ignored, so the previous user stays cached.
      */
-    private static void cacheUser(Member user) {
+    private static synchronized void cacheUser(Member user) {
         Timber.d("user %s", user);
         if (user == null) return;
         USER_CACHE.remove(KEY_CACHED_USER);
@@ -560,9 +560,12 @@ public class UserRepository implements UserDataSource {
         mUrds.updateUserAvatar(userId, file, new MainThreadCallback<String>() {
             @Override
             protected void onMTSuccess(String result) {
-                // With no stored user, nothing is saved and the callback is not called.
+                // With no stored user, nothing is saved, but the callback still gets the result.
                 Member user = mUlds.getUser();
-                if (user == null) return;
+                if (user == null) {
+                    callback.onSuccess(result);
+                    return;
+                }
                 user.setAvatar(result);
                 cacheAndSaveUser(user);
                 invalidateCachedUserInfo();
@@ -582,7 +585,10 @@ public class UserRepository implements UserDataSource {
             @Override
             public void onSuccess(Boolean result) {
                 Member user = mUlds.getUser();
-                if (user == null) return;
+                if (user == null) {
+                    callback.onSuccess(result);
+                    return;
+                }
                 // Only the first key is applied locally. With several keys, which one comes first
                 // depends on HashMap order. An empty map throws NoSuchElementException. Gender
                 // must parse as an int. An unknown key changes nothing but still saves and marks
@@ -637,9 +643,12 @@ public class UserRepository implements UserDataSource {
             public void onFail(Error error) {
                 // 登出失败时也清除本地登录状态
                 invalidateCachedUserInfo();
-                // A failed sign-out still clears the local signed-in state. The null user is not
-                // cached in RAM.
+                // A failed sign-out still clears the local signed-in state. The RAM user is
+                // dropped after the stored one.
                 cacheAndSaveUser(null);
+                synchronized (UserRepository.class) {
+                    USER_CACHE.remove(KEY_CACHED_USER);
+                }
                 mUlds.saveSignInState(false);
                 clearAccessToken();
                 callback.onFail(error);
