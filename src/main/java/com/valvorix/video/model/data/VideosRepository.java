@@ -151,8 +151,8 @@ public class VideosRepository implements VideosDataSource {
             return local;
 
         // Use the local list while it is still within the sync span, otherwise fall back to remote
-        return local.concatWith(remote)
-                .first(voList -> {
+        return local
+                .filter(voList -> {
                     // Despite the name, true means the list is recent enough to use.
                     boolean isExpired = false;
 
@@ -172,7 +172,9 @@ public class VideosRepository implements VideosDataSource {
                         isExpired = (now - modifiedTime) <= DEFAULT_SYNC_TIME_SPAN;
                     }
                     return isExpired;
-                });
+                })
+                .concatWith(remote)
+                .first();
     }
 
     /**
