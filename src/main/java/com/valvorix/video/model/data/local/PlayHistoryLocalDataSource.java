@@ -199,6 +199,7 @@ public class PlayHistoryLocalDataSource implements PlayHistoryDataSource, PlayHi
             // Without a parent code there is no group to search, so null is emitted.
             if (playHistory == null || TextUtils.isEmpty(playHistory.getParentCode())) {
                 subscriber.onNext(null);
+                subscriber.onCompleted();
                 return;
             }
             String selection = "parent_code = ? OR code =? ";
@@ -306,9 +307,10 @@ public class PlayHistoryLocalDataSource implements PlayHistoryDataSource, PlayHi
         ThreadManager.startTask(new Task<String>(callback) {
             @Override
             protected void doRun(TransactionCallback<String> callback) {
+                Cursor cursor = null;
                 try {
                     ContentResolver resolver = mContext.getContentResolver();
-                    Cursor cursor = resolver.query(ProviderContract.PlayHistory.CONTENT_URI,
+                    cursor = resolver.query(ProviderContract.PlayHistory.CONTENT_URI,
                             new String[]{"sum(play_position)"},
                             null, null, null);
                     if (cursor != null && cursor.getCount() > 0) {
@@ -320,6 +322,10 @@ public class PlayHistoryLocalDataSource implements PlayHistoryDataSource, PlayHi
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("PlayHistory", "fetch total played time error: " + e.getMessage());
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         });
