@@ -99,6 +99,8 @@ public class SubtitleLocalDataSource implements SubtitleDataSource.Local {
                     resolver.insert(ProviderContract.Subtitles.CONTENT_URI,
                             subtitle.toContentValues());
                 }
+                subscriber.onNext(true);
+                subscriber.onCompleted();
             } finally {
                 if (cursor != null) {
                     cursor.close();
