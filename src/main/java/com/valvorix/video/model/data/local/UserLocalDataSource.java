@@ -81,8 +81,9 @@ public class UserLocalDataSource implements UserDataSource.Local {
     @Override
     public Observable<Member> getUserInfo(String id) {
         return Observable.create(subscriber -> {
+            Cursor cursor = null;
             try {
-                Cursor cursor = mResolver.query(ProviderContract.User.CONTENT_URI,
+                cursor = mResolver.query(ProviderContract.User.CONTENT_URI,
                         null,
                         "user_id = ? ",
                         new String[]{id},
@@ -96,6 +97,9 @@ public class UserLocalDataSource implements UserDataSource.Local {
             } catch (Exception e) {
                 subscriber.onError(e);
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 subscriber.onCompleted();
             }
         });
