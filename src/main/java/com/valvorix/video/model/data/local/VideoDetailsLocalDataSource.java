@@ -71,10 +71,9 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                 if (updates > 0) {
                     subscriber.onNext(true);
                 }
+                subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
-            } finally {
-                subscriber.onCompleted();
             }
         });
     }
@@ -109,10 +108,9 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                 Timber.d("default content values %s", video.defaultContentValues());
                 Timber.d("updates rows %s", rowsUpdated);
                 subscriber.onNext(true);
+                subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
-            } finally {
-                subscriber.onCompleted();
             }
         });
     }
