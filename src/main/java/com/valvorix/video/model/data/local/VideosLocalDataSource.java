@@ -205,14 +205,13 @@ public class VideosLocalDataSource implements VideosDataSource,
                     } while (cursor.moveToNext());
 
                     // Episode numbers compare as integers, so "3" sorts before "10". A value that
-                    // does not parse (-1) compares equal to everything, so those rows keep no
-                    // defined place.
+                    // does not parse (-1) sorts before every numbered episode.
                     Collections.sort(videos, (v1, v2) -> {
                         String videoCode1 = v1.getEpisodeNumber();
                         String videoCode2 = v2.getEpisodeNumber();
                         int esd1 = ModelUtils.parseStringToInt(videoCode1);
                         int esd2 = ModelUtils.parseStringToInt(videoCode2);
-                        return (esd1 == -1 || esd2 == -1) ? 0 : esd1 - esd2;
+                        return Integer.compare(esd1, esd2);
                     });
 
                     Timber.d("cached videos size %s", videos.size());
@@ -258,6 +257,7 @@ public class VideosLocalDataSource implements VideosDataSource,
         // already exists and inserts the rest, every row stamped with the same nowMillSeconds.
         // Finally, rows of the first video's parent not carrying that stamp are deleted.
         return Observable.create(subscriber -> {
+            synchronized (this) {
             // Truncate videos tables
             truncateVideosTable();
 
@@ -303,6 +303,7 @@ public class VideosLocalDataSource implements VideosDataSource,
                 subscriber.onError(e);
             } finally {
                 subscriber.onCompleted();
+            }
             }
         });
     }
