@@ -69,9 +69,11 @@ public class SearchRemoteDataSource implements SearchDataSource {
                         // A read failure is reported with the HTTP status code. A JSON shape
                         // mismatch uses the fixed code 1031 below.
                         callback.onFail(new Error(response.code()));
+                        return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onFail(new Error(1031));
+                        return;
                     }
                     callback.onSuccess(keywords);
                 } else {
