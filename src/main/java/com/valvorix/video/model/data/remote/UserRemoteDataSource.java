@@ -396,7 +396,7 @@ public class UserRemoteDataSource implements UserDataSource {
 
             @Override
             public void onFailure(Call<List<Member>> call, Throwable t) {
-
+                callback.onFail(Error.adapt(t));
             }
         });
     }
