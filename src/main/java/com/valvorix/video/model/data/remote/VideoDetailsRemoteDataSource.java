@@ -126,28 +126,31 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
         // Two blocking calls in a row: the first obtains a play token, the second requests the
         // source URL with it. This must run off the main thread.
         Call<BaseResponse.PlayResponse> call = mApiService.fetchVideoplay(videoId, userId);
-        // Stays empty if the first call is interrupted or hits an IO error. The second request is
-        // still sent.
+        // If the first call is interrupted or hits an IO error, the method fails and the second
+        // request is not sent.
         String token = "";
         try {
             Response<BaseResponse.PlayResponse> execute = call.execute();
             if (execute == null || !execute.isSuccessful()) {
-                // This RuntimeException is not caught here, so it leaves the method unchecked
-                // rather than as a BaseException.
-                throw new RuntimeException("response is null or unsuccessful");
+                // Leaves the method as a BaseException.
+                throw new BaseException(1036, "response is null or unsuccessful");
             }
 
             BaseResponse.PlayResponse playResponse = execute.body();
+            if (playResponse == null) {
+                throw new BaseException(1036, "response body is null");
+            }
             if (!playResponse.isSuccessful()) {
-                throw new RuntimeException(execute.body().getErrorMsg());
+                throw new BaseException(1036, playResponse.getErrorMsg());
             }
             token = playResponse.getPlayToken();
             // Every successful token fetch adds a 5 second block on the calling thread.
             Thread.sleep(5000l);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new BaseException(1036, e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new BaseException(1036, e.getMessage());
         }
         Call<ApiResponse<MediaRates>> mediaCall = mApiService.fetchVideoSourceUrl(videoId, userId, token);
 
