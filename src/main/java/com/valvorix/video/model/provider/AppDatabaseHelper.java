@@ -72,10 +72,11 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
    */
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // Note: the cases below intentionally fall through so every later upgrade step runs
+    // Note: the cases below intentionally fall through so every later upgrade step runs; case 1
+    // instead builds the full current schema and returns
     Log.w("WatchMe", "older version " + oldVersion
         + ", newVersion " + newVersion);
-    // Cases fall through, so each upgrade applies every later step. For example, oldVersion 20
+    // Cases fall through, so each upgrade from version 2 applies every later step. For example, oldVersion 20
     // adds ticket, creates channels_contents, then adds share_url and decode_status.
     switch (oldVersion) {
       case 1:
@@ -83,6 +84,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(SQL_CREATE_VIDEO);
         // Copies each episodes row, joined with its metadatas row, into the new video table.
         moveDataToNewTable(db);
+        initDatabaseTables(db);
+        return;
       case 2:
         db.execSQL("ALTER TABLE video ADD COLUMN mime TEXT ");
       case 3:
@@ -102,8 +105,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("ALTER TABLE video ADD COLUMN modified_time INTEGER ");
         db.execSQL("ALTER TABLE video ADD COLUMN template TEXT ");
 
-        db.execSQL("ALTER TABLE play_histories ADD COLUMN modified_time INTEGER");
-        db.execSQL("ALTER TABLE play_histories ADD COLUMN parent_code TEXT");
+        addColumnIfMissing(db, "play_histories", "modified_time", "INTEGER");
+        addColumnIfMissing(db, "play_histories", "parent_code", "TEXT");
         db.execSQL("ALTER TABLE video ADD COLUMN download_resolution TEXT");
       case 9:
         db.execSQL("ALTER TABLE video ADD COLUMN episode_no_str TEXT");
@@ -112,15 +115,15 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
       case 11:
         db.execSQL("ALTER TABLE video ADD COLUMN author_name TEXT");
       case 12:
-        db.execSQL("ALTER TABLE channels ADD COLUMN region_id TEXT");
-        db.execSQL("ALTER TABLE channels ADD COLUMN modified_time INTEGER");
+        addColumnIfMissing(db, "channels", "region_id", "TEXT");
+        addColumnIfMissing(db, "channels", "modified_time", "INTEGER");
       case 13:
-        db.execSQL("ALTER TABLE channels ADD COLUMN tab_name TEXT");
+        addColumnIfMissing(db, "channels", "tab_name", "TEXT");
       case 14:
         db.execSQL("ALTER TABLE video ADD COLUMN details_region_id TEXT");
       case 15:
-        db.execSQL("ALTER TABLE play_histories ADD COLUMN video_cover TEXT");
-        db.execSQL("ALTER TABLE play_histories ADD COLUMN video_title TEXT");
+        addColumnIfMissing(db, "play_histories", "video_cover", "TEXT");
+        addColumnIfMissing(db, "play_histories", "video_title", "TEXT");
       case 16:
         db.execSQL(SQL_CREATE_USERS);
       case 17:
@@ -144,6 +147,21 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     }
   }
 
+  private static void addColumnIfMissing(SQLiteDatabase db, String table, String column,
+      String type) {
+    Cursor info = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+    try {
+      while (info.moveToNext()) {
+        if (column.equalsIgnoreCase(info.getString(info.getColumnIndex("name")))) {
+          return;
+        }
+      }
+    } finally {
+      info.close();
+    }
+    db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " " + type);
+  }
+
   /**
    * If the query throws or returns no rows, nothing is copied and the upgrade continues.
    */
@@ -158,13 +176,20 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
       e.printStackTrace();
     }
     if (cursor == null || cursor.getCount() == 0) {
+      if (cursor != null) {
+        cursor.close();
+      }
       return;
     }
-    cursor.moveToFirst();
-    do {
-      final ContentValues contentValues = buildContentValues(cursor);
-      db.insert("video", null, contentValues);
-    } while (cursor.moveToNext());
+    try {
+      cursor.moveToFirst();
+      do {
+        final ContentValues contentValues = buildContentValues(cursor);
+        db.insert("video", null, contentValues);
+      } while (cursor.moveToNext());
+    } finally {
+      cursor.close();
+    }
   }
 
   /**

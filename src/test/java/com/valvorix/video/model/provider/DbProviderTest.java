@@ -63,4 +63,24 @@ public class DbProviderTest {
         assertTrue(cursor.isNull(2));
         cursor.close();
     }
+
+    @Test
+    public void databaseOfVersion4WhoseLaterTablesAreCreatedWholeIsUpgraded() {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("watchme");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("create table video ( _id integer primary key autoincrement, code text, title text, mime text )");
+        old.execSQL("insert into video (code, title) values (?, ?)", new Object[]{"old-4", "Kept"});
+        old.setVersion(4);
+        old.close();
+
+        // play_histories and channels are created with today's columns, which later steps add again
+        Cursor cursor = app.getContentResolver().query(ProviderContract.Video.CONTENT_URI,
+                new String[]{"title"}, "code = ?", new String[]{"old-4"}, null);
+
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Kept", cursor.getString(0));
+        cursor.close();
+    }
 }
