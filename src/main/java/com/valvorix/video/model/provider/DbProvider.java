@@ -113,7 +113,7 @@ public class DbProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         SQLiteDatabase database = getWritableDb();
         String tableName = getTableName(uri);
-        // Episode, metadata and video single-row codes replace any caller selection with an id
+        // Episode, metadata, video and subtitle single-row codes replace any caller selection with an id
         // filter from the uri. A caller-supplied selectionArgs array is reused, with its first
         // slot overwritten by the id. Other codes pass the selection through, and a null selection
         // deletes every row.
@@ -143,6 +143,9 @@ public class DbProvider extends ContentProvider {
             case CODE_TABLE_SUBTITLE_MULTIPLE:
                 break;
             case CODE_TABLE_SUBTITLE_SINGLE:
+                selection = "_id = ? ";
+                if (null == selectionArgs) selectionArgs = new String[1];
+                selectionArgs[0] = uri.getLastPathSegment();
                 break;
             default:
                 break;
