@@ -191,12 +191,15 @@ public class Channel implements Parcelable, Serializable {
     }
 
     /**
-     * The decoded value overwrites mUrl, so later toString, parcelling and getUrl calls see the
-     * decoded form.
+     * Returns the decoded form; mUrl itself keeps the stored value, so toString, parcelling and
+     * later getUrl calls work from the original.
      */
     public String getUrl() {
+        if (mUrl == null) {
+            return null;
+        }
         try {
-            mUrl = URLDecoder.decode(mUrl, "UTF-8");
+            return URLDecoder.decode(mUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

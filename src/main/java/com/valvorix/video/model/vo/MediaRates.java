@@ -147,21 +147,20 @@ public class MediaRates {
         }
 
         /**
-         * The decoded value is stored back into mUri, so every call decodes again. For example,
-         * "%2541" becomes "%41" on the first call and "A" on the second.
+         * Returns the decoded form; mUri keeps the stored value, so every call decodes it once. For
+         * example, "%2541" becomes "%41" on every call.
          */
         public String getUri() {
             if (TextUtils.isEmpty(mUri)) {
                 return "";
             }
             try {
-                mUri = URLDecoder.decode(mUri, "UTF-8");
+                return URLDecoder.decode(mUri, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If UTF-8 decoding fails, fall back to the default charset
-                mUri = new String(mUri.getBytes(), Charset.defaultCharset());
+                return new String(mUri.getBytes(), Charset.defaultCharset());
             }
-            return mUri;
         }
 
         public void setUri(String uri) {
