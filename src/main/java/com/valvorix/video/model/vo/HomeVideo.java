@@ -327,4 +327,9 @@ public class HomeVideo extends ApiResponse implements MultiItemEntity, DbModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return cid == null ? 0 : cid.hashCode();
+    }
+
 }
