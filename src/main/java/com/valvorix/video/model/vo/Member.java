@@ -175,8 +175,8 @@ public class Member implements Parcelable {
     }
 
     public String getGender(Context context) {
-        // Same indexing rule as the static getGender: an out-of-range value throws.
-        return context.getResources().getStringArray(R.array.genders_old)[gender];
+        // Maps -1 to 0 as setGender does; any other out-of-range value throws.
+        return context.getResources().getStringArray(R.array.genders_old)[gender == -1 ? 0 : gender];
     }
 
     public int getGender() {
