@@ -267,6 +267,11 @@ public class Post implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return mId != null ? mId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "Post{" +
                 "mViews='" + mViews + '\'' +
@@ -308,7 +313,8 @@ public class Post implements Parcelable {
     public boolean isVideoPlay() {
         return TextUtils.isEmpty(mTemplateId) || TextUtils.equals("1", mTemplateId)
                 || TextUtils.equals(mTemplateId, POST_TYPE_VIDEO)
-                || !TextUtils.equals(mTemplateId, POST_TYPE_GIF);
+                || !(TextUtils.equals(mTemplateId, POST_TYPE_GIF)
+                || TextUtils.equals(mTemplateId, POST_TYPE_IMG));
     }
 
     public boolean isGifPlay() {
