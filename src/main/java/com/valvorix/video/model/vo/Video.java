@@ -525,7 +525,7 @@ public class Video extends Download implements Parcelable, MultiItemEntity, DbMo
         // returned without HTML stripping. Parent "Show" with title "-3" gives "Show-3"; with
         // title " -3" it gives "Show -3".
         if (!TextUtils.isEmpty(title) && title.trim().startsWith("-")) {
-            title = parentTitle.concat(title);
+            title = (parentTitle == null ? "" : parentTitle).concat(title);
             return title;
         }
 
