@@ -35,8 +35,10 @@ public class VideoConverter {
                     .parentTitle(netVideo.parentTitle)
                     .parentPictures(netVideo.pictures)
                     .parentPicture(netVideo.parentPicture)
-                    .latestEpisode(netVideo.latestEpisode)
-                    .episodeCount(netVideo.metadata.episode);
+                    .latestEpisode(netVideo.latestEpisode);
+            if (netVideo.metadata != null) {
+                builder.episodeCount(netVideo.metadata.episode);
+            }
             if(netVideo.episodes == null)
                     return Collections.emptyList();
             // The builder is reused, so each episode overwrites the previous episode's fields
