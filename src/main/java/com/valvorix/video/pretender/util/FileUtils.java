@@ -42,6 +42,7 @@ public class FileUtils {
             for (File file2 : files) {
                 deleteFile(file2);
             }
+            file.delete();
         } else {
             file.delete();
         }
