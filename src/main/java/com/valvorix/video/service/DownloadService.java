@@ -97,9 +97,10 @@ public class DownloadService extends Service {
                         throwable ->
                         {
                             throwable.printStackTrace();
+                            stopSelf();
                         },
                         () -> {
-                            // stopSelf is reached only here, on completion.
+                            // stopSelf is reached here on completion, and above on error.
                             stopSelf();
                         }
                 );
