@@ -306,7 +306,7 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
     @Override
     public void onSharedUrlAvailable(String sharedUrl) {
         if (sharedUrl != null) {
-            ShareActivity.show(mContext, getString(R.string.share_app_url));
+            ShareActivity.show(mContext, sharedUrl);
         }
     }
 
