@@ -26,7 +26,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
         if (mView.isInactive()) return;
 
         boolean matched = StringUtils.isRegexMatched(
-                "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email);
+                "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email);
         if (!matched) {
             String message = mView.getContext().getResources().getString(R.string.message_error_invalid_email);
             mView.showNotice(message);
