@@ -59,7 +59,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
             return true;
         }
         if (!StringUtils.isRegexMatched(
-                "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
             mView.showNotice(resources.getString(R.string.message_error_invalid_email));
             return true;
         }
@@ -87,13 +87,12 @@ public class SignUpPresenter implements SignUpContract.Presenter {
         if (mView.isInactive()) {
             return;
         }
-        // input is only validated while connected
-        if (NetworkUtil.isConnected() && judgeInputInfo(username, email, password)) {
+        // input is validated whether or not the device is connected
+        if (judgeInputInfo(username, email, password)) {
             return;
         }
 
-        // The event is tracked whenever the request goes ahead, including when offline and
-        // unvalidated.
+        // The event is tracked whenever the request goes ahead, including when offline.
         WMAnalytics.trackWithGA(mContext, mContext.getString(R.string.ga_category_login), mContext.getString(R.string.ga_event_sign_up), null);
         mView.showLoadingProgress(true);
         mRepository.signUpUser(token, email, password, timestamp, loginMode, sex,
