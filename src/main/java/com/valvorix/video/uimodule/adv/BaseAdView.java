@@ -75,8 +75,10 @@ public abstract class BaseAdView {
             return;
         }
         boolean result = setAdtypeAndId(adIndex % mAdNames.size());
-        if (result)
+        if (result) {
             nextAd();
+            return;
+        }
         switch (mAdNames.get(adIndex % mAdNames.size()).getName()) {
             case "baidu":
                 LogUtils.LOGD(TAG, "baidu_start " + mAdId);
