@@ -126,8 +126,12 @@ public class PlayerAdvHolder {
             mProgressBar.setVisibility(View.VISIBLE);
             mTvTime.setVisibility(View.VISIBLE);
 
-            // A new handler is made on each call. The countdown continues from the current
-            // mTimeOut and is not reset here.
+            // A new handler is made on each call. Any pending tick of the previous handler is
+            // removed and the countdown restarts from TIME_ALL.
+            if (mHandler != null) {
+                mHandler.removeMessages(WHAT_TIMEOUT);
+            }
+            mTimeOut = TIME_ALL;
             mHandler = new TimeHandler(() -> {
                 Timber.d("handleMessage: ");
                 mTimeOut--;
