@@ -105,8 +105,8 @@ public class ColumnVideoFragment extends BaseFragment implements ColumnVideoCont
 
     @Override
     public void showColumnVideos(List<Video> videos) {
-        // The adapter is created once, with the list from the first call. Later calls only redraw
-        // that adapter and do not hand it the new list.
+        // The adapter is created once, with the list from the first call. Later calls hand it the
+        // new list and attach it to the current RecyclerView.
         if (mAdapter == null) {
             mAdapter = new ColumnVideoAdapter(videos);
             mAdapter.setLoadMoreView(new CustomLoadMoreView());
@@ -120,7 +120,8 @@ public class ColumnVideoFragment extends BaseFragment implements ColumnVideoCont
             });
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setNewData(videos);
+            mRecyclerView.setAdapter(mAdapter);
         }
     }
 
@@ -145,10 +146,12 @@ public class ColumnVideoFragment extends BaseFragment implements ColumnVideoCont
             helper.setVisible(R.id.tv_viewnum, !TextUtils.isEmpty(item.getViews()));
             helper.setText(R.id.tv_viewnum, String.format(mContext.getString(R.string.formatter_video_views), item.getViews()));
             Timber.d("user views " + item.getViews());
-            // The uploader line is set only when a nickname is present.
+            // The uploader line shows a nickname only when one is present; otherwise it is cleared.
             if (item.getUserupload() != null && !TextUtils.isEmpty(item.getUserupload().getNickname())) {
                 helper.setText(R.id.tv_upload,
                         String.format(mContext.getString(R.string.formatter_video_upload), item.getUserupload().getNickname()));
+            } else {
+                helper.setText(R.id.tv_upload, "");
             }
             helper.setVisible(R.id.iv_cc, item.hasSubTitles());
             // The publish time is always hidden here, though its text is still set.
