@@ -34,6 +34,6 @@ public class ColumnVideoPresenter implements ColumnVideoContract.Presenter {
                     // The list is shown before the indicator is turned off.
                     mView.showColumnVideos(videos);
                     mView.showProgress(false);
-                });
+                }, throwable -> mView.showProgress(false));
     }
 }
