@@ -34,6 +34,9 @@ public class CommentDialogFragment extends DialogFragment {
     @BindView(R.id.tv_delete)
     TextView mDelete;
 
+    private static final String KEY_POSITION = "position";
+    private static final String KEY_GENERIC = "generic";
+
     private Context mContext;
     /**
      * -1 means no position was set yet; clicks are ignored until showGeneric sets one.
@@ -51,9 +54,20 @@ public class CommentDialogFragment extends DialogFragment {
         mContext = context;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_POSITION, mPosition);
+        outState.putBoolean(KEY_GENERIC, mGeneric);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt(KEY_POSITION, -1);
+            mGeneric = savedInstanceState.getBoolean(KEY_GENERIC, mGeneric);
+        }
         Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.widget_dialog_comment, null);
@@ -74,7 +88,11 @@ public class CommentDialogFragment extends DialogFragment {
             dismiss();
             return;
         }
-        if (mOnClickListener == null || mPosition < 0) return;
+        if (mPosition < 0) return;
+        if (mOnClickListener == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_delete:
                 mOnClickListener.onDeleteClick(mPosition);
