@@ -224,7 +224,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
         // When replying, the typed text starts with the reply prefix, and exactly that many
         // characters are cut from the front. For example, with an mCommentedName of length 5 and
         // typed text of length 11, the last 6 characters are sent.
-        if (!TextUtils.isEmpty(mCommentedName) && content.contains(mCommentedName)) {
+        if (!TextUtils.isEmpty(mCommentedName) && content.startsWith(mCommentedName)) {
             content = content.substring(mCommentedName.length(), content.length());
         }
         Timber.d("waiting conment %s", mWaitedComment);
@@ -705,6 +705,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
 
     @Override
     public void onRefresh() {
+        clear();
         requestCommentHomePage();
     }
 
