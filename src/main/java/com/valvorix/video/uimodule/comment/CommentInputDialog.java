@@ -80,7 +80,8 @@ public class CommentInputDialog extends BaseDialogFragment {
       // example, a 5-char prefix cut to 4 chars clears the field.
       if (s != null && !TextUtils.isEmpty(mReplyToText) && s.length() < mReplyToText.length()
           && mEtComment != null) {
-        // Text got shorter than the reply prefix, so clear the input
+        // Text got shorter than the reply prefix, so drop the prefix and clear the input
+        mReplyToText = null;
         mEtComment.setText("");
       }
 
