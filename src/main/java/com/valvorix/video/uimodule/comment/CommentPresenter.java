@@ -32,6 +32,8 @@ public class CommentPresenter implements CommentContract.Presenter {
 
   private final CompositeSubscription mUserInfoSubscription = new CompositeSubscription();
 
+  private final CompositeSubscription mLikeSubscription = new CompositeSubscription();
+
   /**
    * Video code whose count was last loaded successfully. Requests repeating it are skipped.
    */
@@ -159,9 +161,8 @@ public class CommentPresenter implements CommentContract.Presenter {
     if (mView.isInactive()) {
       return;
     }
-    // This clears the whole comments subscription, so it also cancels a pending fetch or count
-    // request.
-    mCommentsSubscription.clear();
+    // This clears only the like subscription, so a pending fetch or count request keeps running.
+    mLikeSubscription.clear();
     // Errors are dropped, so the view hears nothing when a like fails.
     Subscription likeS = mRepository.uploadLike(token, videocode, null)
         .observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +171,7 @@ public class CommentPresenter implements CommentContract.Presenter {
           mView.showLikeResult(position, result);
         }, e -> {
         });
-    mCommentsSubscription.add(likeS);
+    mLikeSubscription.add(likeS);
   }
 
   @Override public void uploadReportComment(String token, String videocode, String commentid,
@@ -219,7 +220,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     mView.setProgressIndicator(true);
     mView.showError(null);
 
-    // Clearing cancels a pending like or count request as well as an earlier fetch. The page
+    // Clearing cancels a pending count request as well as an earlier fetch. The page
     // fetched is the current mPage.
     mCommentsSubscription.clear();
     Observable<List<Comment>> observable =
@@ -296,6 +297,7 @@ public class CommentPresenter implements CommentContract.Presenter {
   @Override public void onUnsubscribe() {
     mUserInfoSubscription.clear();
     mCommentsSubscription.clear();
+    mLikeSubscription.clear();
   }
 
   /**
