@@ -305,9 +305,9 @@ public class DownloadPrefFragment extends BaseFragment
         mDownRatesTV.setText(rate);
         int pos = mRatesAdapter.getPosition(rate);
         // The first element of ListView is not always the "start position" of an Adapter as the code shown in the
-        // following. Use the offset to reset.
+        // following. setItemChecked takes the adapter position, so the offset is not subtracted.
         int offset = mRatesListView.getFirstVisiblePosition();
-        mRatesListView.setItemChecked(pos - offset, true);
+        mRatesListView.setItemChecked(pos, true);
         // Every row is rebound so that its subtitle shows the size for the newly chosen rate.
         mVideosAdapter.setSelectedRateAndNotify(rate);
     }
