@@ -55,6 +55,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
   private final CompositeSubscription mRatesSubscriptions = new CompositeSubscription();
   private final CompositeSubscription mLoadVideosSizeSubscriptions = new CompositeSubscription();
   private final CompositeSubscription mSummarySubscriptions = new CompositeSubscription();
+  private final CompositeSubscription mDownloadSubscriptions = new CompositeSubscription();
   private final DownloadPrefContract.View mView;
   private final VideosRepository mVideosRepository;
   private final VideoDetailsRepository mVideoRepository;
@@ -125,6 +126,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
               }
             }, (throwable) -> {
               Timber.d("throwable %s", throwable);
+              mView.setLoadingProgressIndicator(false);
               mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
             }, () -> {
               mView.setLoadingProgressIndicator(false);
@@ -140,7 +142,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     for (Video video : videos) {
       // just("") only triggers the chain so the blocking call runs in map on io. A null result is
       // dropped without updating the row; an error marks the row's rates unavailable.
-      Observable.just("").map((string) -> {
+      mLoadVideosSizeSubscriptions.add(Observable.just("").map((string) -> {
         return getMediaRatesObservable(video.getCode());
       }).filter(rates -> rates != null).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +153,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
                 false);
           }, () -> {
 
-          });
+          }));
     }
   }
 
@@ -204,7 +206,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
       mView.showDownloadAd();
     } else {
       mView.setLoadingProgressIndicator(true);
-      Observable.just("").map(s -> {
+      mDownloadSubscriptions.add(Observable.just("").map(s -> {
         return getMediaRatesObservable(videoCode);
       }).filter(mediaRates -> mediaRates != null).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -219,8 +221,9 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
           }, () -> {
             // The summary refresh sits in onCompleted, so it runs even when a null result was
             // filtered out, but not after an error.
+            mView.setLoadingProgressIndicator(false);
             requestSummary();
-          });
+          }));
     }
   }
 
@@ -314,12 +317,16 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
   }
 
   @Override public void loadAvailableRates(String videoCode, String showId) {
-    if (mView.isInactive() || mIsRateLoaded) return;
+    if (mView.isInactive()) return;
+    if (mIsRateLoaded) {
+      mView.setSelectEpisodeEnable(true);
+      return;
+    }
 
     mView.setRatesProgressIndicator(true);
     mView.setSelectRateEnabled(false);
     mRatesSubscriptions.clear();
-    Observable.just("")
+    mRatesSubscriptions.add(Observable.just("")
         .map((string) -> getMediaRatesObservable(videoCode))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -344,7 +351,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
           mView.showError(com.valvorix.video.model.api.Error.adapt(e));
         }, () -> {
 
-        });
+        }));
   }
 
   @Override public void onStop() {
@@ -422,13 +429,14 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
 
     if (observables.isEmpty()) return;
     mView.showFetchingAllVideoSourceUrl(true, false);
-    // A one-element array lets the lambda advance the position. The nth emitted rates go to the
-    // nth available item, which holds only while each item yields one non-null result in order.
+    // A one-element array lets the lambdas advance the position. A filtered-out null result still
+    // advances it, so the nth result in order belongs to the nth available item.
     final int[] index = { 0 };
-    Observable.concat(observables)
+    mDownloadSubscriptions.add(Observable.concat(observables)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .filter(mediaRates -> {
+          if (mediaRates == null) index[0]++;
           return mediaRates != null;
         })
         .subscribe((mediaRates) -> {
@@ -444,7 +452,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
         }, () -> {
           mView.showFetchingAllVideoSourceUrl(false, true);
           requestSummary();
-        });
+        }));
   }
 
   /**
@@ -479,6 +487,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     mRatesSubscriptions.clear();
     mLoadVideosSizeSubscriptions.clear();
     mSummarySubscriptions.clear();
+    mDownloadSubscriptions.clear();
   }
 
   /**
