@@ -57,6 +57,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(videos -> {
+                    mView.setProgressIndicator(false);
                     // A null or empty result shows the empty state. A non-empty list whose videos
                     // all have another status still reaches showAllDownloads, as an empty series
                     // list.
@@ -65,7 +66,10 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
                     } else {
                         mView.setEmptyDownloadsVisibility(View.VISIBLE);
                     }
-                }, e -> mView.showError(com.valvorix.video.model.api.Error.adapt(e)));
+                }, e -> {
+                    mView.setProgressIndicator(false);
+                    mView.showError(com.valvorix.video.model.api.Error.adapt(e));
+                });
     }
 
     @Override
