@@ -123,6 +123,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
                         mView.showAllDownload(videos);
                     }
                 }, t -> {
+                    mView.setProgressIndicator(false);
                     mView.showError(com.valvorix.video.model.api.Error.adapt(t));
                 }, () -> {
                     // Runs on completion only; after an error this callback is not called.
