@@ -105,8 +105,8 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The view is inflated once and reused; binding, list setup and the ad load run only on
-        // the first call.
+        // The view is inflated once and reused; binding and list setup run only on the first
+        // call, and the ad is loaded again whenever the view is reused.
         if (mView == null) {
             mView = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this, mView);
@@ -119,6 +119,8 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
                 setToolbarTitle(getString(R.string.text_title_download_viewer), Gravity.CENTER);
                 loadAdv();
             }
+        } else if (isVertical()) {
+            loadAdv();
         }
         return mView;
     }
