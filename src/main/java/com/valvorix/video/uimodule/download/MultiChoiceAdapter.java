@@ -95,8 +95,6 @@ public abstract class MultiChoiceAdapter<T> extends BaseListAdapter2<T, BaseView
     CheckBox view = (CheckBox) holder.getView(getCheckedViewId());
     view.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
 
-    // The row is checked exactly when the selection map has an entry at this row's position.
-    view.setChecked(getSelectedVideos().get(holder.getAdapterPosition()) != null);
     holder.setOnCheckedChangeListener(getCheckedViewId(), (buttonView, isChecked) -> {
       // The position is read when the click happens, because rows can shift after removals.
       int pos = holder.getAdapterPosition();
@@ -119,6 +117,9 @@ public abstract class MultiChoiceAdapter<T> extends BaseListAdapter2<T, BaseView
         }
       }
     });
+    // The row is checked exactly when the selection map has an entry at this row's position. The
+    // listener is set first, so a change here reports this row's item, not a recycled one's.
+    view.setChecked(getSelectedVideos().get(holder.getAdapterPosition()) != null);
   }
 
   @IdRes
