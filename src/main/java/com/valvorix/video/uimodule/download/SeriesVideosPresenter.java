@@ -18,7 +18,7 @@ public class SeriesVideosPresenter implements SeriesVideosContract.Presenter {
   private final SeriesVideosContract.View mView;
 
   /**
-   * The mode this presenter last requested. onDeleteSelectDownload does not reset it.
+   * The mode this presenter last requested. onDeleteSelectDownload resets it.
    */
   private boolean mEditMode;
 
@@ -35,19 +35,18 @@ public class SeriesVideosPresenter implements SeriesVideosContract.Presenter {
     for (int i = 0; i < selectedVideos.size(); i++) {
       onDeleteDownload(selectedVideos.valueAt(i));
     }
-    mView.setEditMode(false);
+    onEditVideo(false);
   }
 
   /**
-   * The delete runs on the io scheduler. Its result is ignored and errors are only printed.
+   * The delete runs on the io scheduler. The row is removed on success; errors are only printed.
    */
   @Override public void onDeleteDownload(Video video) {
     mRepository.deleteEpisodeByCode(video)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
-        .subscribe(aBoolean -> {}, Throwable::printStackTrace);
-    // The row is removed at once, without waiting for the delete to finish.
-    mView.showRemoveVideo(video);
+        .subscribe(aBoolean -> mView.showRemoveVideo(video), Throwable::printStackTrace);
+    // The row is removed only once the delete has finished.
   }
 
   @Override public void onOpenVideo(Video video) {
