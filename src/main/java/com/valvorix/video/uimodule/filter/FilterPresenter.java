@@ -57,8 +57,15 @@ public class FilterPresenter implements FilterContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result-> {
-                           // An unsuccessful result leaves mData and the view as they were.
+                           // An unsuccessful result leaves mData as it was and is reported like a
+                           // failed request.
                            if (!result.isSuccessful()) {
+                               if(loadmore){
+                                   mView.loadmoreFailed();
+                               }else {
+                                   mView.showProgress(false);
+                                   mView.showErrorPage();
+                               }
                                return;
                            }
                             if (!loadmore){
