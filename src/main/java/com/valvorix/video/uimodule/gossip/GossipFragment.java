@@ -124,8 +124,8 @@ public class GossipFragment extends BaseFragment implements GossipContract.View 
         // server data arrives.
         mTvTitle.setText("#" + mTitle);
         ImageLoader.loadImage(mContext, mImageView, mImageUrl);
-        // Pages are created through the activity's fragment manager.
-        FragmentAdapter adapter = new FragmentAdapter(((BaseActivity) mContext).getSupportFragmentManager(), mContext, mTagId);
+        // Pages are created through this fragment's child fragment manager.
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), mContext, mTagId);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }

@@ -164,6 +164,10 @@ public class TagTest {
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
+            // the topic's pages live in its fragment's child manager
+            for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) return type.cast(page);
+            }
         }
         throw new AssertionError(type);
     }
