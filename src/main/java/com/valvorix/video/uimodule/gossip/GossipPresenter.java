@@ -41,6 +41,9 @@ public class GossipPresenter implements GossipContract.Presenter {
         mRepository.getGossipInfo(tagId, nextLink)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (mView.isInactive()) {
+                        return;
+                    }
                     Gossip gossip = response.getGossipInfo();
                     mView.showGossipInfo(gossip);
                 }, throwable -> {
