@@ -158,6 +158,7 @@ public class HighLightFragment2 extends BaseFragment
                     @Override
                     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                         super.onRefresh(refreshLayout);
+                        mCurrentPage = 1;
                         loadData(1);
                     }
                 });
@@ -340,8 +341,8 @@ public class HighLightFragment2 extends BaseFragment
                     break;
                 case 8:
                     // Fullscreen opens without autoplay.
-                    initPlayerViewData(adapterPosition, post);
-                    enterFullScreenPlay(false, mCurrentPost);
+                    releaseCurrentPlayer(true);
+                    enterFullScreenPlay(false, post);
                     break;
                 case 9:
                     VideoDetailsActivity.showDetailsUI(mContext, post.getId());
@@ -468,6 +469,7 @@ public class HighLightFragment2 extends BaseFragment
 
     @Override
     public void showLoadingMoreError(com.valvorix.video.model.api.Error error) {
+        mCurrentPage--;
         mTwinklingRefreshLayout.finishLoadmore();
     }
 
