@@ -96,14 +96,15 @@ public class HighLightPresenter implements HighLightContract.Presenter {
                     // A failed refresh shows the error page. A failed later page only reports a
                     // load-more error and keeps the items already shown.
                     if (isRefreshing) {
+                        mView.setProgressIndicator(false);
                         mView.showError(err);
                         mView.showErrorPage();
                     } else {
                         mView.showLoadingMoreError(err);
                     }
                 }, () -> {
-                    // The indicator is hidden only when a refresh completes. The error callback
-                    // does not touch it.
+                    // The indicator is hidden when a refresh completes. The error callback also
+                    // hides it when a refresh fails.
                     if (isRefreshing) {
                         mView.setProgressIndicator(false);
                     }
@@ -150,10 +151,12 @@ public class HighLightPresenter implements HighLightContract.Presenter {
                 .subscribe(response -> {
                     if (response != null && response.isSuccessful()) {
                         MediaRates media = response.getAvailableMedia();
-                        // A successful response with no available media does nothing. Only an
-                        // unsuccessful response or a stream error reports the load error.
+                        // A successful response with no available media reports the same error as a
+                        // failure.
                         if (media != null) {
                             mView.playVideoOrGif(media, video);
+                        } else {
+                            mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(1036));
                         }
                     } else {
                         mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(1036));
