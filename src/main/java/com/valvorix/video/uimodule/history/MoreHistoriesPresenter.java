@@ -76,11 +76,11 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
         }
         mView.showError(null);
         mView.setProgressIndicator(true);
-        // The local cache is cleared at once, whether or not the remote delete later succeeds.
-        deleteLocalCachedHistories();
+        // The local cache is cleared only once the remote delete succeeds.
         mPsm.deleteAllVideoHistories(tokenUserId, new TransactionCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody data) {
+                deleteLocalCachedHistories();
                 mView.setProgressIndicator(false);
                 mView.setEmptyVisibility(View.VISIBLE);
                 // startOver false makes the view drop its rows; the empty list adds nothing.
@@ -89,8 +89,9 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
 
             @Override
             public void onFail(Error error) {
-                // On failure only the spinner is hidden; no error is shown.
+                // On failure the spinner is hidden and the error is shown.
                 mView.setProgressIndicator(false);
+                mView.showError(error);
             }
         });
     }
