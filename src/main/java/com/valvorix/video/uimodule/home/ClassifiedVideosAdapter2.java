@@ -206,14 +206,13 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Only the first person row found is notified. The loop stops before the last index, so a 201
-     * row in last place is not refreshed.
+     * Only the first person row found is notified.
      */
     public void updateRecommendedUsers(List<Member> users) {
         mMembers.clear();
         mMembers.addAll(users);
         List<HomeVideo> dataSet = getData();
-        for (int i = 0; i < dataSet.size() - 1; i++) {
+        for (int i = 0; i < dataSet.size(); i++) {
             int type = dataSet.get(i).getItemType();
             if (type == 201) {
                 Timber.d("notify item changed %s", i);
