@@ -82,6 +82,8 @@ public class ClassifiedVideosFragment extends BaseFragment {
         Timber.d("mode %s", mode);
 
         if (mode == 1) {
+            releaseData();
+            mVideosNativeView = null;
             mView = new VideosWebView(inflater, mContainer, mChannel.getUrl()).build();
 
         } else if (mode == 2 || mode == 0) {
@@ -90,6 +92,9 @@ public class ClassifiedVideosFragment extends BaseFragment {
             releaseData();
             mVideosNativeView = new VideosNativeView(this, mContainer, channel);
             mView = mVideosNativeView.build(mChannel.getCid());
+            if (getView() != null) {
+                loadData();
+            }
         }
         // The container always holds at most one child.
         mContainer.removeAllViews();
