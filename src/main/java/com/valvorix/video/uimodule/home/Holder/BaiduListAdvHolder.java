@@ -80,6 +80,7 @@ public class BaiduListAdvHolder extends RecyclerView.ViewHolder {
             return;
         }
         mContainer.setVisibility(View.VISIBLE);
+        mAdChoice.setVisibility(View.GONE);
         Object ad = mNativeAdVo.getNativeAd();
         if(ad instanceof NativeAd) {
             bindDuNative((NativeAd) ad);
@@ -106,7 +107,7 @@ public class BaiduListAdvHolder extends RecyclerView.ViewHolder {
         }
         ImageLoader.loadImage(mGlide, mImageView, cover);
         ImageLoader.loadImage(mGlide, mSmallImage, iconUrl);
-        mTvTitle.setText(title);
+        mTvTitle.setText(content);
         mCardBtn.setText(action);
         mUnifiedNativeAdView.setIconView(mSmallImage);
         mUnifiedNativeAdView.setImageView(mImageView);
