@@ -279,9 +279,9 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View,
         if (mChannels != null) {
             mTabLayout.getTabAt(mSelectedPosition).select();
         }
-        // Tab 0 gets the selected style here; after that, onPageSelected restyles the tabs on each
-        // page change.
-        setTablayoutSelectedStyle(0);
+        // The current tab gets the selected style here; after that, onPageSelected restyles the
+        // tabs on each page change.
+        setTablayoutSelectedStyle(mChannels != null ? mSelectedPosition : 0);
     }
 
     private void useCustomTabs(List<Channel> channels) {
