@@ -440,6 +440,8 @@ public class VideosNativeView implements NewVideosContract.View {
     @Override
     public void showChannelVideos(List<HomeVideo> homeVideos) {
         Timber.d("show channel videos %s", homeVideos.size());
+        mVideosAdapter.getData().clear();
+        mVideosAdapter.notifyDataSetChanged();
         mVideosAdapter.addData(homeVideos);
         trackAdPvEvent(homeVideos);
         requestRecommendedUsers();
@@ -509,7 +511,11 @@ public class VideosNativeView implements NewVideosContract.View {
         }
 
         LogUtils.LOGD("showUpdatedChannelVideos", "" + position);
-        mVideosAdapter.notifyItemChanged(position);
+        if (null != mAdsAdapter) {
+            mAdsAdapter.notifyItemChanged(position);
+        } else {
+            mVideosAdapter.notifyItemChanged(position);
+        }
     }
 
     @Override
@@ -548,11 +554,14 @@ public class VideosNativeView implements NewVideosContract.View {
     }
 
     /**
-     * A url that does not parse as absolute http(s), such as a relative path, is retried with
-     * BASE_URL_EPG prefixed. Even without a token, the result is the parsed, normalized form
-     * rather than the input string.
+     * An rtmp url keeps its scheme. Any other url that does not parse as absolute http(s), such
+     * as a relative path, is retried with BASE_URL_EPG prefixed. Even without a token, the result
+     * is the parsed, normalized form rather than the input string.
      */
     private String urlAppendToken(String url, boolean append) {
+        if (url != null && url.startsWith("rtmp://")) {
+            return "rtmp://" + urlAppendToken("http://" + url.substring(7), append).substring(7);
+        }
         HttpUrl newUrl = HttpUrl.parse(url);
         if (newUrl == null) newUrl = HttpUrl.parse(ApiGenerator.BASE_URL_EPG + url);
         if (!append) return newUrl.newBuilder().build().toString();
