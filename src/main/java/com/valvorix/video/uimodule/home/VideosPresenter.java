@@ -42,7 +42,7 @@ public class VideosPresenter implements VideosContract.Presenter {
     @Override
     public void forceUpdate(Channel channel) {
         mCacheAvailable = false;
-        loadVideosFromNet(false);
+        loadVideosFromNet(true);
     }
 
     @Override
