@@ -82,8 +82,8 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
             availableRates.add(rate);
             mediaRates.setRates(availableRates);
 
-            // Playback starts only when the history lookup emits. On error the stack trace is
-            // printed and nothing is shown.
+            // Playback starts when the history lookup emits. On error it is logged and playback
+            // starts without history.
             syncWithLocalHistory(videoCode, mediaRates);
         }
     }
@@ -112,7 +112,10 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                 playHistory -> mView.showAvailableRatesAndPlay(mediaRates, playHistory),
-                Throwable::printStackTrace);
+                throwable -> {
+                    Timber.e(throwable, "play history lookup failed for %s", videoCode);
+                    mView.showAvailableRatesAndPlay(mediaRates, null);
+                });
     }
 
     @Override
