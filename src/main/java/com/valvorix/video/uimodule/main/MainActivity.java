@@ -69,7 +69,11 @@ public class MainActivity extends BaseActivity
             showUpdate(getIntent().getStringExtra(EXTRA_UPDATE_URL),
                     getIntent().getBooleanExtra(EXTRA_FORCE_UPDATE, false));
         } else {
-            mCurrentTab = getSupportFragmentManager().findFragmentById(R.id.main_container);
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.main_container && !fragment.isHidden()) {
+                    mCurrentTab = fragment;
+                }
+            }
         }
     }
 
