@@ -30,14 +30,14 @@ public class NewDiscoverPresenter implements NewDiscoverContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tagsChannelsResponse -> {
-                    // The view, including the progress reset, is updated only when the response
-                    // reports success.
+                    // The view content is updated only when the response reports success; the
+                    // progress is reset either way.
                     if (tagsChannelsResponse.isSuccessful()) {
                         mView.showChannels(tagsChannelsResponse.getChannels());
                         mView.showTags(tagsChannelsResponse.getTags());
                         mView.showGossip(tagsChannelsResponse.getGossops());
-                        mView.showProgress(false);
                     }
-                }, throwable -> {});
+                    mView.showProgress(false);
+                }, throwable -> mView.showProgress(false));
     }
 }
