@@ -101,6 +101,9 @@ public class TabNewDiscoverFragment extends BaseFragment implements NewDiscoverC
             // Region is read once here. Later changes arrive through mPreferenceChangeListener.
             mRegionId = LocaleHelper.getCurrentRegionId(mContext);
 
+        } else {
+            // The ad block was destroyed in onDestroyView, so load it again for the reused view.
+            loadAdv();
         }
 
         return mView;
