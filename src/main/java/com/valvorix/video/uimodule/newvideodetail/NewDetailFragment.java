@@ -179,6 +179,7 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
                 if (mVideo != null) {
                     break;
                 }
+                break;
             case R.id.ib_unlike:
                 mPresenter.fetchAddLike(UserRepository.getUserToken(mContext), mVideoCode, NewDetailPresenter.ACTION_UN_LIKE);
                 AnimationUtil.scaleImpl(mIbUnlike);
