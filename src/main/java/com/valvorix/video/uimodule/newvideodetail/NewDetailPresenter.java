@@ -70,7 +70,7 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
 
         Timber.d("regionId %s", regionId);
 
-        mVideosRepo.fetchVideoPlaylistByCode(mVideoCode, false, regionId)
+        Subscription subscription = mVideosRepo.fetchVideoPlaylistByCode(mVideoCode, false, regionId)
 
                 .subscribeOn(Schedulers.io())
 
@@ -78,6 +78,7 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
 
                 .subscribe(videoList -> {
 
+                    if (mView.isInactive()) return;
                     mView.setProgressIndicator(false);
                     // An empty or null playlist is reported as error 1023 rather than passed to
                     // findToPlayEpisode, which needs at least one element.
@@ -89,11 +90,13 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
                     }
 
                 }, throwable -> {
+                    if (mView.isInactive()) return;
                     mView.setProgressIndicator(false);
 
                     mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
 
                 });
+        mSubscriptions.add(subscription);
 
     }
 
@@ -182,6 +185,9 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
                         mView.setLike(1 == action);
                     }
                 }, throwable -> {
+                    // The vote was not recorded, so it stays open for another tap.
+                    mView.shouldLike();
+                    mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
                 });
     }
 
