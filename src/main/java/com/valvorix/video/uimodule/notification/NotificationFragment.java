@@ -129,6 +129,7 @@ public class NotificationFragment extends BaseFragment
         public void onItemClick(int showPosition, @ActionType int actionType) {
             // Every action first sends a "read" request, including delete and avatar taps.
             NotificationPost post = mAdapter.getItem(showPosition);
+            if (post == null) return;
             //设置为已读
             mPresenter.delMessage(UserRepository.getUserToken(mContext),post.getId(), NotificationFragment.ACTION_MESSAGE_READ,post);
             // Only unread posts are changed locally and trigger a redraw.
