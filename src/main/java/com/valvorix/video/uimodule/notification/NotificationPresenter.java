@@ -76,9 +76,10 @@ public class NotificationPresenter implements NotificationContract.Presenter {
 
     @Override
     public void delMessage(String userToken, String mid,String action, NotificationPost item) {
+        final int position = mData.indexOf(item);
         if (action.equals("del") ) {//判断删除还是标记为已读
             // The index is taken before removal; afterwards indexOf would return -1.
-            mView.removeElement(mData.indexOf(item));
+            mView.removeElement(position);
             mData.remove(item);
         }
         mRepository.reauestDelMessage(userToken, mid,action, new TransactionCallback<Boolean>() {
@@ -91,7 +92,10 @@ public class NotificationPresenter implements NotificationContract.Presenter {
 
             @Override
             public void onFail(com.valvorix.video.model.api.Error error) {
-
+                if (action.equals("del") && position >= 0 && !mData.contains(item)) {
+                    mData.add(Math.min(position, mData.size()), item);
+                    mView.showNotifications(mData);
+                }
             }
         });
     }
