@@ -113,7 +113,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
             final long timeInSecs = diff / 1000;
             // track event for play resume
             trackGAEvent(R.string.ga_category_play, R.string.ga_event_play_resume, mVideo.getCode(),
-                    timeInSecs / 1000);
+                    timeInSecs);
             WMAnalytics.trackPlayEvent(new Event.PlayBuilder("PlayResume", mVideoId,
                     null, getPositionInSecs(player) + "", timeInSecs + "",
                     getTicket(player), null, mOnline, null, null, null, null,
@@ -125,7 +125,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
     }
 
     /**
-     * Closes the current stretch into mWatchedTime, then adds the running mWatchedTime to the
+     * Closes the current stretch into mWatchedTime, then adds the time not yet counted to the
      * lifetime total.
      */
     @CallSuper
@@ -136,7 +136,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
                 getPositionInSecs(player));
 
         addWatchedTime();
-        calculateWatchingTimeWhenNotOnPlay(mWatchedTime);
+        calculateWatchingTimeWhenNotOnPlay(mUncountedWatchedTime);
 
         WMAnalytics.trackPlayEvent(new Event.PlayBuilder("PlayPause", mVideoId,
                 getBitrate(player), getPositionInSecs(player) + "", null, getTicket(player),
@@ -153,6 +153,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
         mVideoPauseTime = System.currentTimeMillis();
         if (mVideoStartTime != 0) {
             mWatchedTime += (mVideoPauseTime - mVideoStartTime);
+            mUncountedWatchedTime += (mVideoPauseTime - mVideoStartTime);
             mVideoStartTime = 0;
         }
     }
@@ -162,6 +163,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
      * once the flag is set, nothing is added or saved. Keys are read lazily from resources.
      */
     private void calculateWatchingTimeWhenNotOnPlay(long videoWatchedTime) {
+        mUncountedWatchedTime = 0;
         if (mActiveKey == null) {
             mActiveKey = mContext.getString(R.string.pref_key_app_active);
         }
@@ -325,7 +327,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
         mLastErrortime = now;
         mLastVideoCode = mVideoId;
         addWatchedTime();
-        calculateWatchingTimeWhenNotOnPlay(mWatchedTime);
+        calculateWatchingTimeWhenNotOnPlay(mUncountedWatchedTime);
         trackPlayEndEvent(player);
     }
 
@@ -342,7 +344,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
         // Does nothing without a player or a video.
         if (player != null && mVideo != null) {
             addWatchedTime();
-            calculateWatchingTimeWhenNotOnPlay(mWatchedTime);
+            calculateWatchingTimeWhenNotOnPlay(mUncountedWatchedTime);
             trackPlayEndEvent(player);
         }
     }
@@ -423,7 +425,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
     public void onPlayerReleased(@Nullable EasyVideoPlayer player) {
         Timber.d("onPlayerReleased()");
         addWatchedTime();
-        calculateWatchingTimeWhenNotOnPlay(mWatchedTime);
+        calculateWatchingTimeWhenNotOnPlay(mUncountedWatchedTime);
         trackPlayEndEvent(player);
     }
 
@@ -521,6 +523,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
                 mBufferingTime = (System.currentTimeMillis() - mBufferingStartTime);
                 if (mBufferingTime > 0 && mWatchedTime > 0) {
                     mWatchedTime = mWatchedTime - mBufferingTime;
+                    mUncountedWatchedTime -= mBufferingTime;
                 }
                 break;
         }
@@ -534,5 +537,6 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
     private long mVideoPauseTime;
     private long mWatchedTime; // in millisec
     private long mWatchedTimeInLifetime;
+    private long mUncountedWatchedTime; // in millisec, not yet added to the lifetime total
 
 }
