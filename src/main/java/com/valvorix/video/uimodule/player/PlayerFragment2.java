@@ -725,6 +725,9 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         if (sourceUrl == null && mediaRates.getFirstPlayableUrl() != null) {
             sourceUrl = new MediaRate("", 0, mediaRates.getFirstPlayableUrl(), 0, mediaRates.getTicket());
         }
+        if (sourceUrl == null) {
+            return;
+        }
         int position = playHistory != null ? playHistory.getPosition() : 0;
         Timber.d("play history position %s", position);
         mPlayerView.setInitialPosition(position);
@@ -875,6 +878,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     public void onDestroyView() {
         super.onDestroyView();
         mPlayerView.release();
+        mNextVideosView = null;
 
         if (mPresenter != null) {
             mPresenter.onUnsubscribe();
@@ -986,7 +990,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     }
 
     /**
-     * The next-videos view is created once, added over the whole root, and reused. Nothing happens
+     * The next-videos view is created once per view hierarchy, added over the whole root, and reused. Nothing happens
      * before the view hierarchy exists.
      */
     private void showRecommendedPlayableVideos(List<Video> recommendedVideos) {
