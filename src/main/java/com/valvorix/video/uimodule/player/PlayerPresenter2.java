@@ -87,12 +87,12 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
         String regionId = LocaleHelper.getCurrentRegionId(mView.getContext());
         Timber.d("regionId %s", regionId);
 
-        // The filter drops null and empty lists, so the subscriber only ever gets at least one
-        // video.
+        // The filter drops null lists. An empty list reaches the subscriber and is shown as an
+        // error.
         Subscription subscription = mVideosRepository.fetchVideoPlaylistByCode(code, forceRefresh, regionId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .filter(videos -> videos != null && !videos.isEmpty())
+                .filter(videos -> videos != null)
                 .subscribe(list -> {
                     mCurrentPlayList.clear();
                     mCurrentPlayList.addAll(list);
@@ -157,6 +157,8 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                             !PreferenceUtils.isPlayWifiOnly(mView.getContext()));
                 }, throwable -> {
                     throwable.printStackTrace();
+                    mView.showError(Error.adapt(throwable));
+                    mView.setProgressIndicator(false);
                 });
         mSubscriptions.add(subscription);
     }
@@ -220,12 +222,17 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                         // The rates request with the returned token starts 5 seconds after a
                         // successful prepare. The ad request below goes out at once.
                         mHandler.postDelayed(() -> {
+                            if (mView.isInactive()) {
+                                return;
+                            }
                             requestVideoPlayableUrlOld(code, playMobileNetwork,
                                     baseResponse.getPlayToken());
                         }, 5000);
 
                         mView.requestPrepareVideoAd();
 
+                    } else {
+                        mView.showError(new Error(1036));
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -270,6 +277,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                         },
                         throwable -> {
                             throwable.printStackTrace();
+                            mView.showAvailableRatesAndPlay(rates, null);
                         });
         mPhSubscriptions.add(subscription);
     }
