@@ -104,6 +104,8 @@ public class PlaylistFragment extends BaseDialogFragment {
 
     private VerticalDividerItemDecoration mVerticalDividerItemDecoration;
 
+    private HorizontalDividerItemDecoration mHorizontalDividerForGrid;
+
     private int mTextColorRes;
     private int mSelectedTextColorRes;
     private int mSubtitleTextColorRes;
@@ -321,7 +323,13 @@ public class PlaylistFragment extends BaseDialogFragment {
         } else {
             mView.setFitsSystemWindows(true);
             mRecyclerView.setHasFixedSize(true);
-            mRecyclerView.addItemDecoration(getHorizontalDividerForGrid(spacingNormal));
+            if (mHorizontalDividerForGrid == null) {
+                mHorizontalDividerForGrid = getHorizontalDividerForGrid(spacingNormal);
+                mRecyclerView.addItemDecoration(mHorizontalDividerForGrid);
+            }
+            if (mVerticalDividerItemDecoration != null) {
+                mRecyclerView.removeItemDecoration(mVerticalDividerItemDecoration);
+            }
             mVerticalDividerItemDecoration = new VerticalDividerItemDecoration.Builder(mContext)
                     .colorResId(mBgColorRes != 0 ? mBgColorRes : R.color.transparent)
                     .showLastDivider()
@@ -338,9 +346,7 @@ public class PlaylistFragment extends BaseDialogFragment {
             mAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                    if (videos[0] == null) {
-                        videos[0] = mAdapter.getItem(position);
-                    }
+                    videos[0] = mAdapter.getItem(position);
                     // 富媒体占满整行
                     if (videos[0].isRichContentViewType()) {
                         Timber.d("rich type %s", videos[0].getTpl());
@@ -706,9 +712,18 @@ public class PlaylistFragment extends BaseDialogFragment {
                 if (mPadding == 0) {
                     mPadding = mContext.getResources().getDimensionPixelSize(R.dimen.spacing_normal);
                 }
+                if (holder.itemView.getTag(R.id.text1) == null) {
+                    holder.itemView.setTag(R.id.text1, new int[]{holder.itemView.getPaddingLeft(),
+                            holder.itemView.getPaddingTop(), holder.itemView.getPaddingRight(),
+                            holder.itemView.getPaddingBottom()});
+                }
                 holder.itemView.setPadding(mPadding, (int) (mPadding * 1.3), mPadding, (int) (mPadding * 1.3));
             } else {
                 title = String.valueOf(item.getEpisodeNumber());
+                final int[] padding = (int[]) holder.itemView.getTag(R.id.text1);
+                if (padding != null) {
+                    holder.itemView.setPadding(padding[0], padding[1], padding[2], padding[3]);
+                }
             }
             text1.setText(title);
             updateTitleTextColor(item.getCode(), text1);
@@ -723,7 +738,7 @@ public class PlaylistFragment extends BaseDialogFragment {
                     title.setTextColor(mSelectedTextColor);
                 }
                 if (mItemViewBgState != null) {
-                    title.setBackground(mItemViewBgState[1]);
+                    title.setBackground(newBg(mItemViewBgState[1]));
                 }
 
             } else {
@@ -731,9 +746,15 @@ public class PlaylistFragment extends BaseDialogFragment {
                     title.setTextColor(mTextColor);
                 }
                 if (mItemViewBgState != null) {
-                    title.setBackground(mItemViewBgState[0]);
+                    title.setBackground(newBg(mItemViewBgState[0]));
                 }
             }
+        }
+
+        private static Drawable newBg(Drawable bg) {
+            if (bg == null) return null;
+            final Drawable.ConstantState state = bg.getConstantState();
+            return state != null ? state.newDrawable().mutate() : bg;
         }
 
         private void setRichContentData(BaseViewHolder holder, Video item) {
