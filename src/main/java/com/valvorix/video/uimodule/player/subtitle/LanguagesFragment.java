@@ -40,6 +40,7 @@ public class LanguagesFragment extends DialogFragment {
     private SubtitleSettingFragment.OnSubtitleChangeListener mOnSubtitleChangeListener;
     private Context mContext;
     private int mSelectedPosition = -1;
+    private final List<Subtitle.Remote> mShownLanguages = new ArrayList<>();
 
     public static void showAllowingStateLoss(List<Subtitle.Remote> languages,
                                              boolean isSubtitleOn,
@@ -101,7 +102,7 @@ public class LanguagesFragment extends DialogFragment {
                                 if (mIsSubtitleOn) {
                                     // When subtitles are on, row 0 turns subtitles off and row n
                                     // maps to language n-1. For example, tapping row 2 picks
-                                    // mLanguages.get(1).
+                                    // mShownLanguages.get(1).
                                     int position = which - 1;
                                     if (which == 0) {
                                         mOnSubtitleChangeListener.onSubtitleToggle(false);
@@ -110,7 +111,7 @@ public class LanguagesFragment extends DialogFragment {
                                     }
                                     which = position;
                                 }
-                                mOnSubtitleChangeListener.onSubtitleLanguageChanged(mLanguages.get(which));
+                                mOnSubtitleChangeListener.onSubtitleLanguageChanged(mShownLanguages.get(which));
                                 dialog1.dismiss();
                             }
                         }).create();
@@ -146,6 +147,7 @@ public class LanguagesFragment extends DialogFragment {
      */
     private String[] convertLanguagesToStrings() {
         List<String> result = new ArrayList<>();
+        mShownLanguages.clear();
 
         if (mIsSubtitleOn) {
             result.add(0, mContext.getString(R.string.text_subtitle_turn_off));
@@ -157,6 +159,7 @@ public class LanguagesFragment extends DialogFragment {
                     mSelectedPosition = result.size();
                 }
                 result.add(language.languageName);
+                mShownLanguages.add(language);
             }
         }
         return result.toArray(new String[result.size()]);
