@@ -16,8 +16,8 @@ import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
- * All requests share one CompositeSubscription. Each load clears it first, so only the most recent
- * load delivers results.
+ * All load requests share one CompositeSubscription. Each load clears it first, so only the most
+ * recent load delivers results. Setting saves are kept in a separate set.
  */
 public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
 
@@ -35,6 +35,8 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
 
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
+    private final CompositeSubscription mSaveSubscriptions = new CompositeSubscription();
+
     @Inject
     public SubtitleDisplayPresenter(SubtitleContract.View view, SubtitleRepository repository) {
         mView = view;
@@ -44,6 +46,7 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
     @Override
     public void onUnsubscribe() {
         mSubscriptions.clear();
+        mSaveSubscriptions.clear();
     }
 
     @Override
@@ -57,7 +60,7 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subtitle -> mView.showSubtitle(subtitle),
-                        throwable -> { });
+                        throwable -> Timber.e(throwable, "load subtitle file failed"));
         mSubscriptions.add(subscription);
     }
 
@@ -107,15 +110,16 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
             return;
         }
 
-        // Unlike the loads, this does not clear pending requests. A later load's clear() still
-        // cancels a save that has not finished.
+        // Unlike the loads, this does not clear pending requests. Saves use their own set, so a
+        // later load's clear() does not cancel a save that has not finished.
         Subscription subscription = mRepository.updateSubtitleSetting(values, videoId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(success -> {
                     Timber.d("save subtitle settings %s", success);
                 }, throwable -> {
+                    Timber.e(throwable, "save subtitle settings failed");
                 });
-        mSubscriptions.add(subscription);
+        mSaveSubscriptions.add(subscription);
     }
 }
