@@ -183,7 +183,7 @@ public class SubtitleSettingFragment extends DialogFragment {
         }
 
         // listeners are attached after the initial state is applied
-        mSubtitleSwitch.setChecked(!subtitleOn);
+        mSubtitleSwitch.setChecked(subtitleOn);
         // post() attaches the listener after the current message, so the setChecked call above
         // cannot trigger onSubtitleToggle.
         mSubtitleSwitch.post(() -> mSubtitleSwitch.setOnCheckedChangeListener(mOnSubtitleSwitchListener));
