@@ -94,13 +94,14 @@ public class FollowingPresenter implements ObserversContract.Presenter {
     if (!UserRepository.isUserSignIn(mContext)) {
       mView.showLoginView();
     } else {
-      // The view is updated before the request runs. The request's result and any error are
-      // ignored.
-      mView.showSubscribeSuccess(fansSize == 0, followerId);
+      // The view is updated only after the request succeeds. Any error is logged.
       mRepository.subscribeUser(followerId, fansSize)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
-          .subscribe(result -> Timber.d("subscribe success"), throwable -> {});
+          .subscribe(result -> {
+            Timber.d("subscribe success");
+            mView.showSubscribeSuccess(fansSize == 0, followerId);
+          }, throwable -> Timber.e(throwable, "subscribe failed"));
     }
   }
 }

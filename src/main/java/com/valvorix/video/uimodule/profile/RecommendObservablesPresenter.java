@@ -72,15 +72,13 @@ public class RecommendObservablesPresenter implements ObserversContract.Presente
             return;
         }
 
-        // The view is told of success before the request runs, and mode 0 is reported as
-        // subscribing. The request's result is ignored and failures are only printed.
-        mView.showSubscribeSuccess(mode == 0, authorIdToSubscribing);
-
+        // The view is told of success, with mode 0 reported as subscribing, only after the
+        // request succeeds. Failures are only printed.
         mRepository.subscribeUser(authorIdToSubscribing, mode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(b -> {
-                }, Throwable::printStackTrace);
+                .subscribe(b -> mView.showSubscribeSuccess(mode == 0, authorIdToSubscribing),
+                        Throwable::printStackTrace);
     }
 
     private static class FetchingResultCallback implements TransactionCallback<List<Member>> {
