@@ -81,7 +81,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
     }
     List<Member> members = getDataset();
     for (Member member : members) {
-      if (TextUtils.equals(member.getUserId(), userId)) {
+      if (member != null && TextUtils.equals(member.getUserId(), userId)) {
         return members.indexOf(member);
       }
     }
