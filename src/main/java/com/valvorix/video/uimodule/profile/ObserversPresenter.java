@@ -102,12 +102,12 @@ public class ObserversPresenter implements ObserversContract.Presenter {
     if (!UserRepository.isUserSignIn(mContext)) {
       mView.showLoginView();
     } else {
-      // The view is updated at once. The request's result and any error are ignored.
-      mView.showSubscribeSuccess(fansSize == 0, userId);
+      // The view is updated once the request succeeds. On an error the view keeps its state.
       mRepository.subscribeUser(userId, fansSize)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
-          .subscribe(result -> {}, throwable -> {});
+          .subscribe(result -> mView.showSubscribeSuccess(fansSize == 0, userId),
+              throwable -> LogUtils.LOGD(ObserversPresenter.class.getSimpleName(), "subscribe failed " + throwable));
     }
   }
 }
