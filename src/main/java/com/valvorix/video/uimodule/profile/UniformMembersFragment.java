@@ -281,6 +281,7 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
   protected void requestData(int index) {
     if (mInitData && index == 0) {
       // Data was already shown once: reuse the held list instead of requesting the first page again
+      mPullRefresh = true;
       showUsers(mDatas);
     } else {
       mPresenter.requestUsers(mUserId, index);
@@ -290,12 +291,22 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
   @Override
   public void showUsers(List<Member> datas) {
     super.trackLoadedEvent(mPageCode);
+    // The first fetched page replaces any list handed in through EXTRA_DATA, which is left as is.
+    if (!mInitData) {
+      mDatas = new ArrayList<>();
+    }
     // Later requests for page 0 are served from the held list.
     mInitData = true;
     // A refresh replaces the rows. Any other load appends its page after the existing rows.
     if (mPullRefresh) {
       mPullRefresh = false;
       mAdapter.clearAllAndNotify();
+      if (datas != mDatas) {
+        mDatas.clear();
+      }
+    }
+    if (datas != mDatas) {
+      mDatas.addAll(datas);
     }
 
     for (Member member : datas) {
