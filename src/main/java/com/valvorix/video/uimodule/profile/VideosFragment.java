@@ -248,12 +248,14 @@ public class VideosFragment extends BaseFragment implements VideosContract.View,
                             item.getViews()));
             Timber.d("user views " + item.getViews());
 
-            // The uploader line is only written when a nickname is present.
+            // The uploader line shows the nickname when present and is blanked otherwise.
             if (item.getUserupload() != null
                     && !TextUtils.isEmpty(item.getUserupload().getNickname())) {
                 helper.setText(R.id.tv_upload,
                         String.format(mContext.getString(R.string.formatter_video_upload),
                                 item.getUserupload().getNickname()));
+            } else {
+                helper.setText(R.id.tv_upload, "");
             }
 
             // The cc icon shows only for videos with subtitles.
