@@ -112,6 +112,11 @@ public class RecommendedVideosFragment extends BaseFragment implements Recommend
             mAdapter = new VideosAdapter(mOrientation == LinearLayoutManager.HORIZONTAL
                     ? R.layout.list_item_video_horizontal_simple_1 : R.layout.list_item_video_vertical_simple_1);
             mAdapter.setShowAuthor(mShowAuthor);
+            mAdapter.setOnItemClickListener((adapter, view, position) -> {
+                if (mOnRecVideoClickedListener != null) {
+                    mOnRecVideoClickedListener.onRecVideoClicked((Video) adapter.getItem(position));
+                }
+            });
             mRecyclerView.setAdapter(mAdapter);
         }
     }
@@ -161,7 +166,7 @@ public class RecommendedVideosFragment extends BaseFragment implements Recommend
     }
 
     /**
-     * Requests for the same code as the previous call are ignored. The code is recorded before any
+     * Requests for the same code as the previous call are ignored until the view is destroyed. The code is recorded before any
      * result arrives, so a repeat call is skipped even if that earlier load failed.
      */
     public void startLoadVideos(String code, String ownerId, String keywords) {
@@ -205,6 +210,7 @@ public class RecommendedVideosFragment extends BaseFragment implements Recommend
         super.onDestroyView();
         // Drops any pending load so no result reaches a view that no longer exists.
         mRecommendedVideosPresenter.onUnsubscribe();
+        mCurrentCode = null;
     }
 
     /**
