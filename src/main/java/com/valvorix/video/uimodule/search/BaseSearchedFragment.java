@@ -137,14 +137,14 @@ public abstract class BaseSearchedFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and returned again on later calls. Binding, list setup and the
-        // ad load run only once per fragment instance.
+        // The inflated view is kept and returned again on later calls. Binding and list setup run
+        // only once per fragment instance, while the ad loads each time the view is created.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_classify_search, container, false);
             ButterKnife.bind(this, mView);
             initVideoAdapter();
-            loadAdv();
         }
+        loadAdv();
         return mView;
     }
 
@@ -445,7 +445,7 @@ public abstract class BaseSearchedFragment extends BaseFragment {
 
             name.setText(title);
             mTvType.setText("类型: " + video.getGenre());
-            mTvDesc.setText("简介: " + summary);
+            mTvDesc.setText(TextUtils.concat("简介: ", summary));
             ImageLoader.loadImage(mItemView.getContext(), poster, video.getPosterUrl());
             List<String> data = new ArrayList<>();
             // At most six cells are shown, and the fourth is always the "···" placeholder. For
