@@ -94,8 +94,9 @@ public class SuggestionsPresenter implements SearchViewContract.SuggestionsPrese
     private Observable<List<Keyword>> createLocalSuggestions() {
         final Context context = mView.getContext();
         return Observable.create(subscriber -> {
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(
+                cursor = context.getContentResolver().query(
                         Uri.parse("content://com.watch.me.SuggestionsProvider/suggestions"), null, null,
                         null, " date DESC LIMIT 5");
                 if (cursor != null && cursor.getCount() > 0) {
@@ -111,6 +112,7 @@ public class SuggestionsPresenter implements SearchViewContract.SuggestionsPrese
             } catch (Exception e) {
                 subscriber.onError(e);
             } finally {
+                if (cursor != null) cursor.close();
                 subscriber.onCompleted();
             }
         });
