@@ -153,6 +153,9 @@ public class TrendsFragment extends BaseFragment implements TrendsContract.View 
             });
 
             setupStandAloneToolbar(mView, R.drawable.ic_vector_arrow_back_white);
+        } else {
+            registerPreferenceListener();
+            loadAdv();
         }
         return mView;
     }
@@ -225,8 +228,9 @@ public class TrendsFragment extends BaseFragment implements TrendsContract.View 
                     // Reloads the whole history whenever its preference key changes, including
                     // when the history is cleared.
                     if (mContext.getString(R.string.pref_key_last_search_hostory).equals(key)) {
+                        int removedCount = mSearchHistoryAdapter.getData().size();
                         mSearchHistoryAdapter.getData().clear();
-                        mSearchHistoryAdapter.notifyItemRangeRemoved(0, mSearchHistoryAdapter.getItemCount());
+                        mSearchHistoryAdapter.notifyItemRangeRemoved(0, removedCount);
                         mSearchHistoryAdapter.addData(SearchHistoryConfig.getHistory(mContext));
                     }
                 }
@@ -357,7 +361,7 @@ public class TrendsFragment extends BaseFragment implements TrendsContract.View 
 
         if (mSharedPreferenceChangeListener != null) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-            defaultSharedPreferences.registerOnSharedPreferenceChangeListener(mSharedPreferenceChangeListener);
+            defaultSharedPreferences.unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListener);
         }
 
         // Releases the ad block together with the view.
