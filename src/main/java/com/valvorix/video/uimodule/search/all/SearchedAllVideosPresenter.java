@@ -103,8 +103,11 @@ public class SearchedAllVideosPresenter implements SearchedAllVideosContract.Pre
                     }
                 }, e -> {
                     e.printStackTrace();
+                    mView.showProgressIndicator(false);
                     if (from > 1) {
                         mView.showLoadMoreFailed();
+                    } else if (from == 0) {
+                        mView.showEmpty(true);
                     }
                 }, () -> mView.showProgressIndicator(false));
         mCompositeSubscription.add(subscription);
