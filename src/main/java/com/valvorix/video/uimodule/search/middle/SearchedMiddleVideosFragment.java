@@ -66,7 +66,6 @@ public class SearchedMiddleVideosFragment extends BaseSearchedFragment implement
     @Override
     public void showLoadMoreFailed() {
         mTwinklingRefreshLayout.finishLoadmore();
-        mFrom -= 20;
     }
 
     @Override
