@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.search.middle;
 
 import android.text.TextUtils;
 
+import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.VideosRepository;
 import com.valvorix.video.model.vo.SearchedVideo;
 import com.valvorix.video.model.vo.VideoSharer;
@@ -99,6 +100,10 @@ public class SearchedMiddleVideosPresenter implements SearchedMiddleVideosContra
                 }, e -> {
                     if (from > 1) {
                         mView.showLoadMoreFailed();
+                    }
+                    if (from == 0) {
+                        mView.showProgressIndicator(false);
+                        mView.showError(Error.adapt(e));
                     }
                 }, () -> mView.showProgressIndicator(false));
         mCompositeSubscription.add(subscription);
