@@ -87,6 +87,7 @@ public class SearchedSharersPresenter implements SearchedSharersContract.Present
                         mView.showError(Error.adapt(e));
                     }
                     mView.showEmpty(false);
+                    mView.setProgressIndicator(false);
                 }, () -> mView.setProgressIndicator(false));
 
         mCompositeSubscription.add(subscription);
