@@ -354,7 +354,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 		int maxTagCount = 2;
 		int tagCount = tagArray.length > maxTagCount ?  maxTagCount : tagArray.length;
 		List<int[]> tagRangeList = new ArrayList<>(tagCount);
-		String titles = mPost.getTitle();
+		String titles = mPost.getTitle() == null ? "" : mPost.getTitle();
 
 		// Only the first two comma-separated tags are appended. Each gets a "#" unless it already
 		// contains one anywhere. The [start, end) range is recorded after the padding, so the span
@@ -489,7 +489,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	private void handlePlayAction() {
 		if (mPost != null) {
 			Media media = MediaCache.getInstance().getMedia(mPost.getId());
-			if (media != null) {
+			if (media != null && !TextUtils.isEmpty(media.getMediaUrl())) {
 				updateBasedOnPlayingState(true);
 			} else {
 				mPresenter.loadVideoSourceUrl(mPost.getId(), UserRepository.getUserToken(mContext));
@@ -574,8 +574,8 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	private void downloadPostVideo() {
 		if (mPost != null) {
 			Media media = MediaCache.getInstance().getMedia(mPost.getId());
-			if (media != null) {
-				// Downloads straight away only when the media is already cached; otherwise the
+			if (media != null && !TextUtils.isEmpty(media.getMediaUrl())) {
+				// Downloads straight away only when the cached media has a url; otherwise the
 				// source url is requested first.
 				download(Uri.parse(MediaCache.getInstance().getMediaUrl(mPost.getId())));
 			} else {
