@@ -87,8 +87,8 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     protected View mView;
     protected List<CommentPost.CommentVideoPost> mData;
     /**
-     * Starts at 1. Each load-more advances it before requesting, and only initListener resets it,
-     * so a refresh asks for page 1 without rewinding it.
+     * Starts at 1. Each load-more advances it before requesting, and initListener and a refresh
+     * reset it to 1.
      */
     private int mCurrentPage = 1;
     protected Member mUser;
@@ -259,6 +259,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
+                mCurrentPage = 1;
                 mRecyclerView.post(
                         () -> loadCommentData(false, 1)
                 );
@@ -396,17 +397,19 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     }
 
     public void sendComment(String comment) {
-        // A reply stays a reply only while the text still contains "@name". The prefix is then cut
-        // by its length, which assumes the mention starts the text: "@Ann hi" gives "hi".
-        // Otherwise the reply fields become empty and it posts as a top-level comment.
+        // A reply stays a reply only while the text still contains "@name". The first "@name" is
+        // then cut out wherever it stands: "@Ann hi" gives "hi".
+        // Otherwise the reply fields and quote become empty and it posts as a top-level comment.
         if (replyId != null) {
             String rm = StringUtil.add("@", replyName);
             if (!comment.contains(rm)) {
                 replyName = "";
                 replyId = "";
                 replyUid = "";
+                quote = null;
             } else {
-                comment = comment.substring(rm.length()).trim();
+                comment = new StringBuilder(comment).delete(comment.indexOf(rm),
+                        comment.indexOf(rm) + rm.length()).toString().trim();
             }
         } else {
             replyName = "";
@@ -553,6 +556,8 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
 
     @Override
     public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(mContext)
+                .unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListener);
         super.onDestroy();
     }
 
