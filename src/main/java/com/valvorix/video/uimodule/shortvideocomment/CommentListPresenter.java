@@ -67,8 +67,8 @@ public class CommentListPresenter implements CommentListContract.Presenter {
     }
 
     /**
-     * Same paging as loadPublicCommentListData, but every page is appended. A first page does not
-     * clear what the view already holds.
+     * Same paging as loadPublicCommentListData: a first page or refresh replaces the list, and a
+     * load-more page is appended.
      */
     @Override
     public void loadUserCommentListData(String userId, boolean isLoadMore, int nextIndex) {
@@ -83,6 +83,9 @@ public class CommentListPresenter implements CommentListContract.Presenter {
                     return commentCall.getPosts();
                 }).subscribe(staticPostList -> {
             hideProgress(isLoadMore);
+            if (!isLoadMore) {
+                mView.clearCommentData();
+            }
             mView.notifyCommentData(staticPostList);
         }, error -> {
             error.printStackTrace();
