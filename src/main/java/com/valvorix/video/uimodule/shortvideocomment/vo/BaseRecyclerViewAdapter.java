@@ -233,8 +233,10 @@ public abstract class BaseRecyclerViewAdapter<T>
   public void notifyIndicatorViewRemoved(int viewType) {
     int pos = -1;
     for (int i = 0, size = mUnusualTypedArray.size(); i < size; i++) {
-      if (mUnusualTypedArray.valueAt(i) == viewType) {
-        pos = mUnusualTypedArray.keyAt(i);
+      int key = mUnusualTypedArray.keyAt(i);
+      if (mUnusualTypedArray.valueAt(i) == viewType
+          && key < mDataset.size() && mDataset.get(key) == null) {
+        pos = key;
         break;
       }
     }
