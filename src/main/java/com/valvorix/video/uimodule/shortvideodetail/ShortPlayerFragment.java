@@ -254,9 +254,12 @@ public class ShortPlayerFragment extends BaseFragment implements
             return;
         }
         // Caching under the post id is what lets a later handlePlayAction skip the request.
-        Media cache = MediaConverter.fromStaticPost(mPost, url);
+        Media cache = MediaConverter.fromStaticPost(post, url);
         // cache
         MediaCache.getInstance().cacheMedia(cache);
+        if (mPost == null || !TextUtils.equals(post.getId(), mPost.getId())) {
+            return;
+        }
         updateBasedOnPlayingState(true);
     }
 
