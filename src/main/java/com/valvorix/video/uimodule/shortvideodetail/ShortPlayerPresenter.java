@@ -31,11 +31,13 @@ public class ShortPlayerPresenter implements ShortPlayerContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(r -> r != null)
                 .subscribe((response) -> {
-                    // A successful response with null rates ends without any callback.
+                    // A successful response with null rates reports the same error as a failure.
                     if (response != null && response.isSuccessful()) {
                         MediaRates rates = response.getAvailableMedia();
                         if (rates != null) {
                             mView.playVideoOrGif(rates, post);
+                        } else {
+                            mView.displayLoadingVideoUrlError(post, new Error(1036));
                         }
                     } else {
                         // An unsuccessful response and a thrown error both report the same error
