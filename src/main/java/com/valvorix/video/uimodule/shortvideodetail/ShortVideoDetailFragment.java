@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.shortvideodetail;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,6 +100,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
     private boolean mIsComment;
     private boolean shouldSmooth = true;
     private NativeAdBlockView mCustomNativeAdBlockView;
+    private SharedPreferences.OnSharedPreferenceChangeListener mPrefListener;
 
     Handler mHandler = new Handler();
     /**
@@ -205,8 +207,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
 
     private void initView() {
         diaplayUser();
-        PreferenceUtils.getSharedPreferences(mContext)
-                .registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+        mPrefListener = (sharedPreferences, key) -> {
                     // The listener can fire after the fragment is detached, so such changes are
                     // dropped.
                     if (isInactive()) return;
@@ -216,7 +217,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
                             mPresenter.requestUserInfo(UserRepository.getUserToken(mContext), UserRepository.getUserId(mContext));
                         }
                     }
-                });
+                };
+        PreferenceUtils.getSharedPreferences(mContext)
+                .registerOnSharedPreferenceChangeListener(mPrefListener);
         // mPost must be set before these children are created. Both receive it now and again on
         // each related-video tap.
         mPlayerFragment = ShortPlayerFragment.show(mContext, R.id.player_container, mPost);
@@ -330,12 +333,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
                 ShareUtils.thirdShare(mContext, mPost.getShareLink());
                 break;
             case R.id.icon_like:
-                // The liked flag is set before the request is sent. The icon only refreshes in
-                // showSendingLikeResult when the result is true.
+                // The liked flag is set and the icon refreshed in showSendingLikeResult, only
+                // when the result is true.
                 if (!UserRepository.isUserSignIn(mContext)) {
                     toSigninView();
                 } else {
-                    mPost.setIsLike(true);
                     mPresenter.sendPostLike(mPost.getId(), UserRepository.getUserToken(mContext));
                 }
                 break;
@@ -446,6 +448,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
     @Override
     public void showSendingLikeResult(String msg, boolean result) {
         if (result) {
+            mPost.setIsLike(true);
             displayLikeIcon();
             // The key is "v" plus the lower-cased post id. displayPost reads the same key, so both
             // must stay in step.
