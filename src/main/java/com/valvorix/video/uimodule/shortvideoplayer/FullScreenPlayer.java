@@ -47,8 +47,16 @@ public class FullScreenPlayer extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Subscribes to the bus on every resume and replaces the stored subscription.
-        // onBackPressed cancels the stored one.
+        // onPause and onBackPressed cancel the stored one.
         revShareValvorixEvent();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mRxShareWiseSub != null && !mRxShareWiseSub.isUnsubscribed()) {
+            mRxShareWiseSub.unsubscribe();
+        }
     }
 
     @Override
