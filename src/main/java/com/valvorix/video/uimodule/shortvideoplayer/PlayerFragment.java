@@ -116,7 +116,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
             public void onRequestPlayClicked() {
                 super.onRequestPlayClicked();
 
-                if (mMedia == null) {
+                if (mMedia == null || mMedia.getMediaUri() == null) {
                     initPresenterIfNeeded();
                 } else {
                     // initializePlayer returns without playing until the media has a URI.
@@ -148,6 +148,9 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
         mRootView = inflater.inflate(getPlayViewId(), container, false);
 
         ButterKnife.bind(this, mRootView);
+
+        mOrientationListener = new WMPlayerOrientationListener(mContext, mUniformPlayerView);
+        mOrientationListener.setAutoExitIfPortrait(mAutoExitIfPortrait);
 
         mUniformPlayerView.setOnMenuItemClickListener((item) -> {
             switch (item.getItemId()) {
@@ -202,8 +205,6 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
             mMedia = args.getParcelable(EXTRA_DATA);
             mAutoExitIfPortrait = args.getBoolean(EXTRA_AUTO_EXIT, false);
         }
-        mOrientationListener = new WMPlayerOrientationListener(mContext, mUniformPlayerView);
-        mOrientationListener.setAutoExitIfPortrait(mAutoExitIfPortrait);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
     @Override
     public void onResume() {
         super.onResume();
-        mOrientationListener.disable();
+        mOrientationListener.enable();
         initializePlayer();
     }
 
