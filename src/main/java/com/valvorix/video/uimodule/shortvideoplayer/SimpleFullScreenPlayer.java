@@ -92,6 +92,7 @@ public class SimpleFullScreenPlayer extends BaseActivity implements PlayerContra
             @Override
             public void onClick(View v) {
                 playerView.releasePlayer();
+                mHandler.removeMessages(1);
                 Intent intent = new Intent();
                 intent.putExtra("index", mIndex);
                 setResult(1, intent);
@@ -204,6 +205,7 @@ public class SimpleFullScreenPlayer extends BaseActivity implements PlayerContra
     public void onBackPressed() {
         // Same exit path as the back button: release the player, then return the index.
         playerView.releasePlayer();
+        mHandler.removeMessages(1);
 
         Intent intent = new Intent();
         intent.putExtra("index", mIndex);
