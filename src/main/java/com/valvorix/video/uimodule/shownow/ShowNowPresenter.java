@@ -54,13 +54,22 @@ public class ShowNowPresenter implements ShowNowContract.Presenter {
         mView.showError(null);
         if (!isLoadMore)
             mView.showProgress(true);
-        // Page size is 20. A response whose status is not "0" is filtered out and reaches neither
-        // the success nor the error handler.
+        // Page size is 20. A response whose status is not "0" is handled as a failure and then
+        // filtered out.
         mSubscriptions.add(mVideosRepository.fetchDiscoverHeaderVideos(userToken,
                 getIndex(isLoadMore), 20, isDiscover)
                 .subscribeOn(Schedulers.io())
 
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(discoveryHeaderVideoDataResponse -> {
+                    if (!"0".equals(String.valueOf(discoveryHeaderVideoDataResponse.getResult().getStatus()))) {
+                        if (isLoadMore) {
+                            mView.loadMoreFailed();
+                        } else {
+                            mView.showProgress(false);
+                        }
+                    }
+                })
                 .filter(discoveryHeaderVideoDataResponse ->
                         "0".equals(String.valueOf(discoveryHeaderVideoDataResponse.getResult().getStatus())))
                 .subscribe(discoveryHeaderVideoDataResponse -> {
