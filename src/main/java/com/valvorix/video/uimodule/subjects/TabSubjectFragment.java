@@ -75,7 +75,7 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
 
     private boolean mShowTitle = true;
     /**
-     * Gates loadSubjects. It starts true so the first onStart fetches. Pull-to-refresh and a
+     * Gates loadSubjects. It starts true so the first onStart fetches. Pull-to-refresh, retry and a
      * change of the content location preference set it again.
      */
     private boolean mShouldRefresh = true;
@@ -251,7 +251,10 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
             mNoticeWidget = (NoticeWidget) stub.inflate();
         }
         if (mNoticeWidget != null) {
-            mNoticeWidget.displayError(e, () -> loadSubjects(true));
+            mNoticeWidget.displayError(e, () -> {
+                mShouldRefresh = true;
+                loadSubjects(true);
+            });
         }
     }
 
