@@ -132,8 +132,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
                 initRecyclerView();
                 mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
                     @Override
-                    public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
-                        super.onPullDownReleasing(refreshLayout, fraction);
+                    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                        super.onRefresh(refreshLayout);
                         loadData(1);
                     }
 
@@ -157,6 +157,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
      * argument tells the presenter which one it received.
      */
     private void loadData(int page) {
+        if (page == 1) {
+            mCurrentPage = 1;
+        }
         mPresenter.requestDiscoverVideos(page, mIsBubble ? mBubbleUrl : LocaleHelper.getCurrentRegionId(mContext), mIsBubble);
     }
 
@@ -250,7 +253,11 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
 
     @Override
     public void showLoadingMoreError(Error error) {
-        // A load-more failure just stops the animation and shows nothing.
+        // A load-more failure stops the animation, steps the page back so it is requested again,
+        // and shows nothing.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mTwinklingRefreshLayout.finishLoadmore();
     }
 
@@ -330,6 +337,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
             // The uploader line is set only when the author has a non-empty nickname.
             if (item.getAuthor() != null && !TextUtils.isEmpty(item.getAuthor().getNickname())) {
                 holder.setText(R.id.tv_upload, String.format(mContext.getString(R.string.formatter_video_upload), item.getAuthor().getNickname()));
+            } else {
+                holder.setText(R.id.tv_upload, "");
             }
             // The time view is always hidden, although its text is still filled in below.
             holder.getView(R.id.tv_time).setVisibility(View.GONE);
