@@ -231,9 +231,11 @@ public class DiscoverHeaderFragment extends BaseFragment implements DiscoverHead
             ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.imageview), item.getParentPicture());
             helper.setText(R.id.title, item.getTitle());
             // The first character of the rating is drawn at 1.5 times the size, so in "8.5" the
-            // "8" is enlarged. The span end of 1 needs a rating at least one character long.
-            SpannableString ss2 = new SpannableString(item.getRating());
-            ss2.setSpan(new RelativeSizeSpan(1.5f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            // "8" is enlarged. A missing or empty rating is shown empty, without the span.
+            SpannableString ss2 = new SpannableString(item.getRating() == null ? "" : item.getRating());
+            if (ss2.length() > 0) {
+                ss2.setSpan(new RelativeSizeSpan(1.5f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             helper.setText(R.id.tv_rate, ss2);
         }
     }
