@@ -16,8 +16,8 @@ public interface InstantFollowingContract {
         void showFirstPageFollowings(List<Member> members);
 
         /**
-         * Set to true when the user is signed out or has no followings, and to false when the card
-         * is closed.
+         * Set to true when the user is signed out, has no followings or loading fails, and to false
+         * when the card is closed.
          */
         void setGuideCardVisibility(boolean visible);
 

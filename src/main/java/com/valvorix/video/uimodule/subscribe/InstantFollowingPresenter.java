@@ -63,7 +63,10 @@ public class InstantFollowingPresenter implements InstantFollowingContract.Prese
 
             @Override
             public void onFail(Error error) {
-
+                // A failed load falls back to the guide card so the area is never left blank, and
+                // the view marks the page for another request.
+                mView.showError(error);
+                checkToShowGuideCard();
             }
         }, page);
 
