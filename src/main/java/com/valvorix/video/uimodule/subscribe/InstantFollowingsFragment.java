@@ -95,13 +95,13 @@ public class InstantFollowingsFragment extends BaseFragment
 
                 @Override
                 public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-
+                    mAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
                 }
             };
 
     /**
      * Starts as true so the first onResume loads data. It is reset after each request and set
-     * again when login or subscription state changes.
+     * again when login or subscription state changes or a load fails.
      */
     private boolean mShouldRefreshPage = true;
 
@@ -276,7 +276,8 @@ public class InstantFollowingsFragment extends BaseFragment
 
     @Override
     public void showError(Error error) {
-
+        // A failed load is requested again on the next onResume.
+        mShouldRefreshPage = true;
     }
 
     @Override
@@ -297,7 +298,8 @@ public class InstantFollowingsFragment extends BaseFragment
         // Replaces the list rather than appending to it, so each load shows only the latest first
         // page.
         mAdapter.getData().clear();
-        mAdapter.addData(membersList);
+        mAdapter.getData().addAll(membersList);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
