@@ -189,7 +189,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
         if (userLogin()) {
             // The call runs on the io scheduler, and success or failure reaches the view on the
             // main thread.
-            mUserRepository.subscribeUser(id, 0)
+            mUserRepository.subscribeUser(id, subscribeFlag)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(aVoid -> mView.showSubscribeSuccess(id),
