@@ -319,6 +319,9 @@ public class TabSubscribeFragment extends BaseFragment
         final ADNatived altamobNatived = new ADNatived(mContext, slotId, adNum);
         altamobNatived.loadAd(new NativedADListener() {
             @Override public void onLoaded(List<AD> Ads, String message) {
+                if (mAdapter == null) {
+                    return;
+                }
                 List<NativeAdVo> data = new ArrayList<>();
                 for (int i = 0; i < Ads.size(); i++) {
                     data.add(new NativeAdVo(Ads.get(i)));
@@ -369,6 +372,9 @@ public class TabSubscribeFragment extends BaseFragment
         mtgNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> campaignList, int adTemplateCount) {
+                if (mAdapter == null) {
+                    return;
+                }
                 List<NativeAdVo> data = new ArrayList<>();
                 for (int i = 0; i < campaignList.size(); i++) {
                     data.add(new NativeAdVo(campaignList.get(i)));
@@ -519,6 +525,7 @@ public class TabSubscribeFragment extends BaseFragment
     }
 
     @Override public void showLoadingMoreError(com.valvorix.video.model.api.Error error) {
+        mToLoadPage--;
         mRefreshLayout.finishLoadmore();
     }
 
@@ -543,7 +550,11 @@ public class TabSubscribeFragment extends BaseFragment
 
     @Override public void showRefreshCountNotice(int count) {
         if (count == 0) {
-            mContext.getString(R.string.message_empty_subscribe_videos_updates);
+            // Later pages are counted against the current time and always report 0, so only a
+            // refreshed first page tells that nothing is new.
+            if (mCurrentPage == 1) {
+                showNotice(mContext.getString(R.string.message_empty_subscribe_videos_updates));
+            }
         } else {
             showNotice(String.format(mContext.getString(R.string.formatter_updated_subscribe_videos),
                     count));
