@@ -81,9 +81,11 @@ public class NewTagActivity extends BaseActivity {
         fragment.setArguments(bundle);
         // commitAllowingStateLoss lets the add go through even after instance state has been
         // saved. In that case the transaction may not be restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment, "single_pane")
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("single_pane") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment, "single_pane")
+                    .commitAllowingStateLoss();
+        }
     }
 
     private final AppBarLayout.OnOffsetChangedListener mOnOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
