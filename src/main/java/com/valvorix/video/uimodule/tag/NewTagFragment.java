@@ -130,9 +130,9 @@ public class NewTagFragment extends BaseFragment implements NewTagContract.View 
 
     @Override
     public void showVideos(List<StaticPost> videos) {
-        // The adapter is built once, from the first list. Later calls ignore the passed list and
-        // only call notifyDataSetChanged.
-        if (mAdapter == null) {
+        // The adapter is built from the first list shown in each view. Later calls ignore the passed
+        // list and only call notifyDataSetChanged.
+        if (mAdapter == null || mRecyclerView.getAdapter() != mAdapter) {
             mAdapter = new DiscoverVideoAdapter( videos);
             mAdapter.setLoadMoreView(new CustomLoadMoreView());
             // Paging calls loadData(true). The load-more view is attached to mRecyclerView.
