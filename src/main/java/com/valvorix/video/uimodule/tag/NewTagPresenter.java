@@ -64,6 +64,7 @@ public class NewTagPresenter implements NewTagContract.Presenter {
                     mView.showVideos(mData);
                     mView.showProgress(false);
                 }, throwable -> {
+                    Timber.e(throwable, "load tag videos failed %s, %s", tagId, tagName);
                     mView.showProgress(false);
                     if (isLoadMore) mView.loadmoreFailed();
                 }, () -> mView.showProgress(false));
