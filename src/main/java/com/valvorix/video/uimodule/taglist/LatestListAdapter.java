@@ -362,12 +362,15 @@ public class LatestListAdapter extends BaseEpoxyAdapter {
             if (TextUtils.isEmpty(mPost.getTitle())) {
                 mHolder.mTitleTV.setVisibility(View.GONE);
             } else {
+                mHolder.mTitleTV.setVisibility(View.VISIBLE);
                 mHolder.mTitleTV.setText(mPost.getTitle());
             }
 
 
             if (mPost.getAuthor() != null)
                 mHolder.mPublisherTV.setText(mPost.getAuthorNickName());
+            else
+                mHolder.mPublisherTV.setText("");
 
             mHolder.mSharesBtn.setText(StringUtil.getActionString(context.getString(R.string.text_default_share), mPost.getShares()));
             mHolder.mLikesBtn.setText(StringUtil.getActionString(context.getString(R.string.text_default_like), mPost.getLikes()));
@@ -406,6 +409,9 @@ public class LatestListAdapter extends BaseEpoxyAdapter {
                     mHolder.mFollowBtn.setSelected(false);
                 }
                 ImageLoader.loadImage(context, mHolder.mHeadImage, mPost.getAuthor().getAvatar(), R.drawable.ic_default_photo);
+            } else {
+                mHolder.mFollowBtn.setSelected(false);
+                mHolder.mHeadImage.setImageResource(R.drawable.ic_default_photo);
             }
 
             mHolder.mHeadImage.setOnClickListener(mOnClickListener);
