@@ -90,7 +90,9 @@ public class TagListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run before initView, which reads the fields filled here.
         initData();
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initData() {
