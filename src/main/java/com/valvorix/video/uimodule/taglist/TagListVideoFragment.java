@@ -471,7 +471,6 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
         if (!CompatUtil.IS_ANDROID_N_LATER) {
             resumePlayerIfShould(false);
         }
-        resumePlayerIfShould(false);
         mHandler.postDelayed(mHideDecorate, 3000);
     }
 
@@ -505,6 +504,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             mRecyclerView.clearOnScrollListeners();
         }
         mHandler.removeCallbacks(mFreshRunnable);
+        mHandler.removeCallbacks(mVideoNext);
 
         WMUniformPlayerView.releaseAllVideos();
         if (mRxLikedPostSub != null && !mRxLikedPostSub.isUnsubscribed()) {
