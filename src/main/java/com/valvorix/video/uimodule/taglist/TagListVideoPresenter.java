@@ -47,6 +47,8 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
      * Suppresses the refresh toast on the first successful load. Later first-page reloads show it.
      */
     private boolean mIsFirstLoad;
+    private Subscription mVideoUrlSubscription;
+    private Subscription mLikeSubscription;
 
 
     @Inject
@@ -145,7 +147,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
 
     /**
      * Load-more variant. When tagId is empty but tagName is set, posts are looked up by name. This
-     * subscription is not added to mSubscriptions, so unsubscribe() does not cancel it.
+     * subscription is added to mSubscriptions, so unsubscribe() cancels it.
      */
     private void getDataFromServer(String tagId, String tagName, int mPage, String requestType) {
         String token = UserRepository.getGlobalCachedUser(mContext).getUserToken();
@@ -158,14 +160,14 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
             observable = mRepository.getLatestInfo(tagId, mPage, 20, token, requestType);
         }
         // Results are always passed with refresh true, as a later page.
-        observable.subscribeOn(Schedulers.io())
+        mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trending -> {
                             mView.displayLoadMoreView(false);
                             mView.displayStaticPosts(trending, true);
                             mIsFirstLoad = false;
                         },
-                        throwable -> mView.displayLoadMoreView(false));
+                        throwable -> mView.displayLoadMoreView(false)));
     }
 
 
@@ -177,7 +179,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     @Override
     public void loadStaticPosts(int page, int pageSize) {
         String token = UserRepository.getUserToken(mContext);
-        mRepository.queryFreshStaticPosts(page, pageSize, token)
+        mSubscriptions.add(mRepository.queryFreshStaticPosts(page, pageSize, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -196,13 +198,13 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                         mView.displayLoadMoreView(false);
                         mView.displayStaticPosts(list, true);
                     }
-                }, throwable -> mView.displayLoadMoreView(false));
+                }, throwable -> mView.displayLoadMoreView(false)));
     }
 
     @Override
     public void loadActDetail(String topicId, String requestType, int page, int pageSize) {
         String token = UserRepository.getUserToken(mContext);
-        mRepository.queryDisActPosts(topicId, page, pageSize, token, requestType)
+        mSubscriptions.add(mRepository.queryDisActPosts(topicId, page, pageSize, token, requestType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(topic -> {
@@ -211,7 +213,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                         mView.displayLoadMoreView(false);
                         mView.displayStaticPosts(topic.getPosts(), true);
                     }
-                }, throwable -> mView.displayLoadMoreView(false));
+                }, throwable -> mView.displayLoadMoreView(false)));
 
     }
 
@@ -222,6 +224,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadInfos -> {
+                    mView.displayLoadMoreView(false);
                     // A null or empty result leaves the list as it is.
                     if (uploadInfos != null && uploadInfos.size() > 0) {
                         List<StaticPost> list = new ArrayList<StaticPost>();
@@ -241,6 +244,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadInfos -> {
+                    mView.displayLoadMoreView(false);
                     if (uploadInfos != null && uploadInfos.size() > 0) {
                         List<StaticPost> list = new ArrayList<StaticPost>();
                         for (UploadInfo info : uploadInfos) {
@@ -255,8 +259,10 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
 
     @Override
     public void loadVideoSourceUrl(final String postId, String userToken) {
-        // This also cancels an in-flight loadPosts request, so its page is never delivered.
-        mSubscriptions.clear();
+        // This cancels only an earlier video URL lookup that is still in flight.
+        if (mVideoUrlSubscription != null) {
+            mSubscriptions.remove(mVideoUrlSubscription);
+        }
         Subscription subscription = mPostRepository
                 .authVideoAccessibility("play", postId, userToken)
                 .subscribeOn(Schedulers.io())
@@ -277,17 +283,21 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                 }, throwable -> {
                     mView.displayLoadingVideoUrlError(postId, com.valvorix.video.model.api.Error.adapt(throwable));
                 });
+        mVideoUrlSubscription = subscription;
         mSubscriptions.add(subscription);
     }
 
     @Override
     public void sendPostLike(String postId, String userId) {
-        mSubscriptions.clear();
+        if (mLikeSubscription != null) {
+            mSubscriptions.remove(mLikeSubscription);
+        }
         Subscription subscription = mPostRepository.likePost(postId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> mView.showSendingLikeResult(postId, true),
                         throwable -> mView.showSendingLikeResult(postId, false));
+        mLikeSubscription = subscription;
         mSubscriptions.add(subscription);
     }
 
