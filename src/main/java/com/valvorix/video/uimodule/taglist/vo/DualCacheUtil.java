@@ -113,7 +113,7 @@ public class DualCacheUtil {
     }
 
     public void deleteFollow( String userId, String followToId ) {
-        String key = StringUtil.add(userId, followToId);
+        String key = StringUtil.add(userId.toLowerCase(), followToId.toLowerCase());
         mCache.delete(key);
     }
 
