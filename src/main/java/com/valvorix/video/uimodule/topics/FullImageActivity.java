@@ -94,7 +94,7 @@ public class FullImageActivity extends BaseActivity {
 
     @NonNull
     private Drawable getTintDrawable(@DrawableRes int resId) {
-        Drawable icon = ContextCompat.getDrawable(this, resId);
+        Drawable icon = ContextCompat.getDrawable(this, resId).mutate();
         DrawableCompat.setTint(icon, 0xFFFFFFFF);
         return icon;
     }
