@@ -53,14 +53,17 @@ public class PostDetailsPresenter implements PostContract.Presenter {
         }
         mView.setProgressIndicator(true);
 
-        // Clearing cancels every pending call in mSubscriptions, including an unfinished like or
-        // vote, so only the newest load delivers.
+        // Clearing cancels every pending call in mSubscriptions, including an unfinished vote, so
+        // only the newest load delivers.
         mSubscriptions.clear();
         Subscription subscription = mRepo.fetchPostDetails(clink)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(postSummary -> mView.showPostHtmlDetails(postSummary.getDescription()),
-                        throwable -> mView.showError(com.valvorix.video.model.api.Error.adapt(throwable)),
+                        throwable -> {
+                            mView.setProgressIndicator(false);
+                            mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
+                        },
                         () -> mView.setProgressIndicator(false));
 
         mSubscriptions.add(subscription);
@@ -76,7 +79,7 @@ public class PostDetailsPresenter implements PostContract.Presenter {
             mView.showLoginView();
             return;
         }
-        mSubscriptions.clear();
+        mUserInfoSubscriptions.clear();
         Subscription subscription = mRepo.submitUpAndDownAction(clink, action)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -98,7 +101,7 @@ public class PostDetailsPresenter implements PostContract.Presenter {
                         throwable -> {
                         });
 
-        mSubscriptions.add(subscription);
+        mUserInfoSubscriptions.add(subscription);
     }
 
     @Override

@@ -120,8 +120,6 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
         // The view shows the vote before the server call. A failure is only printed, and the
         // displayed vote stays as shown.
         mView.showVotedResult(postId, voteId, vote.getVoteId());
-        // Clearing here also cancels any page request still in flight.
-        mSubscriptions.clear();
         Subscription subscription = mPostRepo.submitVoteAction(postId, voteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +143,6 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
         if (isUp) {
             return;
         }
-        mSubscriptions.clear();
         // The displayed count is one more than the given one, so "12" becomes "13".
         int count = NumberUtil.parseStringToInt(upCount) + 1;
         mView.showUpResult("like", true, postId, Integer.toString(count));
