@@ -208,6 +208,9 @@ public class PostDetailsWithCommentsFragment extends BaseFragment {
         mToolbar.postDelayed(() -> {
             Timber.d("post summary %s, \npostdetails fragment %s", mPostSummary, mPostDetailsFragment);
             showPostMeta(mPostSummary);
+            if (mPostSummary == null) {
+                return;
+            }
             if (mCommentFragment != null) {
                 mCommentFragment.addHeaderView(mPostDetailsContainer);
                 mCommentFragment.setCommentId(mPostSummary.getCLink());
