@@ -163,10 +163,10 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
                     });
             mTopicsAdapter.setLoadMoreView(new CustomLoadMoreView());
             mRecyclerView.setAdapter(mTopicsAdapter);
-            // The page number is advanced before the request. If the request is skipped by the
-            // guards in requestTopicsByPage, the counter stays advanced.
+            // The page after the one shown is asked for, so a failed or skipped page is asked for
+            // again on the next load more.
             mTopicsAdapter.setOnLoadMoreListener(() -> {
-                mToLoadPage += 1;
+                mToLoadPage = mCurrentPage + 1;
                 requestTopicsByPage(mToLoadPage);
             }, mRecyclerView);
 
@@ -394,6 +394,9 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
     public void showVotedResult(String clinkOfPost, String selectedOptionId, String votedId) {
         int postPosition = getIndexByClinkOfPost(clinkOfPost);
         Timber.d("index %s, selected optionid %s, vote id %s", postPosition, selectedOptionId, votedId);
+        if (postPosition == -1) {
+            return;
+        }
         Vote selectedVote = null;
         // Updates the matching Vote in place: it records the selected option and adds one to that
         // option's count. The Vote passed as payload is that same object, so the partial bind
@@ -456,10 +459,12 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
             ViewStub stub = mView.findViewById(R.id.delayedloading_notice_widget);
             mNoticeWidget = (NoticeWidget) stub.inflate();
         }
-        // A retry goes through the same guards, so it is skipped when page 1 is already current
-        // and no refresh is pending.
-        mNoticeWidget.displayError(error, () ->
-                requestTopicsByPage(1));
+        // A retry goes through the same guards, with a refresh forced so the page asked for last
+        // is requested again.
+        mNoticeWidget.displayError(error, () -> {
+            setShouldRefresh(true);
+            requestTopicsByPage(mToLoadPage);
+        });
     }
 
     @Override
@@ -570,6 +575,7 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
                 imageContainer.setVisibility((isArticleType || isVideoType) && !TextUtils.isEmpty(item.getPic())
                         ? View.VISIBLE : View.GONE);
                 image.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
                 if (isVideoType) {
                     image.setForeground(ContextCompat.getDrawable(context, R.drawable.ic_media_play));
                 } else {
