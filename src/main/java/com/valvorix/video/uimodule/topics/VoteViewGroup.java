@@ -138,6 +138,7 @@ public class VoteViewGroup extends LinearLayout {
 
   private void addOptionsButton(List<Vote.Option> options) {
     mVoteContainer.removeAllViews();
+    mSelectVoteView = null;
 
     // All option views share this one LayoutParams instance, each with a top margin of
     // spacing_normal.
