@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.jaldevex.me.commons.util.ImageLoader;
@@ -76,6 +77,8 @@ public class SimpleUserInfoFragment extends BaseFragment implements SimpleUserIn
 
     private SimpleUserInfoContract.Presenter mPresenter;
 
+    private Unbinder mUnbinder;
+
     @Retention(RetentionPolicy.CLASS)
     @Target({ElementType.FIELD, ElementType.LOCAL_VARIABLE, ElementType.PARAMETER})
     @IntDef({AvatarSize.NORMAL, AvatarSize.SMALL, AvatarSize.LARGE})
@@ -117,7 +120,7 @@ public class SimpleUserInfoFragment extends BaseFragment implements SimpleUserIn
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.include_user_simple_info, container, false);
 
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         // Must run after binding, because showUserInfo writes straight to the bound views.
         startLoadUserInfo();
@@ -320,6 +323,10 @@ public class SimpleUserInfoFragment extends BaseFragment implements SimpleUserIn
         super.onDestroyView();
         // Drops pending callbacks so they cannot write to the views just destroyed.
         mPresenter.onUnsubscribe();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
 }
