@@ -20,6 +20,8 @@ public class SimpleUserInfoPresenter implements SimpleUserInfoContract.Presenter
 
     private final UserRepository mRepo;
 
+    private Subscription mUserInfoSubscription;
+
     // ignore repeated requests for the same user.
     private String mPreUserId;
 
@@ -42,8 +44,10 @@ public class SimpleUserInfoPresenter implements SimpleUserInfoContract.Presenter
         if(mView.isInactive() || TextUtils.equals(userId, mPreUserId)) {
             return;
         }
-        // This clears every pending subscription, including subscribe requests still in flight.
-        mSubscriptions.clear();
+        // This cancels only a pending user info request; subscribe requests keep running.
+        if (mUserInfoSubscription != null) {
+            mSubscriptions.remove(mUserInfoSubscription);
+        }
         Subscription s = mRepo.loadUserInfo(userId, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -61,6 +65,7 @@ public class SimpleUserInfoPresenter implements SimpleUserInfoContract.Presenter
                     mView.showError(Error.adapt(throwable));
                 });
 
+        mUserInfoSubscription = s;
         mSubscriptions.add(s);
     }
 
@@ -88,7 +93,10 @@ public class SimpleUserInfoPresenter implements SimpleUserInfoContract.Presenter
                 .subscribeOn(Schedulers.io())
                 .subscribe(success -> {
                     mView.showSubscribeSuccess(isSubscribed);
-                }, t -> {});
+                }, t -> {
+                    mView.showSubscribeSuccess(!isSubscribed);
+                    mView.notifySubscribeResultToOthers(!isSubscribed);
+                });
 
         mSubscriptions.add(subscription);
     }
