@@ -190,7 +190,7 @@ public class VideoDetailsActivity extends BaseActivity implements
 		String videoId;
 		if (!TextUtils.isEmpty(targetUrl)) {
 			HttpUrl httpUrl = HttpUrl.parse(targetUrl);
-			List<String> values = httpUrl.pathSegments();
+			List<String> values = httpUrl != null ? httpUrl.pathSegments() : null;
 			videoId = values != null && !values.isEmpty() ? values.get(values.size() - 1) : "";
 
 		} else if (getIntent().getData() != null) {
