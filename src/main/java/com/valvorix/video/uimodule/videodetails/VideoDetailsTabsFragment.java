@@ -37,7 +37,7 @@ public class VideoDetailsTabsFragment extends BaseFragment {
 		ButterKnife.bind(this, rootView);
 		// mAdapter exists only after onCreateView, so the fragment getters below need the view to
 		// have been created.
-		mAdapter = new FragmentAdapter(getFragmentManager(), mContext);
+		mAdapter = new FragmentAdapter(getChildFragmentManager(), mContext);
 		mViewPager.setAdapter(mAdapter);
 		mTabLayout.setupWithViewPager(mViewPager);
 		initTablayout();
