@@ -60,21 +60,20 @@ public class ChatActivity extends AppCompatActivity {
         }
         mWebSocket.setStringCallback(
                 new WebSocket.StringCallback() {
-                    // Null messages are dropped. Each string is appended to the adapter list, then
-                    // the refresh is posted to mHandler, which was created on the main thread with
+                    // Null messages are dropped. Appending each string to the adapter list and the
+                    // refresh are posted to mHandler, which was created on the main thread with
                     // the activity.
-                    public void onStringAvailable(String s) {
+                    public void onStringAvailable(final String s) {
                         if (s != null) {
                             Log.e("WebSocket", "client receive" + s);
-                            SimpleListAdapter adapter =
-                                    (SimpleListAdapter) mRecycleView.getAdapter();
-                            adapter.mTexts.add(s);
                             mHandler.post(
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((SimpleListAdapter) mRecycleView.getAdapter())
-                                                    .notifyDataSetChanged();
+                                            SimpleListAdapter adapter =
+                                                    (SimpleListAdapter) mRecycleView.getAdapter();
+                                            adapter.mTexts.add(s);
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
                         }
@@ -109,6 +108,25 @@ public class ChatActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebSocket != null) {
+            mWebSocket.setStringCallback(null);
+            mWebSocket.setClosedCallback(clearFactoryOnClose());
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private static CompletedCallback clearFactoryOnClose() {
+        return new CompletedCallback() {
+            @Override
+            public void onCompleted(Exception e) {
+                WebSocketFactory.setWebSocket(null);
+            }
+        };
     }
 
     /**
