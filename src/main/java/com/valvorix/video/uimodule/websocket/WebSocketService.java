@@ -17,8 +17,8 @@ import com.koushikdutta.async.http.WebSocket;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.WebsocketMessageVo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.valvorix.video.util.LogUtils.LOGD;
 
@@ -27,7 +27,7 @@ public class WebSocketService extends Service {
     private static final String SERVICE_TYPE = "_http._tcp.";
     String mServiceName = "";
     private WebSocketBinder mBinder;
-    private WebSocketStatue mCurrentStatus = WebSocketStatue.STATUE_INIT;
+    private volatile WebSocketStatue mCurrentStatus = WebSocketStatue.STATUE_INIT;
     NsdManager.DiscoveryListener mDiscoveryListener;
     NsdManager mNsdManager;
     NsdManager.ResolveListener mResolveListener;
@@ -199,13 +199,21 @@ public class WebSocketService extends Service {
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 LOGD(TAG, "Discovery failed: Error code:" + errorCode);
                 setCurrentStatue(WebSocketStatue.STATUE_ERROR, null);
-                WebSocketService.this.mNsdManager.stopServiceDiscovery(this);
+                try {
+                    WebSocketService.this.mNsdManager.stopServiceDiscovery(this);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
                 LOGD(TAG, "Discovery failed: Error code:" + errorCode);
-                WebSocketService.this.mNsdManager.stopServiceDiscovery(this);
+                try {
+                    WebSocketService.this.mNsdManager.stopServiceDiscovery(this);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
         };
     }
@@ -258,7 +266,7 @@ public class WebSocketService extends Service {
         }
     }
 
-    public void setCurrentStatue(WebSocketStatue statue, NsdServiceInfo serviceinfo) {
+    public synchronized void setCurrentStatue(WebSocketStatue statue, NsdServiceInfo serviceinfo) {
         if (statue == mCurrentStatus && mCurrentStatus != WebSocketStatue.STATUE_READY) {
             return;
         }
@@ -295,7 +303,7 @@ public class WebSocketService extends Service {
     }
 
     public static class WebSocketBinder extends Binder {
-        List<OnConnListener> mListeners = new ArrayList<>();
+        List<OnConnListener> mListeners = new CopyOnWriteArrayList<>();
         private static WebSocketBinder instance;
 
         private static WebSocketBinder getDefault() {
