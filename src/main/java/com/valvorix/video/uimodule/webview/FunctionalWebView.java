@@ -79,7 +79,7 @@ public class FunctionalWebView {
                 if (url != null) {
                     Uri uri = Uri.parse(url);
                     String host = uri.getHost();
-                    if (host != null && host.startsWith("http")
+                    if (host != null && url.startsWith("http")
                             && !host.contains("dabofun.com")
                             && !host.contains("valvorix.com")
                             && !host.contains("allviki.com")
@@ -90,7 +90,7 @@ public class FunctionalWebView {
                         return true;
                     }
 
-                    return true;
+                    return false;
                 }
 
                 return super.shouldOverrideUrlLoading(view, url);
