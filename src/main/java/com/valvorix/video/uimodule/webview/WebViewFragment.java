@@ -119,7 +119,7 @@ public class WebViewFragment extends BaseFragment implements WebViewContract.Vie
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (mProgressBar.getVisibility() == View.GONE) {
+            if (mProgressBarVisible && mProgressBar.getVisibility() == View.GONE) {
                 setProgressBarVisibility(true);
             }
 
@@ -453,7 +453,6 @@ public class WebViewFragment extends BaseFragment implements WebViewContract.Vie
             // for video program in recommended videos of web view page
             if (listener != null) {
                 listener.onRecommendationClicked(videoId);
-                listener.onOpenVideo(videoId);
             }
         }
 
