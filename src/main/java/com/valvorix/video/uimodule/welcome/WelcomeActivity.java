@@ -1,5 +1,6 @@
 package com.valvorix.video.uimodule.welcome;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,7 +111,11 @@ public class WelcomeActivity extends BaseActivity implements AppInitContract.Vie
     @Override
     public void showMarketingPage(String url) {
         mPosterView.removeCallbacks(mLeavePoster);
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No app can open the link; go on to the main screen.
+        }
         navigateToMain(null, false);
     }
 
