@@ -66,7 +66,8 @@ public class CommonDialogFragment extends AppCompatDialogFragment {
       e.printStackTrace();
 
       //fall back to the parent fragment when the activity does not implement the interface
-      mListener = (OnReactListener) getParentFragment();
+      mListener = getParentFragment() instanceof OnReactListener
+          ? (OnReactListener) getParentFragment() : null;
     }
   }
 
