@@ -68,7 +68,7 @@ public class SingleInputDialog extends AbstractCustomDialog {
 
     final Bundle args = getArguments();
     mErrorNotice = args.getString(DIALOG_INPUT_ERROR_NOTICE,
-        getString(R.string.message_error_common_input));
+        getString(R.string.message_empty_input));
     mHint = args.getString(DIALOG_INPUT_HINT,
         getString(R.string.text_dialog_title_input));
     // getInt returns 0 for an absent key. The builder always writes both ems values, and they stay
@@ -93,8 +93,7 @@ public class SingleInputDialog extends AbstractCustomDialog {
     mInputET.setMaxEms(mMaxEms);
     // Inflate and set the layout for the dialog
     // Pass null as the parent view because its going in the dialog layout
-    builder.setView(customView)
-        .setPositiveButton(mPositiveDes, new DialogInterface.OnClickListener() {
+    final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // Blank or whitespace-only input sets an error on the input layout and reports nothing
@@ -110,7 +109,9 @@ public class SingleInputDialog extends AbstractCustomDialog {
 
             dialog.dismiss();
           }
-        })
+        };
+    builder.setView(customView)
+        .setPositiveButton(mPositiveDes, positiveListener)
         .setNegativeButton(mNegativeDes, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -118,7 +119,21 @@ public class SingleInputDialog extends AbstractCustomDialog {
           }
         })
         .setTitle(mDialogTitle);
-    return builder.create();
+    final AlertDialog alertDialog = builder.create();
+    // The positive button is rebound after showing so a failed check keeps the dialog open.
+    alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+      @Override
+      public void onShow(DialogInterface dialog) {
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+            new View.OnClickListener() {
+              @Override
+              public void onClick(View v) {
+                positiveListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+              }
+            });
+      }
+    });
+    return alertDialog;
   }
 
   /**
@@ -128,7 +143,7 @@ public class SingleInputDialog extends AbstractCustomDialog {
   private boolean errorCheckPassed(Editable text) {
     if (TextUtils.isEmpty(text)
         || TextUtils.isEmpty(text.toString().trim())) {
-      mInputLayout.setError(getString(R.string.message_empty_input));
+      mInputLayout.setError(mErrorNotice);
 
       return false;
     }
