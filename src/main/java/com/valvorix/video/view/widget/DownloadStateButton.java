@@ -24,14 +24,17 @@ public class DownloadStateButton extends AppCompatTextView {
 
     public DownloadStateButton(Context context) {
         super(context);
+        refreshDrawableState();
     }
 
     public DownloadStateButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        refreshDrawableState();
     }
 
     public DownloadStateButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        refreshDrawableState();
     }
 
     public void setStateWating(boolean on) {
