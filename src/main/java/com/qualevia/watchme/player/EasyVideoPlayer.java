@@ -1122,7 +1122,6 @@ public class EasyVideoPlayer extends FrameLayout
     static final class RetryHandler extends Handler {
         public static final int MSG_REPLAY = 102;
 
-        private EasyVideoPlayer mPlayer;
         private final WeakReference<EasyVideoPlayer> mPlayerReference;
 
         public RetryHandler(EasyVideoPlayer player) {
@@ -1131,13 +1130,13 @@ public class EasyVideoPlayer extends FrameLayout
 
         @Override
         public void handleMessage(Message msg) {
-            EasyVideoPlayer mPlayer = mPlayerReference.get();
-            if (mPlayer == null) return;
+            EasyVideoPlayer player = mPlayerReference.get();
+            if (player == null) return;
             switch (msg.what) {
                 case MSG_REPLAY:
                     // A retry is a full setSource with the same MediaRate. That releases the
                     // current player and clears any other queued retries first.
-                    mPlayer.setSource((MediaRate) msg.obj);
+                    player.setSource((MediaRate) msg.obj);
                     break;
             }
         }

@@ -493,7 +493,8 @@ public class PipelineService extends Service {
 
     private void transferData(HttpURLConnection connection, File targetFile, boolean append)
             throws StopRequestException {
-        boolean hasLength = getContentLength(connection) != -1;
+        long length = getContentLength(connection);
+        boolean hasLength = length != -1;
         boolean isConnectionClose = "close".equalsIgnoreCase(
                 connection.getHeaderField("Connection"));
         final boolean isEncodingChunked = "chunked".equalsIgnoreCase(
@@ -510,7 +511,6 @@ public class PipelineService extends Service {
         try {
             in = connection.getInputStream();
             out = new FileOutputStream(targetFile, append);
-            long length = getContentLength(connection);
             Timber.d("content length %s", length);
             // When appending, the total counts the bytes already on disk. For example, 40 MB on
             // disk plus a 206 with Content-Length of 60 MB gives 100 MB.

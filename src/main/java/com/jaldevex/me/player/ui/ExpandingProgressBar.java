@@ -145,6 +145,10 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
             mRecordingStartPosition = Long.MIN_VALUE;
         }
 
+        quitRecordingThread();
+    }
+
+    private void quitRecordingThread() {
         if (mRecordingThread != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // quitSafely lets frames already queued be handled first; quit, used below API 18,
@@ -240,16 +244,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mRecordingThread != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                mRecordingThread.getLooper().quitSafely();
-            } else {
-                //noinspection deprecation
-                mRecordingThread.getLooper().quit();
-            }
-        }
-        mRecordingHandler = null;
-        mRecordingThread = null;
+        quitRecordingThread();
     }
 
     private void reset() {

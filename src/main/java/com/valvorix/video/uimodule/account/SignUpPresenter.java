@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.jaldevex.me.commons.util.NetworkUtil;
 import com.valvorix.video.R;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.api.response.ApiResponse;

@@ -304,9 +304,7 @@ public class DownloadPrefFragment extends BaseFragment
     public void showSelectRate(String rate) {
         mDownRatesTV.setText(rate);
         int pos = mRatesAdapter.getPosition(rate);
-        // The first element of ListView is not always the "start position" of an Adapter as the code shown in the
-        // following. setItemChecked takes the adapter position, so the offset is not subtracted.
-        int offset = mRatesListView.getFirstVisiblePosition();
+        // setItemChecked takes the adapter position, not the position among the visible rows.
         mRatesListView.setItemChecked(pos, true);
         // Every row is rebound so that its subtitle shows the size for the newly chosen rate.
         mVideosAdapter.setSelectedRateAndNotify(rate);
