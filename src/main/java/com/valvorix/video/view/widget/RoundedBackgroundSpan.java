@@ -29,14 +29,14 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end,
                      float x, int top, int y, int bottom, Paint paint) {
-        // The background runs from mHorizontalPadding left of x to the same distance past the
-        // text. For example, text 50 px wide at x 100 spans 90 to 160.
-        RectF rect = new RectF(x - mHorizontalPadding, top, x + measureText(paint, text, start, end) + mHorizontalPadding, bottom);
+        // The background runs from x to mHorizontalPadding past the text, which starts
+        // mHorizontalPadding right of x. For example, text 50 px wide at x 100 spans 100 to 170.
+        RectF rect = new RectF(x, top, x + measureText(paint, text, start, end) + mHorizontalPadding * 2, bottom);
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(rect, CORNER_RADIUS, CORNER_RADIUS, paint);
         // The shared paint is left holding textColor after drawing.
         paint.setColor(textColor);
-        canvas.drawText(text, start, end, x, y, paint);
+        canvas.drawText(text, start, end, x + mHorizontalPadding, y, paint);
     }
 
     @Override
