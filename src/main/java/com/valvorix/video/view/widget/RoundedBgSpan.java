@@ -35,8 +35,8 @@ public class RoundedBgSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end,
                        Paint.FontMetricsInt fm) {
-        // Reserves the text width only; the padding added in draw is not counted here.
-        return Math.round(paint.measureText(text, start, end));
+        // Reserves the text width plus the padding added in draw.
+        return Math.round(paint.measureText(text, start, end) + mPadding);
     }
 
     @Override
