@@ -125,9 +125,10 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
         public void onItemClick(StaticPost data, @ActionType int actionType, int position) {
             switch (actionType) {
                 // Switches the whole screen to the tapped related video. The player, the comments
-                // and the author bar all follow mPost.
+                // and the author bar all follow mPost, which a recreated screen reads back.
                 case 1:
                     mPost = data;
+                    getArguments().putParcelable("extra_post", mPost);
                     mPlayerFragment.setPost(mPost);
                     mCommentFragment.setPost(mPost);
                     diaplayUser();

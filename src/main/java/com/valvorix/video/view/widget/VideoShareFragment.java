@@ -58,5 +58,8 @@ public class VideoShareFragment extends Fragment {
 
     public void setUrl(String url) {
         mUrl = url;
+        if (getArguments() != null) {
+            getArguments().putString(KEY_URL, url);
+        }
     }
 }

@@ -32,6 +32,7 @@ import com.valvorix.video.uimodule.shortvideoplayer.SimpleFullScreenPlayer;
 import com.valvorix.video.uimodule.taglist.LatestListAdapter;
 import com.valvorix.video.uimodule.taglist.TagListActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -267,8 +268,9 @@ public class ShortVideosTest {
         Activity main = MainFragmentTest.openHome().getActivity();
         ArrayList<StaticPost> posts = freshPosts(main);
         ShortVideoDetailActivity.show(main, posts.get(0), false, new ArrayList<>(posts.subList(1, 9)));
-        ShortVideoDetailActivity detail = Robolectric.buildActivity(ShortVideoDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<ShortVideoDetailActivity> screen = Robolectric.buildActivity(ShortVideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ShortVideoDetailActivity detail = screen.get();
         RecyclerView related = detail.findViewById(R.id.recyclerview);
         layout(related);
         // Six related posts, then "more", which shows the other two (and the comments' row).
@@ -277,9 +279,11 @@ public class ShortVideosTest {
         layout(related);
         assertEquals(9, related.getAdapter().getItemCount());
 
-        // A related post takes the page over.
+        // A related post takes the page over, and keeps it when the screen is recreated.
         related.getChildAt(1).performClick();
         assertEquals("Cat in the noodle shop", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        screen.recreate();
+        assertEquals("Cat in the noodle shop", ((TextView) screen.get().findViewById(R.id.title)).getText().toString());
     }
 
     /**
