@@ -176,9 +176,6 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
             case R.id.ib_like:
                 mPresenter.fetchAddLike(UserRepository.getUserToken(mContext), mVideoCode, NewDetailPresenter.ACTION_LIKE);
                 AnimationUtil.scaleImpl(mIbLike);
-                if (mVideo != null) {
-                    break;
-                }
                 break;
             case R.id.ib_unlike:
                 mPresenter.fetchAddLike(UserRepository.getUserToken(mContext), mVideoCode, NewDetailPresenter.ACTION_UN_LIKE);

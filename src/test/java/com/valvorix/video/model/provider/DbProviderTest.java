@@ -46,13 +46,7 @@ public class DbProviderTest {
     @Test
     public void databaseOfVersion22IsUpgradedKeepingItsRows() {
         Application app = RuntimeEnvironment.getApplication();
-        File file = app.getDatabasePath("watchme");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("create table video ( _id integer primary key autoincrement, code text, title text )");
-        old.execSQL("insert into video (code, title) values (?, ?)", new Object[]{"old-1", "Kept"});
-        old.setVersion(22);
-        old.close();
+        writeOldDatabase(22, "create table video ( _id integer primary key autoincrement, code text, title text )", "old-1");
 
         Cursor cursor = app.getContentResolver().query(ProviderContract.Video.CONTENT_URI,
                 new String[]{"title", "share_url", "decode_status"}, "code = ?", new String[]{"old-1"}, null);
@@ -67,13 +61,7 @@ public class DbProviderTest {
     @Test
     public void databaseOfVersion4WhoseLaterTablesAreCreatedWholeIsUpgraded() {
         Application app = RuntimeEnvironment.getApplication();
-        File file = app.getDatabasePath("watchme");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("create table video ( _id integer primary key autoincrement, code text, title text, mime text )");
-        old.execSQL("insert into video (code, title) values (?, ?)", new Object[]{"old-4", "Kept"});
-        old.setVersion(4);
-        old.close();
+        writeOldDatabase(4, "create table video ( _id integer primary key autoincrement, code text, title text, mime text )", "old-4");
 
         // play_histories and channels are created with today's columns, which later steps add again
         Cursor cursor = app.getContentResolver().query(ProviderContract.Video.CONTENT_URI,
@@ -82,5 +70,16 @@ public class DbProviderTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("Kept", cursor.getString(0));
         cursor.close();
+    }
+
+    /** Leaves a database of an earlier version, with one "Kept" video under the code, for the provider to upgrade. */
+    private static void writeOldDatabase(int version, String createVideo, String code) {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("watchme");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL(createVideo);
+        old.execSQL("insert into video (code, title) values (?, ?)", new Object[]{code, "Kept"});
+        old.setVersion(version);
+        old.close();
     }
 }
