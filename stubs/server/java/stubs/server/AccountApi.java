@@ -77,7 +77,7 @@ final class AccountApi {
 
     /**
      * GET api/user/signout: ends the caller's session and answers the token of the device user
-     * that opened it (owned by the settings' helper; the smallest version the account needs).
+     * that opened it.
      */
     JsonObject signout(Call call) {
         call.requireUser();

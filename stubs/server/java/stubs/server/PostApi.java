@@ -46,7 +46,7 @@ final class PostApi {
 
     /**
      * GET api/public/tag (tagid, p, s, usertoken, order): page p of the posts with the tag, newest
-     * first. (The smallest form for the short-video tag feed; the tag pages' owner writes the rest.)
+     * first.
      */
     JsonObject tag(Call call) {
         List<JsonObject> tagged = new ArrayList<>();

@@ -22,21 +22,21 @@ public class ReflectHelper {
             name = methodRef.name();
             args = methodRef.params();
         } else if (f.isAnnotationPresent(MethodReflectParams.class)) {
-            MethodReflectParams methodSailParams = f.getAnnotation(MethodReflectParams.class);
-            ParamTypes[] mlSigParams = methodSailParams.params();
+            MethodReflectParams reflectParams = f.getAnnotation(MethodReflectParams.class);
+            ParamTypes[] paramGroups = reflectParams.params();
             List<Class> methodArgs = new ArrayList<Class>();
             // Groups are flattened in declaration order, so the ParamTypes entries must list types
             // in the exact order of the target signature. An entry whose kind is neither 0 nor 1
             // adds no types.
-            for (int i = 0; i < mlSigParams.length; ++i) {
-                ParamTypes mlSigParam = mlSigParams[i];
-                if (mlSigParam.kind() == 0     /* Class */) {
-                    Class[] paramTypes = mlSigParam.classes();
+            for (int i = 0; i < paramGroups.length; ++i) {
+                ParamTypes paramGroup = paramGroups[i];
+                if (paramGroup.kind() == 0     /* Class */) {
+                    Class[] paramTypes = paramGroup.classes();
                     for (int j = 0; j < paramTypes.length; ++j) {
                         methodArgs.add(paramTypes[j]);
                     }
-                } else if (mlSigParam.kind() == 1 /* String */) {
-                    String[] paramTypeNames = mlSigParam.classNames();
+                } else if (paramGroup.kind() == 1 /* String */) {
+                    String[] paramTypeNames = paramGroup.classNames();
                     for (int j = 0; j < paramTypeNames.length; ++j) {
                         // A class name absent at runtime throws ClassNotFoundException, which
                         // reaches the caller.
@@ -44,8 +44,8 @@ public class ReflectHelper {
                     }
                 }
             }
-            name = methodSailParams.name();
-            args = (Class[]) methodArgs.toArray(new Class[methodArgs.size()]);
+            name = reflectParams.name();
+            args = methodArgs.toArray(new Class[methodArgs.size()]);
         } else {
             throw new NoSuchMethodException(f.getName());
         }

@@ -38,7 +38,7 @@ public interface EasyVideoCallback {
     /**
      * Invoked when video playback starts.
      */
-    void onStarted(EasyVideoPlayer player, boolean fromResume);
+    void onStarted(EasyVideoPlayer player, boolean fromUser);
 
     /**
      * Invoked when video playback is paused.

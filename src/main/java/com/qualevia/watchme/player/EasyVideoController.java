@@ -432,10 +432,10 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
         hideDelayed();
     }
 
-    void enableControls(boolean inForum) {
+    void enableControls(boolean immersive) {
         mControlsDisabled = false;
-        // Re-enabling only shows the controls when inForum is true.
-        if (inForum) show();
+        // Re-enabling only shows the controls when immersive is true.
+        if (immersive) show();
     }
 
     void disableControls() {
@@ -601,15 +601,17 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setImmersiveFullscreen(boolean fullscreen) {
-        int flags = fullscreen ? 1 : 0;
+        int flags = fullscreen ? View.SYSTEM_UI_FLAG_LOW_PROFILE : View.SYSTEM_UI_FLAG_VISIBLE;
         // Does nothing unless auto fullscreen is on. The extra layout and hide flags apply only in
         // landscape on KitKat and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mAutoFullscreen) {
             final boolean isLandscape = Util.isLandscape(getContext());
             if (isLandscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                flags = flags | 0x0400 | 0x0200 | 0x0100;
+                flags = flags | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 if (fullscreen)
-                    flags |= 0x0002 | 0x0004 | 0x0800;
+                    flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE;
             }
             setTranslucentSystemUi(isLandscape);
             AppCompatActivity activity = Util.getAppCompActivity(getContext());
@@ -618,7 +620,7 @@ public class EasyVideoController extends RelativeLayout implements View.OnClickL
                 decorView.setSystemUiVisibility(flags);
                 // In portrait on API 23 and later this call replaces the flags set just above with
                 // the light status bar flag alone.
-                if (!isLandscape && Build.VERSION.SDK_INT >= 23)
+                if (!isLandscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             ViewCompat.setFitsSystemWindows(mControlsFrame, isLandscape);

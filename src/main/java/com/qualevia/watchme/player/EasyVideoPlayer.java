@@ -11,6 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -45,6 +46,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.mactv.watchmee.android.player.R;
+import com.qualevia.watchme.player.annotations.PlayerEvent;
 import com.qualevia.watchme.player.subtitle.SubtitlePosition;
 import com.qualevia.watchme.player.subtitle.SubtitleView;
 
@@ -750,22 +752,22 @@ public class EasyVideoPlayer extends FrameLayout
 
         String what_str = "";
         switch (what) {
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 what_str = "I/O error";
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 what_str = "Malformed";
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 what_str = "Not valid for progressive playback";
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 what_str = "Server died";
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 what_str = "Unsupported";
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 what_str = "Timed out";
                 break;
             default:
@@ -950,7 +952,7 @@ public class EasyVideoPlayer extends FrameLayout
         mSubtitleView.setPadding(padding, padding, padding, padding);
         mSubtitleView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_secondary));
         setSubtitleTimeline(0);
-        setSubtitleViewPosition(48);
+        setSubtitleViewPosition(Gravity.TOP);
         addView(mSubtitleView, layoutParams);
         mSubtitleView.setPlayer(mPlayer);
         mSubtitleView.setVisibility(GONE);
@@ -1024,8 +1026,7 @@ public class EasyVideoPlayer extends FrameLayout
     private void setBandwidth(long bandwidth) {
         if (mBandwidthTV == null) return;
         // Zero or negative bandwidth clears the text. For example, 256 shows "256Kbps".
-        String var = bandwidth > 0 ? Long.toString(bandwidth).concat("Kbps") : "";
-        mBandwidthTV.setText(var);
+        mBandwidthTV.setText(bandwidth > 0 ? Long.toString(bandwidth).concat("Kbps") : "");
     }
 
     private void adjustAspectRatio(int viewWidth, int viewHeight, int videoWidth, int videoHeight) {
@@ -1097,14 +1098,14 @@ public class EasyVideoPlayer extends FrameLayout
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         Timber.d("onInfo %s, extra %s", what, extra);
         switch (what) {
-            case 701: // buffering start
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if(mCallback!=null) {
-                    mCallback.onMediaPlayerEvent(701);
+                    mCallback.onMediaPlayerEvent(PlayerEvent.BUFFERING_START);
                 }
                 break;
-            case 702: // buffering end
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if(mCallback!=null) {
-                    mCallback.onMediaPlayerEvent(702);
+                    mCallback.onMediaPlayerEvent(PlayerEvent.BUFFERING_END);
                 }
                 break;
             default:

@@ -92,7 +92,7 @@ public class RatesDialog extends DialogFragment {
     Window window = dialog.getWindow();
     // The window is 240dp wide and full height, pinned to the top-right corner with zero offsets.
     // The background is not dimmed, so playback stays visible beside the list.
-    window.setLayout((int) DensityUtil.dip2px(mContext, 240), WindowManager.LayoutParams.MATCH_PARENT);
+    window.setLayout(DensityUtil.dip2px(mContext, 240), WindowManager.LayoutParams.MATCH_PARENT);
     window.setGravity(Gravity.RIGHT|Gravity.TOP);
     WindowManager.LayoutParams windowParams = window.getAttributes();
     windowParams.x = 0;

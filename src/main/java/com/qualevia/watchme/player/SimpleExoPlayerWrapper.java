@@ -1,6 +1,7 @@
 package com.qualevia.watchme.player;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -313,8 +314,7 @@ public class SimpleExoPlayerWrapper extends IMediaPlayer {
           // running.
           setBufferRepeaterStarted(true);
           if (mOnInfoListener != null) {
-            // 701: buffering start
-            mOnInfoListener.onInfo(SimpleExoPlayerWrapper.this, 701, 0);
+            mOnInfoListener.onInfo(SimpleExoPlayerWrapper.this, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
             mIsBuffering = true;
           }
           break;
@@ -332,8 +332,7 @@ public class SimpleExoPlayerWrapper extends IMediaPlayer {
           if (mIsBuffering) {
             mIsBuffering = false;
             if (mOnInfoListener != null) {
-              // 702: buffering end
-              mOnInfoListener.onInfo(SimpleExoPlayerWrapper.this, 702, 0);
+              mOnInfoListener.onInfo(SimpleExoPlayerWrapper.this, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
             }
           }
       }

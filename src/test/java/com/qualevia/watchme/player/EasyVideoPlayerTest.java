@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** EasyVideoPlayer plays a local file in an activity: prepare, play, seek and pause; subtitles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // WatchMeApplication does not compile yet
+@Config(application = Application.class)
 public class EasyVideoPlayerTest {
 
     @Test

@@ -76,8 +76,7 @@ public class Md5Util {
             BigInteger bi = new BigInteger(1, md5);
             // BigInteger drops leading zeros, so a digest starting with 0x00 prints as 30 or 31
             // digits. "%32s" left-pads with spaces, which are then turned into '0'.
-            String result = String.format("%32s",bi.toString(16)).replace(' ', '0');
-            return result;
+            return String.format("%32s",bi.toString(16)).replace(' ', '0');
         } catch (IOException e) {
             throw new RuntimeException("Unable to process file for MD5", e);
         } finally {

@@ -1,7 +1,7 @@
 package com.jaldevex.me.player.ui;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.HandlerThread;
@@ -127,9 +127,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
             // This cast requires the player's surface to be a TextureView; getBitmap grabs the
             // frame currently shown.
             TextureView view = (TextureView) mRealPlayerView.getVideoSurfaceView();
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            Bitmap bitmap = view.getBitmap();
-            mRecordingHandler.recordOneFrame(bitmap);
+            mRecordingHandler.recordOneFrame(view.getBitmap());
         }
     }
 
@@ -267,8 +265,8 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
         Context context = getContext();
         mLeftProgressBar.setProgressColor(ContextCompat.getColor(context, R.color.wime_red));
         mRightProgressBar.setProgressColor(ContextCompat.getColor(context, R.color.wime_red));
-        // Colour 0 is fully transparent, removing the background set when recording finished.
-        setBackgroundColor(0);
+        // Removes the background set when recording finished.
+        setBackgroundColor(Color.TRANSPARENT);
         mNoticeTV.setText(context.getString(R.string.record_for_3_seconds));
         mNoticeTV.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_red));
     }

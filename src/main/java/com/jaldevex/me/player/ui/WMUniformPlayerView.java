@@ -284,7 +284,7 @@ public class WMUniformPlayerView extends FrameLayout {
 
     private void hideAllControlView() {
         //hide toolbar and controller when a toolbar menu item is clicked
-        hideToolbar(View.GONE);
+        setToolbarVisibility(View.GONE);
         mRealPlayerView.hideController();
     }
 
@@ -299,9 +299,9 @@ public class WMUniformPlayerView extends FrameLayout {
                 CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
-    private void hideToolbar(int visible) {
+    private void setToolbarVisibility(int visibility) {
         if (mToolbar != null) {
-            mToolbar.setVisibility(visible);
+            mToolbar.setVisibility(visibility);
         }
     }
 
@@ -831,7 +831,7 @@ public class WMUniformPlayerView extends FrameLayout {
             Log.d(getClass().getSimpleName(), "visibility " + visibility);
 
             //lookup toolbar display
-            hideToolbar(visibility);
+            setToolbarVisibility(visibility);
 
             // apply visibility to underlying bottom progress bar.
             updateBottomProgressBarVisibilityAndProgress(visibility);
@@ -1039,7 +1039,7 @@ public class WMUniformPlayerView extends FrameLayout {
 
         void onReplayClicked();
 
-        void onDragProgressBar(boolean isPlaying);
+        void onDragProgressBar(boolean dragging);
 
         void onGifGenerating();
 
@@ -1108,7 +1108,7 @@ public class WMUniformPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onDragProgressBar(boolean isPlaying) {
+        public void onDragProgressBar(boolean dragging) {
 
         }
 

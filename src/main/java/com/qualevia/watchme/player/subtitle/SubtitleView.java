@@ -422,7 +422,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
         // with offset 2000 gives 8000.
         int currentPosition = -1;
         try {
-            currentPosition = (int) mMediaPlayer.getCurrentPosition();
+            currentPosition = mMediaPlayer.getCurrentPosition();
             currentPosition -= mOffset;
         } catch (Exception e) {
             e.printStackTrace();

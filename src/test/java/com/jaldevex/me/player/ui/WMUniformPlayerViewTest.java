@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 /** WMUniformPlayerView plays a clip served on 127.0.0.1 behind its overlay play button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // WatchMeApplication does not compile yet
+@Config(application = Application.class)
 public class WMUniformPlayerViewTest {
     private final AtomicInteger mRequests = new AtomicInteger();
     private HttpServer mServer;

@@ -22,7 +22,7 @@ import java.io.File;
 
 /** The app database behind DbProvider, as the manifest registers it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // WatchMeApplication does not compile yet
+@Config(application = Application.class)
 public class DbProviderTest {
 
     @Test

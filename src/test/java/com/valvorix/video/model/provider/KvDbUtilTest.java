@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The key-value cache of filtered lists (KvDbUtil over the SnappyDB stand-in). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // WatchMeApplication does not compile yet
+@Config(application = Application.class)
 public class KvDbUtilTest {
 
     @Test

@@ -46,8 +46,8 @@ public abstract class PlayerEventProxy implements WMUniformPlayerView.PlayerComp
     }
 
     @Override
-    public void onDragProgressBar(boolean isPlaying) {
-        mListener.onDragProgressBar(isPlaying);
+    public void onDragProgressBar(boolean dragging) {
+        mListener.onDragProgressBar(dragging);
     }
 
     @Override

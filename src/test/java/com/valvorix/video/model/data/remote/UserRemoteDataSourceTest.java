@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The signed device login (api/user/open) as UserRepository.loginDevice sends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // WatchMeApplication does not compile yet
+@Config(application = Application.class)
 public class UserRemoteDataSourceTest {
 
     @Test
