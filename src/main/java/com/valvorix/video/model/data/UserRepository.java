@@ -379,7 +379,7 @@ public class UserRepository implements UserDataSource {
      */
     private void handleSignInResponse(Member result, TransactionCallback<Member> callback) {
         if (result == null) {
-            callback.onFail(new Error(1012));
+            callback.onFail(new Error(Error.ERROR_EMPTY_CONTENT));
             return;
         }
 

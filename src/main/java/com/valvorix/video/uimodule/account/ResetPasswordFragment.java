@@ -136,7 +136,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         }
 
         // 1024: no network connection
-        if (error.errorCode() == 1024) {
+        if (error.errorCode() == Error.ERROR_CONNECTIVITY) {
             Toast.makeText(getContext(), R.string.message_error_unconnected, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getContext(), getString(R.string.message_failed_send_email), Toast.LENGTH_SHORT).show();

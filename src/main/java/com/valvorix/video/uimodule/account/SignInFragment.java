@@ -489,19 +489,19 @@ public class SignInFragment extends BaseFragment implements SignInContract.View,
     public void showError(com.valvorix.video.model.api.Error error) {
         Timber.d("error " + error);
         switch (error.errorCode()) {
-            case 1042: // login failed
+            case com.valvorix.video.model.api.Error.ERROR_THIRD_REGISTER: // login failed
                 NoticeUtil.toastShort(mContext, R.string.message_error_login);
                 break;
-            case 1041: {
+            case com.valvorix.video.model.api.Error.ERROR_USER_NOT_EXIST: {
                 String message = mContext.getString(R.string.message_error_user_no_exist);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 1024: // no connection
+            case com.valvorix.video.model.api.Error.ERROR_CONNECTIVITY: // no connection
                 String message = mContext.getString(R.string.message_error_unconnected);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
-            case 1040:// user or password invalid
+            case com.valvorix.video.model.api.Error.ERROR_USERNAME_PASSWORD:// user or password invalid
                 // Both fields turn red and the error text shows. The state is cleared by
                 // restoreEditTextStatus on the next edit or on pause.
                 mEmail.setBackgroundResource(R.drawable.shape_rect_red_frame);

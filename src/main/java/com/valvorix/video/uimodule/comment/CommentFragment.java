@@ -645,7 +645,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
         }
 
         if (mAdapter.getData().isEmpty()) {
-            showError(new Error(1027));
+            showError(new Error(Error.ERROR_EMPTY_COMMENT));
         }
 
         String message = isSuccess ? getString(R.string.message_comment_deleted) :

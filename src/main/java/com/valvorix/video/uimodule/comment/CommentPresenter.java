@@ -261,7 +261,7 @@ public class CommentPresenter implements CommentContract.Presenter {
         //
         // First time fetched and the data is empty
         //
-        mView.showError(new Error(1027));
+        mView.showError(new Error(Error.ERROR_EMPTY_COMMENT));
 
         mView.showLoadMoreEnd();
       }

@@ -354,19 +354,19 @@ public class DownloadPrefFragment extends BaseFragment
         int resId = R.string.message_error;
         // Codes without a case keep the generic error message.
         switch (error) {
-            case 1049:
+            case com.valvorix.video.model.api.Error.TOO_MANY_VIDEOS:
                 resId = R.string.message_error_too_many_videos;
                 break;
-            case 1045:
+            case com.valvorix.video.model.api.Error.NO_DOWNLOADABLE_SOURCE_AVAILABLE:
                 resId = R.string.message_error_download_no_available_rates;
                 break;
-            case 1048:
+            case com.valvorix.video.model.api.Error.NO_AVAILABLE_STORAGE_PATH:
                 resId = R.string.message_error_download_no_available_storage_path;
                 break;
-            case 1032:
+            case com.valvorix.video.model.api.Error.ERROR_SHORTAGE_STORAGE:
                 resId = R.string.message_error_download_shortage_storage;
                 break;
-            case 1046:
+            case com.valvorix.video.model.api.Error.NO_RATE_SELECTED:
                 resId = R.string.message_error_download_no_rate_selected;
                 break;
         }

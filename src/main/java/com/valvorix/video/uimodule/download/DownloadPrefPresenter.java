@@ -193,7 +193,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     }
     final String videoCode = video.getCode();
     if (Strings.isNullOrEmpty(mSelectedRate)) {
-      mView.showDownloadError(videoCode, 1046);
+      mView.showDownloadError(videoCode, com.valvorix.video.model.api.Error.NO_RATE_SELECTED);
       return;
     }
 
@@ -247,9 +247,9 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
 
     List<MediaRates.Rate> rateList = rates.getRates();
     if (rateList == null || rateList.isEmpty()) {
-      mView.showDownloadError(code, 1045);
+      mView.showDownloadError(code, com.valvorix.video.model.api.Error.NO_DOWNLOADABLE_SOURCE_AVAILABLE);
       if (!check) {
-        Exceptions.propagate(new BaseException(1045));
+        Exceptions.propagate(new BaseException(com.valvorix.video.model.api.Error.NO_DOWNLOADABLE_SOURCE_AVAILABLE));
       }
       return;
     }
@@ -272,9 +272,9 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     }
     String savePath = FileStorage.getAppStorageFilePath(mContext);
     if (savePath == null) {
-      mView.showDownloadError(code, 1048);
+      mView.showDownloadError(code, com.valvorix.video.model.api.Error.NO_AVAILABLE_STORAGE_PATH);
       if (!check) {
-        Exceptions.propagate(new BaseException(1048));
+        Exceptions.propagate(new BaseException(com.valvorix.video.model.api.Error.NO_AVAILABLE_STORAGE_PATH));
       }
       return;
     }
@@ -282,9 +282,9 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     // Requires 32 MiB of headroom beyond the file. For example, a 100 MiB rate needs 138,412,032
     // free bytes.
     if (availableSize < videoRate.getSize() + 32 * 1024 * 1024) {
-      mView.showDownloadError(code, 1032);
+      mView.showDownloadError(code, com.valvorix.video.model.api.Error.ERROR_SHORTAGE_STORAGE);
       if (!check) {
-        Exceptions.propagate(new BaseException(1032));
+        Exceptions.propagate(new BaseException(com.valvorix.video.model.api.Error.ERROR_SHORTAGE_STORAGE));
       }
       return;
     }
@@ -408,7 +408,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
       return;
     }
     if (Strings.isNullOrEmpty(mSelectedRate)) {
-      mView.showDownloadError(null, 1046);
+      mView.showDownloadError(null, com.valvorix.video.model.api.Error.NO_RATE_SELECTED);
       return;
     }
     boolean isNetConnect = NetworkUtil.isMobileConnected();

@@ -167,7 +167,7 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
         // The bulk control and the empty notice are never both visible.
         mController.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
         // A null error clears the notice. Error code 1026 fills it.
-        Error error = visibility == View.VISIBLE ? new Error(1026) : null;
+        Error error = visibility == View.VISIBLE ? new Error(Error.ERROR_EMPTY_DOWNLOADING) : null;
         mNoticeWidget.displayError(error, null);
     }
 
@@ -260,10 +260,10 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
         if (error != null) {
             int msgId;
             switch (error.errorCode()) {
-                case 1029:
+                case Error.ERROR_INCOMPATIBLE_DELETE_VIDEO:
                     msgId = R.string.message_unsupported_videos_delete;
                     break;
-                case 1030:
+                case Error.ERROR_INCOMPATIBLE_DOWNLOADING_OPERATION:
                     msgId = R.string.message_error_handle_downloading;
                     break;
                 default:

@@ -135,7 +135,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
     @Override
     public void onDeleteDownload(Video video) {
         if (video == null) {
-            mView.showError(new com.valvorix.video.model.api.Error(1029));
+            mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_INCOMPATIBLE_DELETE_VIDEO));
             return;
         }
 
@@ -161,7 +161,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
     @Override
     public void onDownloadOperating(Video video) {
         if (null == video) {
-            mView.showError(new com.valvorix.video.model.api.Error(1030));
+            mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_INCOMPATIBLE_DOWNLOADING_OPERATION));
             return;
         }
         // The view is updated before the download manager acts on the video.

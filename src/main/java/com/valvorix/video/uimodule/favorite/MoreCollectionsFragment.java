@@ -164,7 +164,7 @@ public class MoreCollectionsFragment extends BaseFragment implements MoreCollect
         // Shows error 1020 while empty and passes null otherwise; the list is hidden exactly while
         // the notice is up.
         mNoticeView.displayError(
-                emptyVisibility == View.VISIBLE ? new Error(1020) : null, null);
+                emptyVisibility == View.VISIBLE ? new Error(Error.ERROR_EMPTY_COLLECTIONS) : null, null);
         mRecyclerView.setVisibility(emptyVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
@@ -215,9 +215,9 @@ public class MoreCollectionsFragment extends BaseFragment implements MoreCollect
         // null maps to 0 and reaches the notice branch. 1043 and 1044 come only from later pages
         // and drive the load-more footer instead of the notice.
         final int errorCode = error == null ? 0 : error.errorCode();
-        if (errorCode == 1043) {
+        if (errorCode == Error.ERROR_NO_MORE_DATA) {
             mAdapter.loadMoreEnd();
-        } else if (errorCode == 1044) {
+        } else if (errorCode == Error.ERROR_LOAD_MORE) {
             mAdapter.loadMoreFail();
         } else {
             // Retry asks for the page after the last one shown.

@@ -70,7 +70,7 @@ public class MoreCollectionsPresenter implements MoreCollectionsContract.Present
                         if (isStartPage(startPage)) {
                             mView.setEmptyVisibility(View.VISIBLE);
                         } else {
-                            mView.showError(new Error(1043));
+                            mView.showError(new Error(Error.ERROR_NO_MORE_DATA));
                         }
                     } else {
                         mView.showCollections(list, !isStartPage(startPage));
@@ -82,7 +82,7 @@ public class MoreCollectionsPresenter implements MoreCollectionsContract.Present
                     if (isStartPage(startPage)) {
                         mView.showError(Error.adapt(e));
                     } else {
-                        mView.showError(new Error(1044));
+                        mView.showError(new Error(Error.ERROR_LOAD_MORE));
                     }
                 });
         mSubscriptions.add(subscription);

@@ -156,13 +156,13 @@ public class HighLightPresenter implements HighLightContract.Presenter {
                         if (media != null) {
                             mView.playVideoOrGif(media, video);
                         } else {
-                            mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(1036));
+                            mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_GET_VIDEO_SOURCE_URL));
                         }
                     } else {
-                        mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(1036));
+                        mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_GET_VIDEO_SOURCE_URL));
                     }
                 }, error -> {
-                    mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(1036));
+                    mView.displayLoadingVideoUrlError(video, new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_GET_VIDEO_SOURCE_URL));
                 });
         mSubscriptions.add(subscription);
     }

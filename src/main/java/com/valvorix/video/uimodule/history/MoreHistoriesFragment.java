@@ -175,7 +175,7 @@ public class MoreHistoriesFragment extends BaseFragment implements MoreHistories
         // VISIBLE shows a fixed error code in the notice widget as the empty state; any other
         // value clears it.
         mNoticeWidget.displayError(visibility == View.VISIBLE ?
-                new Error(1021) : null, null);
+                new Error(Error.ERROR_EMPTY_HISTORY) : null, null);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ChannelsPresenter implements ChannelsContract.Presenter {
                            mChannelsView.setProgressIndicator(false);
                            List<Channel> channels = wrapper.mChannels;
                            if (channels == null || channels.isEmpty()) {
-                               mChannelsView.showError(new Error(1012));
+                               mChannelsView.showError(new Error(Error.ERROR_EMPTY_CONTENT));
                            } else {
                                mChannelsView.showChannels(channels);
                            }

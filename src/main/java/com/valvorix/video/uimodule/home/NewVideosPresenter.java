@@ -64,7 +64,7 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
                                         mView.setProgressIndicator(false);
                                         if (videos.isEmpty()) {
                                             mView.showContentView(false);
-                                            mView.showError((new Error(1018)));
+                                            mView.showError((new Error(Error.ERROR_EMPTY_VIDEOS)));
                                             return;
                                         } else {
                                             mView.showContentView(true);

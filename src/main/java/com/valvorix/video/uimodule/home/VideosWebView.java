@@ -168,7 +168,7 @@ public class VideosWebView
     @Override
     public void showError(@Nullable com.valvorix.video.model.api.Error error) {
         mNoticeWidget.displayError(error, this::onRefresh);
-        if (error != null && (error.errorCode() == 1023 || error.errorCode() == 1024)) {
+        if (error != null && (error.errorCode() == com.valvorix.video.model.api.Error.ERROR_SYNC_FAILURE || error.errorCode() == com.valvorix.video.model.api.Error.ERROR_CONNECTIVITY)) {
             mFunctionalWebView.setVisibility(View.GONE);
         } else if (error == null) {
             mFunctionalWebView.setVisibility(View.VISIBLE);

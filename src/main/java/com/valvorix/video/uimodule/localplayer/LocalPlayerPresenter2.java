@@ -48,7 +48,7 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
         Video latest = getVideoByCode(latestVideoCode);
         if(latest == null) {
             // Error 10361 means the code is not in the filtered local playlist.
-            mView.showError(new com.valvorix.video.model.api.Error(10361));
+            mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_PLAY_GET_LOCAL_PATH));
         } else {
             mView.showVideoDetails(latest);
 
@@ -65,7 +65,7 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
         if(localVideo == null || TextUtils.isEmpty(localVideo.getLocalFilePath())) {
             // Video should be available from local repository, forbid to do action related to
             // network.
-            mView.showError(new com.valvorix.video.model.api.Error(10361));
+            mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_PLAY_GET_LOCAL_PATH));
         } else {
             // The code is recorded only after a local file has been found.
             mCurrentPlayingCode = videoCode;

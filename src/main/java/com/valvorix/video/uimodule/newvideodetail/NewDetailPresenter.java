@@ -86,7 +86,7 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
                         Video video = findToPlayEpisode(videoList, mVideoCode);
                         mView.showVideoDetails(video);
                     } else {
-                        mView.showError(new com.valvorix.video.model.api.Error(1023));
+                        mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_SYNC_FAILURE));
                     }
 
                 }, throwable -> {

@@ -572,12 +572,12 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
             PlayError playError = convertPlayErrorCode(error);
             if (mEasyVideoCallback != null) {
                 switch (error.errorCode()) {
-                    case 1036:
+                    case Error.ERROR_GET_VIDEO_SOURCE_URL:
 
                         mEasyVideoCallback.trackPlayErrorEvent(mCurrentVideoCode, mCurrentVideo != null ? mCurrentVideo.getBitrate() : "",
                                 mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, "-10001", "", error.getResultStatusCode() + "");
                         break;
-                    case 1034:
+                    case Error.ERROR_LOAD_VIDEO_DETAILS:
 
                         mEasyVideoCallback.trackPlayErrorEvent(mCurrentVideoCode, mCurrentVideo != null ? mCurrentVideo.getBitrate() : "",
                                 mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, "-10003", "", error.getResultStatusCode() + "");
@@ -596,17 +596,17 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
                     mEasyVideoCallback.trackPlayStartEvent(mCurrentVideoCode, "", "", 0);
                 }
                 switch (error.errorCode()) {
-                    case 1036:
+                    case Error.ERROR_GET_VIDEO_SOURCE_URL:
                         Timber.d("source url %s", mCurrentVideoCode);
                         mPresenter.requestVideoPlayableUrl(mCurrentVideoCode, false);
                         break;
                     // 1025 is the mobile-network prompt, so confirming it requests the URL again
                     // with true.
-                    case 1025:
+                    case Error.ERROR_MOBILE_CONNECTIVITY:
                         mPresenter.requestVideoPlayableUrl(mCurrentVideoCode, true);
                         break;
                     // 1034 reloads the whole playlist instead of only the playable URL.
-                    case 1034:
+                    case Error.ERROR_LOAD_VIDEO_DETAILS:
                         loadVideoDetails(mCurrentVideoCode, true);
                         break;
                     default:
@@ -623,12 +623,12 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     private PlayError convertPlayErrorCode(Error error) {
         PlayError playError;
         switch (error.errorCode()) {
-            case 1025:
+            case Error.ERROR_MOBILE_CONNECTIVITY:
                 playError = new PlayError(6001,
                         mContext.getString(R.string.message_prompting_mobile_network),
                         mContext.getString(R.string.ok));
                 break;
-            case 1024:
+            case Error.ERROR_CONNECTIVITY:
                 playError = new PlayError(600,
                         mContext.getString(R.string.message_error_connection),
                         mContext.getString(R.string.ok));
@@ -771,7 +771,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
      */
     @Override
     public void showMobileNetworkAlert() {
-        showError(new Error(1025));
+        showError(new Error(Error.ERROR_MOBILE_CONNECTIVITY));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                     mView.notifyPlaylist(mCurrentPlayList);
 
                     if (list.isEmpty()) {
-                        mView.showError(new Error(1034));
+                        mView.showError(new Error(Error.ERROR_LOAD_VIDEO_DETAILS));
                         return;
                     }
 
@@ -232,7 +232,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                         mView.requestPrepareVideoAd();
 
                     } else {
-                        mView.showError(new Error(1036));
+                        mView.showError(new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -342,7 +342,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
 
                         syncRateAndPositionWithLocalHistory(rates, code);
                     } else {
-                        mView.showError(new Error(1036));
+                        mView.showError(new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

@@ -54,7 +54,7 @@ public class FollowingPresenter implements ObserversContract.Presenter {
             // An empty result shows error 1013 only on page 0. An empty later page just hides the
             // loading row.
             if (members == null || members.isEmpty()) {
-              if (mPageFrom == 0) mView.showError(new Error(1013));
+              if (mPageFrom == 0) mView.showError(new Error(Error.ERROR_EMPTY_FOLLOWINGS));
             } else {
               // When the list belongs to the signed-in user, every member on it is marked followed
               // before display.

@@ -69,7 +69,7 @@ public class ObserversPresenter implements ObserversContract.Presenter {
       mView.setProgressIndicator(false);
       LogUtils.LOGD(ObserversPresenter.class.getSimpleName(), "members " + members);
       if (members == null || members.isEmpty()) {
-        if (mPageFrom == 0) mView.showError(new Error(1014));
+        if (mPageFrom == 0) mView.showError(new Error(Error.ERROR_EMPTY_FANS));
       } else {
         // Matching toString output counts as a repeat. It returns before mPageFrom++, so the same
         // members twice are shown once.

@@ -106,7 +106,7 @@ public class RecommendObservablesPresenter implements ObserversContract.Presente
             // loading.
             if (data == null || data.isEmpty()) {
                 if (presenter.mPageFrom == 0) {
-                    final com.valvorix.video.model.api.Error error = new com.valvorix.video.model.api.Error(1015);
+                    final com.valvorix.video.model.api.Error error = new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_EMPTY_RECOMMENDED_USERS);
                     view.showError(error);
                 }
                 return;

@@ -78,7 +78,7 @@ public class VideosPresenter implements VideosContract.Presenter {
                 mView.showSubscribeVideos(result);
             } else {
                 if (mPageFrom == 0) {
-                    mView.showError(new Error(1016));
+                    mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS_SHARED));
                 }
             }
         }

@@ -80,7 +80,7 @@ public class RecommendedVideosPresenterImpl implements RecommendedVideosContract
                         throwable -> {
                             // on error
                             mView.setProgressIndicator(false);
-                            mView.showError(new Error(1017));
+                            mView.showError(new Error(Error.ERROR_EMPTY_RECOMMENDED_VIDEOS));
                         },
                         () -> {
                             // on complete
@@ -96,7 +96,7 @@ public class RecommendedVideosPresenterImpl implements RecommendedVideosContract
             mView.showRecommendedPlayableVideos(videos, pageId > 1);
         } else {
             if (pageId == 1) {
-                mView.showError(new Error(1017));
+                mView.showError(new Error(Error.ERROR_EMPTY_RECOMMENDED_VIDEOS));
             } else {
                 mView.showLoadMoreError();
             }

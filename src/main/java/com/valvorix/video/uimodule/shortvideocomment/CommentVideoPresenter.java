@@ -100,7 +100,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
                     if (videoInfo != null && videoInfo.isSuccessful()) {
                         MediaRates source = videoInfo.getAvailableMedia();
                         if (source == null) {
-                            mView.displayLoadingVideoUrlError(postId, new Error(1036));
+                            mView.displayLoadingVideoUrlError(postId, new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                         }else {
                             mView.playVideoOrGif(postId, source);
                         }
@@ -120,7 +120,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
                     if (videoInfo != null && videoInfo.isSuccessful()) {
                         MediaRates source = videoInfo.getAvailableMedia();
                         if (source == null) {
-                            mView.displayLoadingVideoUrlError(postId, new Error(1036));
+                            mView.displayLoadingVideoUrlError(postId, new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                         }else {
                             mView.downloadVideoOrGif(postId, source);
                         }

@@ -37,15 +37,15 @@ public class ShortPlayerPresenter implements ShortPlayerContract.Presenter {
                         if (rates != null) {
                             mView.playVideoOrGif(rates, post);
                         } else {
-                            mView.displayLoadingVideoUrlError(post, new Error(1036));
+                            mView.displayLoadingVideoUrlError(post, new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                         }
                     } else {
                         // An unsuccessful response and a thrown error both report the same error
                         // code.
-                        mView.displayLoadingVideoUrlError(post, new Error(1036));
+                        mView.displayLoadingVideoUrlError(post, new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                     }
                 }, (throwable) -> {
-                    mView.displayLoadingVideoUrlError(post, new Error(1036));
+                    mView.displayLoadingVideoUrlError(post, new Error(Error.ERROR_GET_VIDEO_SOURCE_URL));
                 });
     }
 }

@@ -301,7 +301,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
                 // An empty URL reports the same error code the presenter uses when media rates are
                 // missing.
                 displayLoadingSourceUrlError(mediaId,
-                        new com.valvorix.video.model.api.Error(1036));
+                        new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_GET_VIDEO_SOURCE_URL));
             }
         }
 

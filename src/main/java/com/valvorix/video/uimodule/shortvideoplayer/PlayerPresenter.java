@@ -65,7 +65,7 @@ public class PlayerPresenter implements PlayerContract.Presenter {
                             // A successful response without media rates is reported with the same
                             // code PlayerFragment uses for an empty URL.
                             mView.displayLoadingSourceUrlError(videoId,
-                                    new com.valvorix.video.model.api.Error(1036));
+                                    new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_GET_VIDEO_SOURCE_URL));
                         } else {
                             mView.playSource(videoId, mediaRates);
 

@@ -58,7 +58,7 @@ public class SubjectsPresenter implements SubjectsContract.Presenter {
                             if (subjects == null || subjects.isEmpty()) {
                                 // A null or empty list is reported as an error rather than shown
                                 // as an empty list.
-                                mView.showError(new Error(1018));
+                                mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS));
                             } else {
                                 mView.showSubjects(subjects);
                             }

@@ -62,7 +62,7 @@ public class DiscoverVideosPresenter implements DiscoverVideosContract.Presenter
                             if (posts != null && !posts.isEmpty() || !shouldClearAdapter) {
                                 mView.showVideos(posts, shouldClearAdapter);
                             } else {
-                                mView.showError(new Error(1018));
+                                mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS));
                             }
                         }, throwable -> {
                             // Failures on page 1 use the main error display; later pages report

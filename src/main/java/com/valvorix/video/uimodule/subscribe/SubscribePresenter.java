@@ -95,7 +95,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
                 final List<SubscribeVideo> videos = subscribedVideos.getSubscribeVideos();
                 if (videos.isEmpty()) {
                     if (TextUtils.isEmpty(id)) {
-                        mView.showError(new Error(1012));
+                        mView.showError(new Error(Error.ERROR_EMPTY_CONTENT));
                         mView.showContentView(false);
                     }
                     if (pageFrom != 1) {

@@ -273,7 +273,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                     if (postJsonResp != null && postJsonResp.isSuccessful()) {
                         MediaRates rate = postJsonResp.getAvailableMedia();
                         if (rate == null) {
-                            mView.displayLoadingVideoUrlError(postId, new com.valvorix.video.model.api.Error(1036));
+                            mView.displayLoadingVideoUrlError(postId, new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_GET_VIDEO_SOURCE_URL));
                         } else {
                             mView.playVideoOrGif(postId, rate);
                         }

@@ -81,7 +81,7 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
                                 // An empty first page is shown as an error, and showTopics still
                                 // runs afterwards with the empty list.
                                 if (list.isEmpty()) {
-                                    mView.showError(new Error(1012));
+                                    mView.showError(new Error(Error.ERROR_EMPTY_CONTENT));
                                 }
                             }
                             // newData is true only for page 1.

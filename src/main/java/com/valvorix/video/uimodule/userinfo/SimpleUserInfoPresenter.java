@@ -56,7 +56,7 @@ public class SimpleUserInfoPresenter implements SimpleUserInfoContract.Presenter
                     if(user != null) {
                         mView.showUserInfo(user);
                     } else {
-                        mView.showError(new Error(1041));
+                        mView.showError(new Error(Error.ERROR_USER_NOT_EXIST));
                     }
                 }, throwable -> {
                     // After a failure the id is forgotten, so the next request for it goes through

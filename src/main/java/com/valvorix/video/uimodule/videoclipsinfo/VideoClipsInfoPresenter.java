@@ -46,7 +46,7 @@ public class VideoClipsInfoPresenter implements VideoClipsInfoContract.Presenter
                     if (clips != null && !clips.isEmpty()) {
                         mView.showClipsInfo(clips);
                     } else {
-                        mView.showError(new Error(1023));
+                        mView.showError(new Error(Error.ERROR_SYNC_FAILURE));
                     }
                 }, throwable -> {
                     mView.setProgressIndicator(false);

@@ -551,7 +551,7 @@ public class VideoDetailFragment2 extends BaseFragment implements
         mNoticeWidget.displayError(error, () -> {
             // Retry only asks for the next recommendations page when the error code is 1017. For
             // any other code the retry callback does nothing.
-            if (error != null && error.errorCode() == 1017) {
+            if (error != null && error.errorCode() == com.valvorix.video.model.api.Error.ERROR_EMPTY_RECOMMENDED_VIDEOS) {
                 fetchRecommendedVideos(mVideo, mRecVideosCurrentPage + 1);
             }
         });

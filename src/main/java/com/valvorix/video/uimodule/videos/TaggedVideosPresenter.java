@@ -41,7 +41,7 @@ public class TaggedVideosPresenter implements TaggedVideosContract.Presenter {
                         if (result != null && !result.isEmpty()) {
                             mView.showTaggedVideos(result, page);
                         } else if (page == 0) {
-                            mView.showError(new Error(1016));
+                            mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS_SHARED));
                         }
                     }
 

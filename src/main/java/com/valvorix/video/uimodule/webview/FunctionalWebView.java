@@ -121,7 +121,7 @@ public class FunctionalWebView {
 
                 // A connection error is reported with a null Error, and any other code with
                 // Error(1024).
-                Error error = errorCode != ERROR_CONNECT ? new Error(1024) : null;
+                Error error = errorCode != ERROR_CONNECT ? new Error(Error.ERROR_CONNECTIVITY) : null;
 
                 mListener.onWebLoadError(error);
             }
@@ -136,7 +136,7 @@ public class FunctionalWebView {
                 if (mListener != null
                         && originalUrl != null
                         && originalUrl.contains("epg.dabofun.com/page/")) {
-                    mListener.onWebLoadError(new Error(1023));
+                    mListener.onWebLoadError(new Error(Error.ERROR_SYNC_FAILURE));
                 }
             }
         });

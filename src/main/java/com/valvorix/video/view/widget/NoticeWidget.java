@@ -117,88 +117,88 @@ public class NoticeWidget extends LinearLayout {
         String retry = resources.getString(R.string.message_error_action_retry);
 
         switch (error.errorCode()) {
-            case 1010:
+            case Error.ERROR_NO_NOTICE:
                 // General error: no message is shown
                 break;
-            case 1024:
+            case Error.ERROR_CONNECTIVITY:
                 msg = resources.getString(R.string.message_error_connection);
                 break;
-            case 1035:
+            case Error.ERROR_REGISTER_EMAIL_USED:
                 msg = context.getString(R.string.message_error_user_exist);
                 break;
-            case 1041:
+            case Error.ERROR_USER_NOT_EXIST:
                 msg = context.getString(R.string.message_error_user_no_exist);
                 break;
-            case 1042:
+            case Error.ERROR_THIRD_REGISTER:
                 msg = context.getString(R.string.message_error_login);
                 break;
-            case 1040:
+            case Error.ERROR_USERNAME_PASSWORD:
                 msg = context.getString(R.string.message_error_username_password);
                 break;
-            case 1036:
+            case Error.ERROR_GET_VIDEO_SOURCE_URL:
                 msg = resources.getString(R.string.message_error_get_url);
                 break;
-            case 1032:
+            case Error.ERROR_SHORTAGE_STORAGE:
                 msg = resources.getString(R.string.message_error_download_shortage_storage);
                 break;
-            case 10361:
+            case Error.ERROR_PLAY_GET_LOCAL_PATH:
                 msg = resources.getString(R.string.message_error_get_local_path);
                 break;
-            case 1046:
+            case Error.NO_RATE_SELECTED:
                 msg = resources.getString(R.string.message_error_download_no_rate_selected);
                 break;
-            case 1045:
+            case Error.NO_DOWNLOADABLE_SOURCE_AVAILABLE:
                 msg = resources.getString(R.string.message_error_download_no_available_rates);
                 break;
-            case 1048:
+            case Error.NO_AVAILABLE_STORAGE_PATH:
                 msg = resources.getString(R.string.message_error_download_no_available_storage_path);
                 break;
-            case 1049:
+            case Error.TOO_MANY_VIDEOS:
                 msg = resources.getString(R.string.message_error_too_many_videos);
                 break;
-            case 10311:
+            case Error.ERROR_SERVER_JSON:
                 msg = resources.getString(R.string.message_error_json_structure);
                 break;
-            case 1012:
+            case Error.ERROR_EMPTY_CONTENT:
                 msg = context.getString(R.string.message_empty_content);
                 break;
-            case 1013:
+            case Error.ERROR_EMPTY_FOLLOWINGS:
                 msg = resources.getString(R.string.message_empty_followings);
                 break;
-            case 1014:
+            case Error.ERROR_EMPTY_FANS:
                 msg = resources.getString(R.string.message_empty_fans);
                 break;
-            case 1015:
+            case Error.ERROR_EMPTY_RECOMMENDED_USERS:
                 msg = resources.getString(R.string.message_empty_recommend_users);
                 break;
-            case 1018:
+            case Error.ERROR_EMPTY_VIDEOS:
                 msg = resources.getString(R.string.message_empty_videos);
                 break;
-            case 1017:
+            case Error.ERROR_EMPTY_RECOMMENDED_VIDEOS:
                 msg = resources.getString(R.string.message_empty_videos_recommend);
                 break;
-            case 1016:
+            case Error.ERROR_EMPTY_VIDEOS_SHARED:
                 msg = resources.getString(R.string.message_empty_shared_videos);
                 break;
-            case 1022:
+            case Error.ERROR_EMPTY_SEARCH_RESULTS:
                 msg = resources.getString(R.string.message_empty_search_results);
                 break;
-            case 1020:
+            case Error.ERROR_EMPTY_COLLECTIONS:
                 msg = resources.getString(R.string.message_empty_collections);
                 break;
-            case 1021:
+            case Error.ERROR_EMPTY_HISTORY:
                 msg = resources.getString(R.string.message_empty_histories);
                 break;
-            case 1026:
+            case Error.ERROR_EMPTY_DOWNLOADING:
                 msg = resources.getString(R.string.message_empty_downloading);
                 break;
-            case 1019:
+            case Error.ERROR_EMPTY_DOWNLOADS:
                 msg = resources.getString(R.string.message_empty_downloads);
                 break;
-            case 1027:
+            case Error.ERROR_EMPTY_COMMENT:
                 msg = resources.getString(R.string.message_empty_comment);
                 break;
-            case 1023:
+            case Error.ERROR_SYNC_FAILURE:
                 msg = resources.getString(R.string.message_error_sync_failed);
                 break;
             // Unlisted codes show getRawErrorCause() as is. TextUtils.isEmpty treats null and ""
@@ -224,39 +224,39 @@ public class NoticeWidget extends LinearLayout {
     public int errorStateImageId(Error error) {
         int resImage;
         switch (error.errorCode()) {
-            case 1012:
+            case Error.ERROR_EMPTY_CONTENT:
                 resImage = R.drawable.ic_error_empty_videos;
                 break;
-            case 1013:
+            case Error.ERROR_EMPTY_FOLLOWINGS:
                 resImage = R.drawable.ic_error_empty_followings;
                 break;
-            case 1014:
+            case Error.ERROR_EMPTY_FANS:
                 resImage = R.drawable.ic_error_empty_fans;
                 break;
-            case 1017:
-            case 1018:
-            case 1016:
+            case Error.ERROR_EMPTY_RECOMMENDED_VIDEOS:
+            case Error.ERROR_EMPTY_VIDEOS:
+            case Error.ERROR_EMPTY_VIDEOS_SHARED:
                 resImage = R.drawable.ic_error_empty_videos;
                 break;
-            case 1022:
+            case Error.ERROR_EMPTY_SEARCH_RESULTS:
                 resImage = R.drawable.ic_error_empty_search_result;
                 break;
-            case 1020:
+            case Error.ERROR_EMPTY_COLLECTIONS:
                 resImage = R.drawable.ic_empty_favorites;
                 break;
-            case 1021:
+            case Error.ERROR_EMPTY_HISTORY:
                 resImage = R.drawable.ic_empty_history;
                 break;
-            case 1019:
+            case Error.ERROR_EMPTY_DOWNLOADS:
                 resImage = R.drawable.ic_empty_downloads;
                 break;
-            case 1027:
+            case Error.ERROR_EMPTY_COMMENT:
                 resImage = R.drawable.ic_empty_comment;
                 break;
-            case 1023:
+            case Error.ERROR_SYNC_FAILURE:
                 resImage = R.drawable.ic_error_sync_failed;
                 break;
-            case 1024:
+            case Error.ERROR_CONNECTIVITY:
                 resImage = R.drawable.ic_error_connectivity;
                 break;
             default:

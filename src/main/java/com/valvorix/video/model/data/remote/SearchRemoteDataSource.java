@@ -72,14 +72,14 @@ public class SearchRemoteDataSource implements SearchDataSource {
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onFail(new Error(1031));
+                        callback.onFail(new Error(Error.ERROR_SERVER));
                         return;
                     }
                     callback.onSuccess(keywords);
                 } else {
                     // Any non-2xx HTTP status is reported with the fixed code 1023, not the actual
                     // status.
-                    callback.onFail(new Error(1023));
+                    callback.onFail(new Error(Error.ERROR_SYNC_FAILURE));
                 }
             }
 

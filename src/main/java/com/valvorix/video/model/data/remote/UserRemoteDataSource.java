@@ -143,11 +143,11 @@ public class UserRemoteDataSource implements UserDataSource {
                 return response.body();
             }
             // 1050 device login failed.
-            throw new BaseException(1050);
+            throw new BaseException(Error.ERROR_DEVICE_LOGIN);
         } catch (IOException e) {
             // IO failures reuse code 1050 and only add the message, so the code alone cannot tell
             // network errors from HTTP errors.
-            throw new BaseException(1050, e.getMessage());
+            throw new BaseException(Error.ERROR_DEVICE_LOGIN, e.getMessage());
         }
     }
 
@@ -251,7 +251,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 } else {
                     // When the check rejects the response, this also reports code 1042. Google and
                     // Twitter logins use the same code.
-                    callback.onFail(new Error(1042));
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGISTER));
                 }
             }
 
@@ -279,7 +279,7 @@ public class UserRemoteDataSource implements UserDataSource {
                         if (!ResponseChecker.handleErrorResponse(response, callback)) {
                             callback.onSuccess(response.body().getData());
                         } else {
-                            callback.onFail(new Error(1042));
+                            callback.onFail(new Error(Error.ERROR_THIRD_REGISTER));
                         }
                     }
 
@@ -298,7 +298,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {
                     callback.onSuccess(response.body().getData());
                 } else {
-                    callback.onFail(new Error(1042));
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGISTER));
                 }
             }
 

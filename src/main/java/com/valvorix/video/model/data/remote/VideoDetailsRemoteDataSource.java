@@ -133,24 +133,24 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
             Response<BaseResponse.PlayResponse> execute = call.execute();
             if (execute == null || !execute.isSuccessful()) {
                 // Leaves the method as a BaseException.
-                throw new BaseException(1036, "response is null or unsuccessful");
+                throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL, "response is null or unsuccessful");
             }
 
             BaseResponse.PlayResponse playResponse = execute.body();
             if (playResponse == null) {
-                throw new BaseException(1036, "response body is null");
+                throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL, "response body is null");
             }
             if (!playResponse.isSuccessful()) {
-                throw new BaseException(1036, playResponse.getErrorMsg());
+                throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL, playResponse.getErrorMsg());
             }
             token = playResponse.getPlayToken();
             // Every successful token fetch adds a 5 second block on the calling thread.
             Thread.sleep(5000l);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            throw new BaseException(1036, e.getMessage());
+            throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL, e.getMessage());
         } catch (IOException e) {
-            throw new BaseException(1036, e.getMessage());
+            throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL, e.getMessage());
         }
         Call<ApiResponse<MediaRates>> mediaCall = mApiService.fetchVideoSourceUrl(videoId, userId, token);
 
@@ -163,12 +163,12 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
             ApiResponse<MediaRates> response = execute.body();
             if (response == null) {
                 // 1036:get video url failed
-                throw new BaseException(1036);
+                throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL);
             }
             // Null data is returned as null, not raised as an error.
             return response.getData();
         } catch (IOException e) {
-            throw new BaseException(1036, e.getMessage());
+            throw new BaseException(Error.ERROR_GET_VIDEO_SOURCE_URL, e.getMessage());
         }
 
     }

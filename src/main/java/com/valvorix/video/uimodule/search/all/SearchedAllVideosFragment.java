@@ -96,7 +96,7 @@ public class SearchedAllVideosFragment extends BaseSearchedFragment implements S
     @Override
     public void showEmpty(boolean empty) {
         // Passing null clears the error view.
-        mErrorView.displayError(empty ? new Error(1022) : null, null);
+        mErrorView.displayError(empty ? new Error(Error.ERROR_EMPTY_SEARCH_RESULTS) : null, null);
     }
 
     @Override

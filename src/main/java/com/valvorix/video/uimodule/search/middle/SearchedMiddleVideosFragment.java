@@ -47,7 +47,7 @@ public class SearchedMiddleVideosFragment extends BaseSearchedFragment implement
 
     @Override
     public void showEmpty(boolean empty) {
-        mErrorView.displayError(empty ? new Error(1022) : null, null);
+        mErrorView.displayError(empty ? new Error(Error.ERROR_EMPTY_SEARCH_RESULTS) : null, null);
     }
 
     @Override

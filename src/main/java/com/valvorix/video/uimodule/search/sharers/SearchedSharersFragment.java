@@ -60,7 +60,7 @@ public class SearchedSharersFragment extends BaseSearchedFragment
     @Override
     public void showEmpty(boolean active) {
         // A null error hides the error view, so showEmpty(false) clears whatever was shown.
-        mErrorView.displayError(active ? new Error(1022) : null, null);
+        mErrorView.displayError(active ? new Error(Error.ERROR_EMPTY_SEARCH_RESULTS) : null, null);
     }
 
     @Override
