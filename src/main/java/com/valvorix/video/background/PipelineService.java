@@ -31,6 +31,7 @@ import com.jaldevex.me.tracker.data.Event;
 import com.valvorix.video.R;
 import com.valvorix.video.VideoEncodeUtils;
 import com.valvorix.video.model.provider.ProviderContract;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.util.ErrorUtils;
@@ -249,7 +250,7 @@ public class PipelineService extends Service {
         for (String taskID : mPendingTasks.keySet()) {
             Video operatingTask = mPendingTasks.get(taskID);
             // paused
-            operatingTask.setDownloadStatus(3);
+            operatingTask.setDownloadStatus(Download.DOWNLOAD_STATUS_PAUSED);
             updateStateLocally(operatingTask);
         }
         mPendingTasks.clear();
@@ -260,7 +261,7 @@ public class PipelineService extends Service {
         getContentResolver().update(ContentUris.withAppendedId(ProviderContract.Video.CONTENT_URI, video.getId()),
                 video.asDownloadContentValues(), null, null);
         // completed
-        if (video.getDownloadStatus() == 4) {
+        if (video.getDownloadStatus() == Download.DOWNLOAD_STATUS_COMPLETE) {
             mCurrentDownloading.setEncode(true);
             VideoEncodeUtils.encodeVideo(this, video.getCode());
         }
@@ -285,10 +286,10 @@ public class PipelineService extends Service {
             url = new URL(urlValue);
         } catch (MalformedURLException e) {
             ErrorUtils.printErr(e);
-            StopRequestException.throwExp(12201, e);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_BAD_REQUEST, e);
         }
 
-        File outphile = targetFile;
+        File outFile = targetFile;
         boolean needRedirect = false;
         int responseCode = 0;
         // At most MAX_REDIRECTS passes, counting from 0 to 6 before the increment. Every pass uses
@@ -327,7 +328,7 @@ public class PipelineService extends Service {
                             // after the bytes already on disk would corrupt the file, so the
                             // download stops instead.
                             if (hasRange && isVideoMp4(mContentType)) {
-                                StopRequestException.throwExp(12194, null);
+                                StopRequestException.throwExp(StopRequestException.EXCEPTION_CANNOT_DOWNLOAD_EXPECTED_RESUME, null);
                             }
                             // The first successful response fixes the content type for the rest of
                             // this download, and the final URL is saved.
@@ -337,20 +338,20 @@ public class PipelineService extends Service {
                             }
                             // The file is renamed and its path saved before any bytes are written,
                             // so a later resume finds the same file.
-                            outphile = renameFile(outphile, mContentType);
-                            Timber.d("file path %s, content type %s", outphile.getAbsolutePath(), mContentType);
-                            updateDownloadInfo(outphile);
-                            transferData(connection, outphile, false);
+                            outFile = renameFile(outFile, mContentType);
+                            Timber.d("file path %s, content type %s", outFile.getAbsolutePath(), mContentType);
+                            updateDownloadInfo(outFile);
+                            transferData(connection, outFile, false);
                             return;
                         case HTTP_PARTIAL:
                             // An mp4 may answer 206 without a range on disk, because a fresh mp4
                             // request still carries "bytes=0-". Any other type must only get 206
                             // when resuming.
                             if (!hasRange && !isVideoMp4(mContentType)) {
-                                StopRequestException.throwExp(12195, null);
+                                StopRequestException.throwExp(StopRequestException.EXCEPTION_CANNOT_RESUME, null);
                             }
-                            transferData(connection, outphile, true);
-                            updateDownloadInfo(outphile);
+                            transferData(connection, outFile, true);
+                            updateDownloadInfo(outFile);
                             return;
                         case HTTP_MOVED_PERM:
                         case HTTP_MOVED_TEMP:
@@ -365,7 +366,7 @@ public class PipelineService extends Service {
                         case HTTP_FORBIDDEN: {
                             // fetch a new source url and retry
                             if (mSourceUrlFetcher == null) {
-                                StopRequestException.throwExp(12203, null);
+                                StopRequestException.throwExp(StopRequestException.EXCEPTION_URL_FETCHER_CANNOT_IS_NULL, null);
                             }
                             // A 403 fetches a fresh URL and cookie for the same code and bitrate,
                             // saves them, and retries on the next pass.
@@ -378,7 +379,7 @@ public class PipelineService extends Service {
                         }
                         case 416: // requested range not satisfiable
                             // range request failed
-                            StopRequestException.throwExp(12214, null);
+                            StopRequestException.throwExp(StopRequestException.EXCEPTION_REQUEST_RANGE_NOT_SATISFIABLE, null);
                         default:
                             StopRequestException.throwUnhandledHttpError(responseCode,
                                     " code: " + mCurrentDownloading.getCode());
@@ -386,17 +387,17 @@ public class PipelineService extends Service {
                 }
             } catch (StopRequestException e) {
                 ErrorUtils.printErr(e);
-                // On every stop except 12213, a half-written segment is deleted. Otherwise the
+                // On every stop except a delete, a half-written segment is deleted. Otherwise the
                 // existence check in executeRealTSDownload would skip it as complete on the next
                 // run.
-                if (e.getFinalStatus() != 12213) {
-                    deleteTsOnInterrupt(outphile);
+                if (e.getFinalStatus() != StopRequestException.EXCEPTION_DOWNLOAD_DELETE) {
+                    deleteTsOnInterrupt(outFile);
                 }
                 throw e;
             } catch (IOException e) {
                 ErrorUtils.printErr(e);
-                deleteTsOnInterrupt(outphile);
-                StopRequestException.throwExp(12197, e);
+                deleteTsOnInterrupt(outFile);
+                StopRequestException.throwExp(StopRequestException.EXCEPTION_HTTP_DATA_ERROR, e);
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -406,9 +407,9 @@ public class PipelineService extends Service {
 
         // Reached only when the pass limit runs out. The last response code picks the error.
         if (responseCode == HTTP_FORBIDDEN) {
-            StopRequestException.throwExp(12204, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_FILE_ACCESS, null);
         } else if (responseCode >= 300 && responseCode < 400) {
-            StopRequestException.throwExp(12200, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_UNHANDLED_REDIRECT, null);
         } else {
             StopRequestException.throwUnhandledHttpError(responseCode, "");
         }
@@ -503,7 +504,7 @@ public class PipelineService extends Service {
         // A body with no known end stops the download.
         boolean finishKnown = hasLength || isConnectionClose || isEncodingChunked;
         if (!finishKnown) {
-            StopRequestException.throwExp(12196, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_CANNOT_RESUME_UNKNOWN_DOWNLOAD_SIZE, null);
         }
 
         InputStream in = null;
@@ -526,7 +527,7 @@ public class PipelineService extends Service {
             transferData(in, out);
         } catch (IOException e) {
             ErrorUtils.printErr(e);
-            StopRequestException.throwExp(12205, e);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_IO_ERROR, e);
         } finally {
             try {
                 if (in != null) {
@@ -568,12 +569,12 @@ public class PipelineService extends Service {
     private void ensureAvailableSpace(long outstandingBytes) throws StopRequestException {
         String path = FileStorage.getAppStorageFilePath(this);
         if (path == null) {
-            StopRequestException.throwExp(12206, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_STORAGE_PATH, null);
         }
         // keep 32 MB free beyond the outstanding bytes
         if (FileUtil.getAvailableStorageInBytes(path) < outstandingBytes +
                 33554432L) {
-            StopRequestException.throwExp(12198, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_INSUFFICIENT_SPACE_ERROR, null);
         }
     }
 
@@ -592,7 +593,7 @@ public class PipelineService extends Service {
                     bytesRead = in.read(data);
                 } catch (IOException e) {
                     ErrorUtils.printErr(e);
-                    StopRequestException.throwExp(12207, e);
+                    StopRequestException.throwExp(StopRequestException.EXCEPTION_IO_ERROR_READ, e);
                 }
                 if (bytesRead == -1) { // success, end of stream already reached
                     return;
@@ -604,7 +605,7 @@ public class PipelineService extends Service {
                     updateProgress();
                 } catch (IOException e) {
                     ErrorUtils.printErr(e);
-                    StopRequestException.throwExp(12208, e);
+                    StopRequestException.throwExp(StopRequestException.EXCEPTION_IO_ERROR_WRITE, e);
                 }
             }
         } finally {
@@ -637,18 +638,18 @@ public class PipelineService extends Service {
     private void checkPausedOrCanceled() throws StopRequestException {
         if (mStopFlag) {
             mStopFlag = false;
-            StopRequestException.throwExp(12212, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_DOWNLOAD_PAUSED_BY_OWNER, null);
         }
         if (mDeleteFlag) {
             mDeleteFlag = false;
-            StopRequestException.throwExp(12213, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_DOWNLOAD_DELETE, null);
         }
         if (!NetworkUtil.isConnected()) {
-            StopRequestException.throwExp(12192, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_UNCONNECTED, null);
         }
         // With the Wi-Fi-only preference, any mobile connection stops the transfer.
         if (NetworkUtil.isMobileConnected() && mDownloadWifiOnly) {
-            StopRequestException.throwExp(12193, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_UNSUPPORTED_NETWORK_MOBILE, null);
         }
     }
 
@@ -667,7 +668,7 @@ public class PipelineService extends Service {
             }
         } catch (Exception e) {
             ErrorUtils.printErr(e);
-            StopRequestException.throwExp(12209, e);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_ADD_HEADERS, e);
         }
     }
 
@@ -729,7 +730,7 @@ public class PipelineService extends Service {
             return;
         }
         // running
-        if (operatingTask.getDownloadStatus() == 2) {
+        if (operatingTask.getDownloadStatus() == Download.DOWNLOAD_STATUS_DOWNLOADING) {
             if (!mDeleteFlag) {
                 mDeleteFlag = true;
             }
@@ -773,7 +774,7 @@ public class PipelineService extends Service {
         if (TextUtils.isEmpty(mCurrentDownloading.getLocalFilePath())) {
             File indexFile = new File(contentDir, mCurrentDownloading.getCode());
             executeStreamDownload(mCurrentDownloading.getUrl(), indexFile);
-        } else if (mCurrentDownloading.getDownloadStatus() != 4) {
+        } else if (mCurrentDownloading.getDownloadStatus() != Download.DOWNLOAD_STATUS_COMPLETE) {
             File indexFile = new File(mCurrentDownloading.getLocalFilePath());
             executeStreamDownload(mCurrentDownloading.getUrl(), indexFile);
         }
@@ -789,17 +790,17 @@ public class PipelineService extends Service {
         mDownloadWifiOnly = PreferenceUtils.isDownloadWifiOnly(this);
         Timber.d("current downloading %s", mCurrentDownloading);
         if (!NetworkUtil.isConnected()) {
-            StopRequestException.throwExp(12192, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_UNCONNECTED, null);
         }
         mContentType = mCurrentDownloading.getMime();
-        mCurrentDownloading.setDownloadStatus(2);
+        mCurrentDownloading.setDownloadStatus(Download.DOWNLOAD_STATUS_DOWNLOADING);
         sendResultBackAndSaveState(mCurrentDownloading, ResultStatus.RESULT_UPDATE_DOWNLOADING_STATUS);
         showForegroundNotification(getString(R.string.text_notification_downloading),
                 mCurrentDownloading.getTitle(), mCurrentDownloading.getDownloadProgress());
 
         String filePath = FileStorage.getAppStorageFilePath(this);
         if (filePath == null) {
-            StopRequestException.throwExp(12206, null);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_STORAGE_PATH, null);
         }
         File downloadFolder = new File(filePath, mCurrentDownloading.getCode());
         downloadM3u8OrMp4File(downloadFolder);
@@ -877,7 +878,7 @@ public class PipelineService extends Service {
 
     public void handleDownloadOperating(Video episode) {
         // already completed
-        if (episode.getDownloadStatus() == 4) {
+        if (episode.getDownloadStatus() == Download.DOWNLOAD_STATUS_COMPLETE) {
             return;
         }
         Video operatingTask = findOperatingTask(episode);
@@ -890,10 +891,10 @@ public class PipelineService extends Service {
                 operatingTask.getDownloadStatus());
         int downloadStatus = operatingTask.getDownloadStatus();
         switch (downloadStatus) {
-            case 1: // queued
+            case Download.DOWNLOAD_STATUS_WAITING:
                 pauseWaitingDownload(operatingTask);
                 break;
-            case 2: // running
+            case Download.DOWNLOAD_STATUS_DOWNLOADING:
                 pauseOnGoingDownload(operatingTask);
                 break;
         }
@@ -901,7 +902,7 @@ public class PipelineService extends Service {
 
     private void pauseWaitingDownload(Video episode) {
         trackDownloadPauseEvent(episode);
-        episode.setDownloadStatus(3);
+        episode.setDownloadStatus(Download.DOWNLOAD_STATUS_PAUSED);
         removeTaskByTaskId(episode);
         sendResultBackAndSaveState(episode, ResultStatus.RESULT_UPDATE_DOWNLOADING_STATUS);
         dismissNotification();
@@ -922,10 +923,10 @@ public class PipelineService extends Service {
             for (Video episode : episodes) {
                 int downloadStatus = episode.getDownloadStatus();
                 switch (downloadStatus) {
-                    case 1:
+                    case Download.DOWNLOAD_STATUS_WAITING:
                         pauseWaitingDownload(episode);
                         break;
-                    case 2:
+                    case Download.DOWNLOAD_STATUS_DOWNLOADING:
                         pauseOnGoingDownload(episode);
                         break;
                 }
@@ -950,7 +951,7 @@ public class PipelineService extends Service {
      */
     public synchronized void enqueueEpisodeDownload(Video video) {
         Timber.d(" enqueue task ");
-        video.setDownloadStatus(1);
+        video.setDownloadStatus(Download.DOWNLOAD_STATUS_WAITING);
         mPendingTasks.put(video.getCode(), video);
         Message msg = mServiceHandler.obtainMessage();
         msg.what = MSG_WHAT_VIDEO_DOWNLOAD;
@@ -1001,7 +1002,7 @@ public class PipelineService extends Service {
             }
         } catch (IOException e) {
             ErrorUtils.printErr(e);
-            StopRequestException.throwExp(12210, e);
+            StopRequestException.throwExp(StopRequestException.EXCEPTION_PARSING_M3U8, e);
         }
         return tsUrls;
     }
@@ -1080,7 +1081,7 @@ public class PipelineService extends Service {
                 resultCode = ResultStatus.RESULT_OK;
 
                 service.mCurrentDownloading.setDownloadProgress(100);
-                service.mCurrentDownloading.setDownloadStatus(4);
+                service.mCurrentDownloading.setDownloadStatus(Download.DOWNLOAD_STATUS_COMPLETE);
                 service.mCurrentDownloading.setErrorInfo("");
                 // The total size becomes the size of the folder holding the local file, so every
                 // segment is counted.
@@ -1097,18 +1098,18 @@ public class PipelineService extends Service {
                 ErrorUtils.printErr(e);
                 errMsg = e.getMessage();
                 Timber.d("final status %s", e.getFinalStatus());
-                // Mapping: 12212 becomes paused (3), 12213 becomes deleted (-1), and anything else
-                // becomes failed (5) with the message kept.
+                // Mapping: a pause by the owner becomes paused, a delete becomes deleted (-1), and
+                // anything else becomes failed with the message kept.
                 switch (e.getFinalStatus()) {
-                    case 12212: // paused
-                        service.mCurrentDownloading.setDownloadStatus(3);
+                    case StopRequestException.EXCEPTION_DOWNLOAD_PAUSED_BY_OWNER:
+                        service.mCurrentDownloading.setDownloadStatus(Download.DOWNLOAD_STATUS_PAUSED);
                         break;
-                    case 12213: // deleted
+                    case StopRequestException.EXCEPTION_DOWNLOAD_DELETE:
                         service.mCurrentDownloading.setDownloadStatus(-1);
                         break;
                     default:
                         resultCode = ResultStatus.RESULT_FAILURE;
-                        service.mCurrentDownloading.setDownloadStatus(5);
+                        service.mCurrentDownloading.setDownloadStatus(Download.DOWNLOAD_STATUS_ERROR);
                         service.mCurrentDownloading.setErrorInfo(errMsg);
                         break;
                 }
@@ -1116,7 +1117,7 @@ public class PipelineService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
                 errMsg = "Uncaught download error";
-                service.mCurrentDownloading.setDownloadStatus(5);
+                service.mCurrentDownloading.setDownloadStatus(Download.DOWNLOAD_STATUS_ERROR);
                 service.mCurrentDownloading.setErrorInfo(errMsg);
                 WMAnalytics.trackCatchedError(service, errMsg);
                 resultCode = ResultStatus.RESULT_FAILURE;

@@ -38,7 +38,7 @@ public class DownloadStats {
      * rather than a new object. A status of 4 also lowers count by one, never below zero.
      */
     public static DownloadStats asDownloadStats(Video stats) {
-        if (stats.getDownloadStatus() == 4) {
+        if (stats.getDownloadStatus() == Download.DOWNLOAD_STATUS_COMPLETE) {
             if (INSTANCE.count >= 1) {
                 INSTANCE.count -= 1;
             }

@@ -43,6 +43,7 @@ import com.valvorix.video.di.module.DownloadPrefPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.framework.BaseMultiItemAdapter2;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.MediaRates;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.account.SignInActivity;
@@ -741,7 +742,7 @@ public class DownloadPrefFragment extends BaseFragment
         private void updateSimpleDownloadBG(BaseViewHolder holder, Video video) {
             // Simple rows pick the downloaded look from the raw status value, while rich rows use
             // isDownloadCompleted.
-            if (video.getDownloadStatus() == 4) {
+            if (video.getDownloadStatus() == Download.DOWNLOAD_STATUS_COMPLETE) {
                 holder.itemView.setBackgroundResource(R.drawable.selector_downloaded_episode_multiple);
             } else {
                 holder.itemView.setBackgroundResource(R.drawable.selector_downloading_episode_multiple);

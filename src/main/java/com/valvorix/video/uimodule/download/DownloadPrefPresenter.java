@@ -15,6 +15,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
 import com.valvorix.video.model.data.VideosRepository;
 import com.valvorix.video.model.exceptions.BaseException;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.MediaRates;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.util.FileStorage;
@@ -293,7 +294,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     video.setUrl(videoRate.getUri());
     video.setTotalSize(videoRate.getSize());
     video.setResolution(videoRate.getName());
-    video.setDownloadStatus(1);
+    video.setDownloadStatus(Download.DOWNLOAD_STATUS_WAITING);
     video.setBitrate(Integer.toString(videoRate.getRate()));
     video.setCookie(videoRate.getCookie());
     video.setTicket(rates.getTicket());

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.valvorix.video.model.data.DownloadsRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.Series;
 import com.valvorix.video.model.vo.Video;
 
@@ -53,7 +54,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
 
         // The list is later filtered again in videoAsSeries, which keeps only videos with download
         // status 4.
-        mDownloadsRepo.retrieveDownloads(4, false)
+        mDownloadsRepo.retrieveDownloads(Download.DOWNLOAD_STATUS_COMPLETE, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(videos -> {
@@ -124,7 +125,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
         Map<String, Series> seriesSet = new HashMap<>();
 
         for (Video video : videos) {
-            if (video.getDownloadStatus() == 4) {
+            if (video.getDownloadStatus() == Download.DOWNLOAD_STATUS_COMPLETE) {
                 Series series = seriesSet.get(video.getParentCode());
                 if (series == null) {
                     series = new Series();

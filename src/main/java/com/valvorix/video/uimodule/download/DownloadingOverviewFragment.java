@@ -25,6 +25,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerFoldingDownloadsViewComponent;
 import com.valvorix.video.di.module.FoldingDownloadsPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.DownloadStats;
 import com.valvorix.video.util.StringUtils;
 
@@ -179,7 +180,7 @@ public class DownloadingOverviewFragment extends BaseFragment
         mTvTitle.setText(downloads.getVideos().get(0).getParentTitle());
 
         // status 2: downloading
-        if (downloads.getStatus() == 2 && downloads.getSpeed() != 0) {
+        if (downloads.getStatus() == Download.DOWNLOAD_STATUS_DOWNLOADING && downloads.getSpeed() != 0) {
             mSpeed.setText(StringUtils.formatSpeed(mContext, downloads.getSpeed()));
         } else {
             mSpeed.setText("");

@@ -9,6 +9,7 @@ import com.valvorix.video.background.PipelineService;
 import com.valvorix.video.background.ServiceResultReceiver;
 import com.valvorix.video.model.data.DownloadsRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.DownloadStats;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.util.LogUtils;
@@ -96,12 +97,11 @@ public class DownloadingOverviewPresenter implements DownloadingOverviewContract
 
             switch (resultCode) {
                 // progress and status callbacks
-                case 1:
-                // Codes 1 and 4 are handled identically as state updates.
-                case 4:
+                case PipelineService.ResultStatus.RESULT_OK:
+                // Both codes are handled identically as state updates.
+                case PipelineService.ResultStatus.RESULT_UPDATE_DOWNLOADING_STATUS:
                     DownloadStats downloadSummary = DownloadStats.asDownloadStats(video);
-                    // status 4: completed
-                    if (downloadSummary.getStatus() == 4) {
+                    if (downloadSummary.getStatus() == Download.DOWNLOAD_STATUS_COMPLETE) {
                         mView.notifyDownloadsViewer();
                     }
 
@@ -117,7 +117,7 @@ public class DownloadingOverviewPresenter implements DownloadingOverviewContract
                     }
                     break;
                 // delete succeeded
-                case 5:
+                case PipelineService.ResultStatus.RESULT_DELETED:
                     // The service has removed the download; this also removes the stored episode
                     // record.
                     deleteVideo(video);
@@ -178,10 +178,10 @@ public class DownloadingOverviewPresenter implements DownloadingOverviewContract
                 }, Throwable::printStackTrace);
     }
 
-    // Videos that are downloading (2) or queued (1) must be removed through the download service
+    // Videos that are downloading or queued must be removed through the download service
     private boolean canDirectDelete(Video video) {
         int status = video.getDownloadStatus();
-        return status != 2 && status != 1;
+        return status != Download.DOWNLOAD_STATUS_DOWNLOADING && status != Download.DOWNLOAD_STATUS_WAITING;
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.valvorix.video.di.component.DaggerDownloadingViewerComponent;
 import com.valvorix.video.di.module.DownloadingViewerPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.api.Error;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.util.StringUtils;
 import com.valvorix.video.util.analytics.WMAnalytics;
@@ -374,12 +375,11 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
             Timber.d("video total size %s, title %s ", item.getTotalSize(), item.getTitle());
             holder.setText(R.id.text, StringUtils.byte2Superior(mContext, item.getTotalSize()));
             TextView text2 = holder.getView(R.id.text2);
-            // 2 = downloading, 5 = error
             switch (item.getDownloadStatus()) {
-                case 2:
+                case Download.DOWNLOAD_STATUS_DOWNLOADING:
                     text2.setText(StringUtils.formatSpeed(mContext, item.getDownloadSpeed()));
                     break;
-                case 5:
+                case Download.DOWNLOAD_STATUS_ERROR:
                     text2.setText(item.getErrorInfo());
                     break;
                 default:
@@ -396,7 +396,7 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
             // While downloading, the primary progress is used with the blue drawable. Every other
             // state shows the same value as secondary progress with the primary at 0. The drawable
             // is set on every bind because rows are recycled.
-            if (status == 2) {
+            if (status == Download.DOWNLOAD_STATUS_DOWNLOADING) {
                 progressBar.setProgressDrawable(CompatUtil.getDrawable(mContext, R.drawable.progress_horizontal_blue));
                 progressBar.setProgress(progress);
                 progressBar.setSecondaryProgress(0);
@@ -409,26 +409,25 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
 
         private void updateDownloadStatusButton(BaseViewHolder holder, int downloadStatus) {
             DownloadStateButton button = holder.getView(R.id.status);
-            // 1 = waiting, 2 = downloading, 3 = paused, 4 = complete, 5 = error
             switch (downloadStatus) {
-                case 5:
+                case Download.DOWNLOAD_STATUS_ERROR:
                     button.setVisibility(View.VISIBLE);
                     button.setStateError(true);
                     break;
-                case 2:
+                case Download.DOWNLOAD_STATUS_DOWNLOADING:
                     button.setVisibility(View.VISIBLE);
                     button.setStateDownloading(true);
                     break;
-                case 3:
+                case Download.DOWNLOAD_STATUS_PAUSED:
                     button.setVisibility(View.VISIBLE);
                     button.setStatePaused(true);
                     break;
-                case 4:
+                case Download.DOWNLOAD_STATUS_COMPLETE:
                     // Completed items hide the button.
                     button.setStateComplete(true);
                     button.setVisibility(View.GONE);
                     break;
-                case 1:
+                case Download.DOWNLOAD_STATUS_WAITING:
                     button.setVisibility(View.VISIBLE);
                     button.setStateWating(true);
                     break;

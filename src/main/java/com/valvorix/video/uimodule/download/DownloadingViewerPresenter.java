@@ -10,6 +10,7 @@ import com.valvorix.video.background.PipelineService;
 import com.valvorix.video.background.ServiceResultReceiver;
 import com.valvorix.video.model.data.DownloadsRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.Video;
 
 import java.util.List;
@@ -59,10 +60,10 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
             final Video video = resultData.getParcelable(PipelineService.EXTRA_DATA_NEW_STATE);
             switch (resultCode) {
                 // reload the whole list
-                case 3:
+                case PipelineService.ResultStatus.RESULT_FAILURE:
                     requestAllDownloading();
                     break;
-                case 5:
+                case PipelineService.ResultStatus.RESULT_DELETED:
                     doRealDeleteAndNotifyView(video);
                     break;
                 // if status code is other
@@ -71,7 +72,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
                         break;
                     }
                     // A status of 4 is shown as a removal rather than as a state change.
-                    if (4 == video.getDownloadStatus()) {
+                    if (Download.DOWNLOAD_STATUS_COMPLETE == video.getDownloadStatus()) {
                         mView.showRemoveEpisode(video);
                     } else {
                         mView.showDownloadStateChanged(video);
@@ -110,7 +111,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
         // clear() drops any earlier load still in flight, so only the latest result reaches the
         // view; the composite stays reusable.
         mSubscriptions.clear();
-        Subscription subscription = mVideosRepository.retrieveDownloads(4, true)
+        Subscription subscription = mVideosRepository.retrieveDownloads(Download.DOWNLOAD_STATUS_COMPLETE, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(videos -> {
@@ -213,7 +214,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
 
     private boolean isDownloadingContained(List<Video> videos) {
         for (Video video : videos) {
-            if (video.getDownloadStatus() == 2)
+            if (video.getDownloadStatus() == Download.DOWNLOAD_STATUS_DOWNLOADING)
                 return true;
         }
         return false;

@@ -8,6 +8,7 @@ import com.jaldevex.me.commons.util.NumberUtil;
 import com.valvorix.video.model.data.PlayHistoryRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
 import com.valvorix.video.model.data.VideosRepository;
+import com.valvorix.video.model.vo.Download;
 import com.valvorix.video.model.vo.MediaRates;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.player.PlayerContract2;
@@ -133,7 +134,7 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
         // This loop runs over the parent's list while removing from the copy, so the list being
         // iterated is never modified. remove drops the first equal element.
         for(Video video : videos) {
-            if(video.getDownloadStatus() != 4) {
+            if(video.getDownloadStatus() != Download.DOWNLOAD_STATUS_COMPLETE) {
                 mLocalVideos.remove(video);
             }
         }
