@@ -339,8 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // This subscribes in onResume and unsubscribes in onPause, so only the activity in the
     // foreground reacts to bus events. Each resume stores a new subscription in the field.
     mSubscription = RxBus.getInstance().toObserverable(RxbusEvent.class).subscribe(rxbusEvent -> {
-      // event code 2: home key pressed
-      if (rxbusEvent.getEventCode() == 2) {
+      if (rxbusEvent.getEventCode() == RxbusEvent.CODE_HOME) {
         loadInterstitial();
       }
       LogUtils.LOGD("onKeyDown", "home 键收到");

@@ -58,17 +58,17 @@ public abstract class EndlessOnScrollListener extends RecyclerView.OnScrollListe
 
         int totalItemCount = mLayoutManager.getItemCount();
 
-        int firstVisibleItem = 0;
+        int lastVisibleItem = 0;
         if (mLayoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager lp = (StaggeredGridLayoutManager) mLayoutManager;
             // Staggered grids report one last position per span. The largest of them is used.
-            firstVisibleItem = getLastVisibleItem(lp.findLastVisibleItemPositions(null));
+            lastVisibleItem = getLastVisibleItem(lp.findLastVisibleItemPositions(null));
         } else if (mLayoutManager instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) mLayoutManager;
-            firstVisibleItem = glm.findLastVisibleItemPosition();
+            lastVisibleItem = glm.findLastVisibleItemPosition();
         } else if (mLayoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) mLayoutManager;
-            firstVisibleItem = llm.findLastVisibleItemPosition();
+            lastVisibleItem = llm.findLastVisibleItemPosition();
         }
 
         // A smaller count means the list was reset. The page goes back to startingPageIndex (1),
@@ -90,7 +90,7 @@ public abstract class EndlessOnScrollListener extends RecyclerView.OnScrollListe
 
         // For example, with a threshold of 3, a last visible position of 27 and a total of 30, 27
         // + 3 >= 30, so loading is triggered.
-        if (!loading && ((firstVisibleItem + visibleThreshold) >= totalItemCount)) {
+        if (!loading && ((lastVisibleItem + visibleThreshold) >= totalItemCount)) {
             Timber.d("previous %s, total %s", previousTotalItemCount, totalItemCount);
             currentPage++;
             onLoadMore(currentPage);

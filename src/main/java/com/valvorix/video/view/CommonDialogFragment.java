@@ -22,7 +22,7 @@ public class CommonDialogFragment extends AppCompatDialogFragment {
 
   private String mDescription;
   private OnReactListener mListener;
-  private int mShowingRequestCode;
+  private int mShowType;
 
   public static void showAllowingStateLoss(FragmentManager fm, String description) {
     showAllowingStateLoss(fm, description, -1);
@@ -79,12 +79,12 @@ public class CommonDialogFragment extends AppCompatDialogFragment {
     // Without arguments, the description stays null and the show type stays 0.
     if (bundle != null) {
       mDescription = bundle.getString(KEY_DESCRIPTION, "");
-      mShowingRequestCode = bundle.getInt(KEY_SHOW_TYPE);
+      mShowType = bundle.getInt(KEY_SHOW_TYPE);
     }
   }
 
   public int getShowType() {
-    return mShowingRequestCode;
+    return mShowType;
   }
 
   @NonNull

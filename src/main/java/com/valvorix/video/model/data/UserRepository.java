@@ -257,17 +257,15 @@ public class UserRepository implements UserDataSource {
             String appVersion, String brand, String size,
             String language, String facebookTk, String googleTk
     ) {
-        Observable<LoginResponse> deviceLogin =
-                mUrds.loginDevice(
-                        pid, deviceId, osVersion, model,
-                        appVersion, brand, size, language,
-                        facebookTk, googleTk, false
-                ).doOnNext(
-                        (response) -> {
-                            handleDeviceLoginResponse(null, response);
-                        }
-                );
-        return deviceLogin;
+        return mUrds.loginDevice(
+                pid, deviceId, osVersion, model,
+                appVersion, brand, size, language,
+                facebookTk, googleTk, false
+        ).doOnNext(
+                (response) -> {
+                    handleDeviceLoginResponse(null, response);
+                }
+        );
     }
 
     /**
@@ -522,9 +520,9 @@ public class UserRepository implements UserDataSource {
                     // The locally held token, when non-empty, replaces the one in the loaded user
                     // before it is cached and saved. The profile then counts as clean.
                     if (refresh) {
-                        String name = UserRepository.getUserToken(mContext);
-                        if (!TextUtils.isEmpty(name)) {
-                            user.setUserToken(name);
+                        String token = UserRepository.getUserToken(mContext);
+                        if (!TextUtils.isEmpty(token)) {
+                            user.setUserToken(token);
                         }
                         cacheAndSaveUser(user);
                         sIsAppUserCacheDirty = false;

@@ -153,8 +153,8 @@ public class VideosRepository implements VideosDataSource {
         // Use the local list while it is still within the sync span, otherwise fall back to remote
         return local
                 .filter(voList -> {
-                    // Despite the name, true means the list is recent enough to use.
-                    boolean isExpired = false;
+                    // True means the list is recent enough to use.
+                    boolean isFresh = false;
 
                     if (voList != null && !voList.isEmpty()) {
                         Video video = voList.get(0);
@@ -169,9 +169,9 @@ public class VideosRepository implements VideosDataSource {
                         Timber.d("video share link %s", video.getShareLink());
                         Timber.d("current - modified time = %s",
                                 (now - video.getModifiedTime()));
-                        isExpired = (now - modifiedTime) <= DEFAULT_SYNC_TIME_SPAN;
+                        isFresh = (now - modifiedTime) <= DEFAULT_SYNC_TIME_SPAN;
                     }
-                    return isExpired;
+                    return isFresh;
                 })
                 .concatWith(remote)
                 .first();

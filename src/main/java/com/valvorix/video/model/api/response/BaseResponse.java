@@ -285,10 +285,7 @@ public class BaseResponse implements DbModel {
         )
         private Member user;
 
-        /**
-         * Despite its name, this returns the member.
-         */
-        public Member getPost() {
+        public Member getUser() {
             return user;
         }
 

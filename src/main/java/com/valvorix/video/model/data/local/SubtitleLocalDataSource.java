@@ -136,14 +136,13 @@ public class SubtitleLocalDataSource implements SubtitleDataSource.Local {
 
             ContentResolver resolver = mContext.getContentResolver();
             String whereClause = "code = ? ";
-            // Despite its name, this array holds the selection argument, not the columns.
-            String[] projection = {code};
+            String[] selectionArgs = {code};
             Cursor cursor = null;
             try {
                 cursor = resolver.query(ProviderContract.Subtitles.CONTENT_URI,
                         null,
                         whereClause,
-                        projection,
+                        selectionArgs,
                         null);
 
 
