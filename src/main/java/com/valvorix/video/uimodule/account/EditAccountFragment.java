@@ -233,10 +233,10 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
 
     @Override
     public void setProgressIndicator(@IndicatorType int indicatorType, boolean active) {
-        // Type 1 toggles the small avatar spinner in place. Any other type shows or dismisses the
-        // blocking loading dialog.
+        // The avatar type toggles the small avatar spinner in place. Any other type shows or
+        // dismisses the blocking loading dialog.
         switch (indicatorType) {
-            case 1:
+            case UpdateInfoContract.View.INDICATOR_TYPE_AVATAR:
                 mAvatarProgressBar.setVisibility(active ? View.VISIBLE : View.GONE);
                 break;
             default:
@@ -386,7 +386,7 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
         Uri imgUri = Uri.fromFile(cropFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
         // On API 24+ imageUri can be a FileProvider URI, so the crop app needs a read grant.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(imageUri, "image/*");//设置Uri及类型
@@ -409,9 +409,10 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         BaseActivity activity = (BaseActivity) getActivity();
 
-        // Code 501 must match handlePermissionResult. On false the album opens at once; otherwise
-        // it opens only after a granted result arrives there.
-        boolean showRationale = activity.requestPermissionIfNeed(501,
+        // The request code must match handlePermissionResult. On false the album opens at once;
+        // otherwise it opens only after a granted result arrives there.
+        boolean showRationale = activity.requestPermissionIfNeed(
+                BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL,
                 new String[]{permission});
         if (!showRationale) {
             selectFromAlbum();
@@ -475,12 +476,13 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
 
     @Override
     public void handlePermissionResult(int requestCode, boolean granted) {
-        // 501 opens the album and 502 opens the camera. A denial, or any other code, does nothing.
-        if (requestCode == 501) {
+        // The write-storage code opens the album and the camera-group code opens the camera. A
+        // denial, or any other code, does nothing.
+        if (requestCode == BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL) {
             if (granted) {
                 selectFromAlbum();
             }
-        } else if (requestCode == 502) {
+        } else if (requestCode == BaseActivity.REQUEST_PERMISSION_CAMERA_GROUP) {
             if (granted) {
                 openCamera();
             }
@@ -489,13 +491,13 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
 
     @Override
     public void onSelectWhich(int which) {
-        // PickImageFragment reports 1 for album and 2 for camera; other values are ignored.
+        // PickImageFragment reports album or camera; other values are ignored.
         switch (which) {
-            case 1: // pick from album
+            case PickImageFragment.PICK_PICTURE_FROM_GALLERY: // pick from album
                 requestPermissionBeforePick();
                 break;
 
-            case 2: // capture with camera
+            case PickImageFragment.CAPTURE_FROM_CAMERA: // capture with camera
                 requestPermissionBeforeCapture();
                 break;
 
@@ -505,13 +507,13 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
     }
 
     private void requestPermissionBeforeCapture() {
-        // The camera path needs both storage and camera permissions, under code 502.
+        // The camera path needs both storage and camera permissions, under the camera-group code.
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
         BaseActivity activity = (BaseActivity) getActivity();
 
-        boolean showRationale = activity.requestPermissionIfNeed(502,
-                permissions);
+        boolean showRationale = activity.requestPermissionIfNeed(
+                BaseActivity.REQUEST_PERMISSION_CAMERA_GROUP, permissions);
         if (!showRationale) {
             openCamera();
         }
@@ -522,14 +524,14 @@ public class EditAccountFragment extends BaseFragment implements UpdateInfoContr
         File file = storage.createIconFile();
         // API 24+ needs a content URI from FileProvider. The authority, package name plus
         // ".file.provider", must match the provider the app declares.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(mContext,
                     StringUtils.appendCharactor(mContext.getPackageName(), ".file.provider"), file);
         } else {
             imageUri = Uri.fromFile(file);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

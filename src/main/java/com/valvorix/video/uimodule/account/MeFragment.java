@@ -29,6 +29,7 @@ import com.valvorix.video.di.module.UserUpdatePresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.api.ApiGenerator;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.pretender.util.PackageUtils;
 import com.valvorix.video.uimodule.adv.NativeAdBlockView;
@@ -138,7 +139,7 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
         // Each call makes a new ad block into the same container and replaces the reference. Only
         // the latest block is destroyed in onDestroyView.
         mCustomNativeAdBlockView = new NativeAdBlockView(mContext, mAdDetailbottom,
-                AdConfig.getConfigOption(mContext,AdConfig.AdLocal.USERCENTER),50);
+                AdConfig.getConfigOption(mContext,AdConfig.AdLocal.USERCENTER),AdModel.TYPE_BLOCK);
                 mCustomNativeAdBlockView.loadAdv();
     }
 

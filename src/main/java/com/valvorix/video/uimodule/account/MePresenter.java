@@ -28,7 +28,7 @@ public class MePresenter extends UserInfoPresenter implements UserContract.MePre
 
         mView = (UserContract.MeView) view;
         mRepository = repository;
-        mContext = ((UserContract.MeView) view).getContext();
+        mContext = view.getContext();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.account;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -58,8 +59,8 @@ public class SaveQrFragment extends DialogFragment {
         View view = View.inflate(getContext(), R.layout.fragment_save_qr, null);
         ButterKnife.bind(this, view);
         mDialog.setContentView(view);
-        // A color of 0 is fully transparent, so only the layout's own background shows.
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent color lets only the layout's own background show.
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
     }
 

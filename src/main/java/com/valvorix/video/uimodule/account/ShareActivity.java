@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class ShareActivity extends BaseActivity implements UserContract.MeView, 
         mTvSharedes.setText(StringUtils.appendCharactor(getString(R.string.text_share_icon), " ", getString(R.string.app_name)));
         createQr();
         mActionBar = setUpToolbarAndHomeAsUp(true, -1);
-        setToolbarTitle(getString(R.string.text_share_title), 17);
+        setToolbarTitle(getString(R.string.text_share_title), Gravity.CENTER);
 
         mFlUserinfo.setVisibility(UserRepository.isUserSignIn(this) ? View.VISIBLE : View.GONE);
 

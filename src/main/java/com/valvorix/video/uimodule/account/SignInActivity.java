@@ -27,15 +27,15 @@ public class SignInActivity extends BaseActivity {
     }
 
     public static void startForResult(Activity activity) {
-        // 61 is the request code for both overloads. Callers compare against it in
+        // CODE_REQUEST_LOGIN is the request code for both overloads. Callers compare against it in
         // onActivityResult.
         activity.startActivityForResult(new Intent(activity, SignInActivity.class),
-                61);
+                CODE_REQUEST_LOGIN);
     }
 
     public static void startForResult(Fragment fragment) {
         fragment.startActivityForResult(new Intent(fragment.getContext(), SignInActivity.class),
-                61);
+                CODE_REQUEST_LOGIN);
     }
 
     @Override

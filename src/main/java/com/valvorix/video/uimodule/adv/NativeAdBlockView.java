@@ -23,6 +23,7 @@ import com.mobi.sdk.ADNatived;
 import com.mobi.sdk.NativedADListener;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.model.vo.AdItemVo;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.uimodule.videodetails.NativeAdListener;
 
 import java.util.List;
@@ -107,17 +108,17 @@ public class NativeAdBlockView extends BaseAdView {
 
                         mContainerView.setVisibility(View.VISIBLE);
                         NativeAdvHolder adBlock = null;
-                        // Types 52 and 50 build a holder that is filled below. Type 51 builds the
-                        // player holder and fills it in place. Any other type leaves the container
-                        // visible but unchanged.
+                        // The big and block types build a holder that is filled below. The player
+                        // type builds the player holder and fills it in place. Any other type
+                        // leaves the container visible but unchanged.
                         switch (mAdType) {
-                            case 52:
+                            case AdModel.TYPE_BIG:
                                 adBlock = new BigNativeHolder(mContext);
                                 break;
-                            case 50:
+                            case AdModel.TYPE_BLOCK:
                                 adBlock = new SimpleNativeHolder(mContext);
                                 break;
-                            case 51:
+                            case AdModel.TYPE_PLAYER:
                                 mPlayerAdvHolder = new PlayerAdvHolder(mContext, isFullScreen);
                                 mPlayerAdvHolder.refreshAdv(mAdmobUnifiedNativeAd, mName);
                                 mContainerView.removeAllViews();
@@ -208,13 +209,13 @@ public class NativeAdBlockView extends BaseAdView {
                 mContainerView.setVisibility(View.VISIBLE);
                 NativeAdvHolder adBlock = null;
                 switch (mAdType) {
-                    case 52:
+                    case AdModel.TYPE_BIG:
                         adBlock = new BigNativeHolder(mContext);
                         break;
-                    case 50:
+                    case AdModel.TYPE_BLOCK:
                         adBlock = new SimpleNativeHolder(mContext);
                         break;
-                    case 51:
+                    case AdModel.TYPE_PLAYER:
                         mPlayerAdvHolder = new PlayerAdvHolder(mContext, isFullScreen);
                         mPlayerAdvHolder.refreshAdv(adNative, mName);
                         mContainerView.removeAllViews();
@@ -249,13 +250,13 @@ public class NativeAdBlockView extends BaseAdView {
                 mContainerView.setVisibility(View.VISIBLE);
                 NativeAdvHolder holder = null;
                 switch (mAdType) {
-                    case 52:
+                    case AdModel.TYPE_BIG:
                         holder = new BigNativeHolder(mContext);
                         break;
-                    case 50:
+                    case AdModel.TYPE_BLOCK:
                         holder = new SimpleNativeHolder(mContext);
                         break;
-                    case 51:
+                    case AdModel.TYPE_PLAYER:
                         mPlayerAdvHolder = new PlayerAdvHolder(mContext, isFullScreen);
                         // The player holder gets the ADNatived instance as well as the first AD in
                         // the list.
@@ -306,13 +307,13 @@ public class NativeAdBlockView extends BaseAdView {
                 mContainerView.setVisibility(View.VISIBLE);
                 NativeAdvHolder adBlock = null;
                 switch (mAdType) {
-                    case 52:
+                    case AdModel.TYPE_BIG:
                         adBlock = new BigNativeHolder(mContext);
                         break;
-                    case 50:
+                    case AdModel.TYPE_BLOCK:
                         adBlock = new SimpleNativeHolder(mContext);
                         break;
-                    case 51:
+                    case AdModel.TYPE_PLAYER:
                         mPlayerAdvHolder = new PlayerAdvHolder(mContext, isFullScreen);
                         mPlayerAdvHolder.setMintegralNativeAd(mMintegralNativeAd);
                         mPlayerAdvHolder.refreshAdv(list.get(0), mName);

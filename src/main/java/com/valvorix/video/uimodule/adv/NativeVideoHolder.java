@@ -53,7 +53,7 @@ public class NativeVideoHolder extends BaseAdView {
      * Seconds left in the countdown. Each Mintegral impression and each AdMob onVideoPlay resets
      * it to TIME_ALL.
      */
-    private int mTimeOut = 10;
+    private int mTimeOut = TIME_ALL;
     @BindView(R.id.mobvista_mediaview)
     MTGMediaView mMediaview;
     @BindView(R.id.card_btn)

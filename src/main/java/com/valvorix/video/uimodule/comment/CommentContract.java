@@ -25,7 +25,7 @@ public interface CommentContract {
          */
         void setCommentPosition(int commentPosition);
 
-        void showDialogGeneric(int v, boolean isSelf);
+        void showDialogGeneric(int position, boolean showReply);
 
         void showProfilePage(int commentPosition);
 

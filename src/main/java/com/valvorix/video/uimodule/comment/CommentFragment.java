@@ -43,6 +43,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Comment;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.account.SignInFragment;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.topics.PostDetailsFragment;
 import com.valvorix.video.uimodule.topics.PostDetailsWithCommentsFragment;
@@ -286,9 +287,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results from the sign-in page started in showLoginPage arrive here. Only result code 261
-        // reloads the user info, which refreshes the avatar.
-        if (resultCode == 261) {
+        // Results from the sign-in page started in showLoginPage arrive here. Only a successful
+        // sign-in result reloads the user info, which refreshes the avatar.
+        if (resultCode == SignInFragment.CODE_LOGIN_SUCCESS) {
             requestUserInfo();
         }
 
@@ -535,7 +536,8 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
 
     @Override
     public void showLoginPage() {
-        startActivityForResult(new Intent(mContext, SignInActivity.class), 61);
+        startActivityForResult(new Intent(mContext, SignInActivity.class),
+                BaseActivity.CODE_REQUEST_LOGIN);
     }
 
     @Override
@@ -615,9 +617,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     }
 
     @Override
-    public void showDialogGeneric(int position, boolean isReportedAlready) {
+    public void showDialogGeneric(int position, boolean showReply) {
         mDialogFragment.showGeneric(getFragmentManager(), mDialogFragment.getClass().getSimpleName(),
-                position, isReportedAlready);
+                position, showReply);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.comment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -171,10 +172,8 @@ public class CommentInputDialog extends BaseDialogFragment {
   }
 
   @NonNull @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-    SizableDialog sizedDialog =
-        new SizableDialog(getContext(), R.style.AppTheme_Dialog_Bottom, 1);
-
-    return sizedDialog;
+    return new SizableDialog(getContext(), R.style.AppTheme_Dialog_Bottom,
+        Configuration.ORIENTATION_PORTRAIT);
   }
 
   @OnClick({ R.id.tv_send }) public void onClick(View view) {

@@ -28,8 +28,7 @@ public class UserCommentAdapter extends CommentAdapter {
   }
 
   @Override void favorCommentAndNotify(int position) {
-    // The cast assumes every item is a CommentWrapper.
-    CommentFragment.CommentWrapper wrapper = (CommentFragment.CommentWrapper) getItem(position);
+    CommentFragment.CommentWrapper wrapper = getItem(position);
     Comment comment = wrapper.mComment;
     if (comment == null) return;
     comment.setLiked(true);

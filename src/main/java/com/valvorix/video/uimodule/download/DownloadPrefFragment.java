@@ -40,6 +40,7 @@ import com.jaldevex.me.commons.view.LoadingFragment;
 import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerDownloadPrefViewComponent;
 import com.valvorix.video.di.module.DownloadPrefPresenterModule;
+import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.framework.BaseMultiItemAdapter2;
 import com.valvorix.video.model.data.UserRepository;
@@ -214,7 +215,7 @@ public class DownloadPrefFragment extends BaseFragment
         // 2 and 1.
         mVideosAdapter.setSpanSizeLookup((gridLayoutManager, positionInAdapter) -> {
             if (sampleVideo[0] == null) {
-                sampleVideo[0] = ((VideoWithRates) mVideosAdapter.getItem(positionInAdapter)).mVideo;
+                sampleVideo[0] = mVideosAdapter.getItem(positionInAdapter).mVideo;
             }
             if (sampleVideo[0].isRichContentViewType()) {
                 return geridSpanCount;
@@ -422,8 +423,9 @@ public class DownloadPrefFragment extends BaseFragment
     @Override
     public boolean requestPermissionIfNeeded() {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // This returns the base activity's answer for request code 501.
-        return getBaseActivity().requestPermissionIfNeed(501, permissions);
+        // This returns the base activity's answer for the write-storage request code.
+        return getBaseActivity().requestPermissionIfNeed(
+                BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL, permissions);
     }
 
     @Override
@@ -535,12 +537,13 @@ public class DownloadPrefFragment extends BaseFragment
 
     @Override
     public void onDialogPositiveClick(DialogFragment dialog) {
-        // mRequestTypeOfAlert was saved by alertMobileNetworkUse. Type 2 retries the whole list
-        // and type 1 retries the episode saved on the last click. Any other value does nothing.
-        // Both retries pass true because the user has just accepted mobile network use.
-        if (mRequestTypeOfAlert == 2) {
+        // mRequestTypeOfAlert was saved by alertMobileNetworkUse. The all-downloads type retries
+        // the whole list and the single-download type retries the episode saved on the last click.
+        // Any other value does nothing. Both retries pass true because the user has just accepted
+        // mobile network use.
+        if (mRequestTypeOfAlert == DownloadPrefPresenter.REQUEST_TYPE_ALL_DOWNLOADS) {
             mPresenter.requestToDownloadAllEpisodes(mVideosAdapter.getData(), true);
-        } else if (mRequestTypeOfAlert == 1) {
+        } else if (mRequestTypeOfAlert == DownloadPrefPresenter.REQUEST_TYPE_SINGLE_DOWNLOAD) {
             mPresenter.requestDownloadEpisode(mEpisodeToDownload, true);
         }
     }
@@ -578,10 +581,10 @@ public class DownloadPrefFragment extends BaseFragment
             mAccentColor = CompatUtil.getColor(context, R.color.colorAccent);
             mPrimaryColor = CompatUtil.getColor(context, R.color.black_primary);
 
-            // Type 1 rows use the rich layout and type 2 rows use the simple layout. bind
+            // Rich-content rows use the rich layout and text rows use the simple layout. bind
             // dispatches on the same values.
-            addItemType(1, R.layout.list_item_video_3);
-            addItemType(2, R.layout.list_item_simple_1);
+            addItemType(Video.ViewType.VIEW_TYPE_RICH_CONTENT, R.layout.list_item_video_3);
+            addItemType(Video.ViewType.VIEW_TYPE_TEXT, R.layout.list_item_simple_1);
 
         }
 
@@ -622,10 +625,10 @@ public class DownloadPrefFragment extends BaseFragment
                 return;
             }
             switch (video.getItemType()) {
-                case 1:
+                case Video.ViewType.VIEW_TYPE_RICH_CONTENT:
                     bindRichContentData(holder, videoWithRates);
                     break;
-                case 2:
+                case Video.ViewType.VIEW_TYPE_TEXT:
                     bindSimpleContentData(holder, videoWithRates);
                     break;
             }
@@ -642,11 +645,11 @@ public class DownloadPrefFragment extends BaseFragment
             }
             VideoWithRates v = (VideoWithRates) o;
             switch (v.getItemType()) {
-                case 1:
+                case Video.ViewType.VIEW_TYPE_RICH_CONTENT:
                     updateRichDownloadBG(holder, v.mVideo);
                     updateRichSizeAndProgress(holder, v);
                     break;
-                case 2:
+                case Video.ViewType.VIEW_TYPE_TEXT:
                     updateSimpleDownloadBG(holder, v.mVideo);
                     break;
             }

@@ -144,7 +144,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
       // just("") only triggers the chain so the blocking call runs in map on io. A null result is
       // dropped without updating the row; an error marks the row's rates unavailable.
       mLoadVideosSizeSubscriptions.add(Observable.just("").map((string) -> {
-        return getMediaRatesObservable(video.getCode());
+        return requestMediaRatesSync(video.getCode());
       }).filter(rates -> rates != null).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(rates -> {
@@ -208,7 +208,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     } else {
       mView.setLoadingProgressIndicator(true);
       mDownloadSubscriptions.add(Observable.just("").map(s -> {
-        return getMediaRatesObservable(videoCode);
+        return requestMediaRatesSync(videoCode);
       }).filter(mediaRates -> mediaRates != null).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(mediaRates -> {
@@ -231,7 +231,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
   /**
    * Returns MediaRates synchronously. Callers run it inside map on the io scheduler.
    */
-  private MediaRates getMediaRatesObservable(String videoCode) {
+  private MediaRates requestMediaRatesSync(String videoCode) {
     return mVideoRepository.requestVideoSourceUrlSync("download", videoCode);
   }
 
@@ -328,7 +328,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     mView.setSelectRateEnabled(false);
     mRatesSubscriptions.clear();
     mRatesSubscriptions.add(Observable.just("")
-        .map((string) -> getMediaRatesObservable(videoCode))
+        .map((string) -> requestMediaRatesSync(videoCode))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(mediaRates -> {
@@ -425,7 +425,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
       if (videoWithRates.mVideo.hasDownloadingStatus()) continue;
 
       availableItems.add(videoWithRates);
-      observables.add(Observable.just(videoWithRates.mVideo.getCode()).map(this::getMediaRatesObservable));
+      observables.add(Observable.just(videoWithRates.mVideo.getCode()).map(this::requestMediaRatesSync));
     }
 
     if (observables.isEmpty()) return;

@@ -110,7 +110,7 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                mContext, 1);
+                mContext, DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         // With no item animator, payload updates to progress and speed redraw the row in place.
         mRecyclerView.setItemAnimator(null);

@@ -153,8 +153,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
         // Each null entry produces its own 1029 error; edit mode is toggled once, after all
         // entries.
         for (int i = 0; i < downloads.size(); i++) {
-            Video d = downloads.valueAt(i);
-            onDeleteDownload(d);
+            onDeleteDownload(downloads.valueAt(i));
         }
         mView.onEditMode();
     }

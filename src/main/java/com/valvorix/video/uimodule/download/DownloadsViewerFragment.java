@@ -33,6 +33,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerDownloadViewerViewComponent;
 import com.valvorix.video.di.module.DownloadViewerPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.model.vo.Series;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.adv.NativeAdBlockView;
@@ -127,7 +128,8 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
 
     private void loadAdv() {
         mCustomNativeAdBlockView = new NativeAdBlockView(mContext, mAdDetailBottom,
-                AdConfig.getConfigOption(mContext, AdConfig.AdLocal.DOWNLOADEDPAGE), 50);
+                AdConfig.getConfigOption(mContext, AdConfig.AdLocal.DOWNLOADEDPAGE),
+                AdModel.TYPE_BLOCK);
         mCustomNativeAdBlockView.loadAdv();
     }
 

@@ -27,6 +27,7 @@ import com.valvorix.video.di.module.MoreCollectionsPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.adv.NativeAdBlockView;
 import com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity;
@@ -108,7 +109,7 @@ public class MoreCollectionsFragment extends BaseFragment implements MoreCollect
                 mContext,
                 viewGroup,
                 AdConfig.getConfigOption(mContext, AdConfig.AdLocal.COLLECTIONPAGE),
-                50);
+                AdModel.TYPE_BLOCK);
         mCustomNativeAdBlockView.loadAdv();
     }
 

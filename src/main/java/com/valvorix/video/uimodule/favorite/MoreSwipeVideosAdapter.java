@@ -104,7 +104,8 @@ public class MoreSwipeVideosAdapter extends VideosAdapter {
                 case R.id.content:
                     if (mListener != null) {
                         // With no item-click listener, content taps do nothing.
-                        mListener.onItemClick(getAdapterPosition(), 0);
+                        mListener.onItemClick(getAdapterPosition(),
+                                OnItemClickListener.ACTION_AREA_COMMON);
                     }
                     break;
             }

@@ -16,14 +16,14 @@ import rx.subscriptions.CompositeSubscription;
 public class OptionsPresenter implements OptionsContract.Presenter {
 
      private final OptionsContract.View mView;
-     private final VideosRepository mUserRepository;
+     private final VideosRepository mVideosRepository;
 
     private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     @Inject
     public OptionsPresenter(OptionsContract.View view, VideosRepository filterVideosRepository) {
         mView = view;
-        mUserRepository = filterVideosRepository;
+        mVideosRepository = filterVideosRepository;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OptionsPresenter implements OptionsContract.Presenter {
         // Cancels any earlier load, so only the newest menu response reaches the view.
         mCompositeSubscription.clear();
 
-        Subscription subscription = mUserRepository.fetchFilterOptions(str,optionsString,fromCache)
+        Subscription subscription = mVideosRepository.fetchFilterOptions(str,optionsString,fromCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filterMenuVoListBaseResponse -> {

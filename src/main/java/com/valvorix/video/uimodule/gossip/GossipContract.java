@@ -6,7 +6,7 @@ import com.valvorix.video.model.vo.Gossip;
 public interface GossipContract {
 
     interface Presenter {
-        void loadTagVideos(String tagId, String nextLink);
+        void loadTagVideos(String tagId, String mode);
     }
 
     /**

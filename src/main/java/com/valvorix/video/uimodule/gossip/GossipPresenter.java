@@ -31,14 +31,14 @@ public class GossipPresenter implements GossipContract.Presenter {
 
 
     @Override
-    public void loadTagVideos(String tagId, String nextLink) {
+    public void loadTagVideos(String tagId, String mode) {
         // No request is made while the view is detached.
         if (mView.isInactive()) {
             return;
         }
         // The fetch runs on the io scheduler. The result is delivered on the main thread, since
         // showGossipInfo updates views.
-        mRepository.getGossipInfo(tagId, nextLink)
+        mRepository.getGossipInfo(tagId, mode)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (mView.isInactive()) {

@@ -51,14 +51,15 @@ public class DiscoverVideoAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder holder = null;
-        // Only types 4 and 3 get a holder. Every item's getItemType2() must return one of them.
+        // Only ITEM_VIDEO and ITEM_BAIDU get a holder. Every item's getItemType2() must return one
+        // of them.
         switch (viewType) {
-            case 4: {
+            case StaticPost.ITEM_VIDEO: {
                 View contentView = inflater.inflate(R.layout.list_item_highlight2, parent, false);
                 holder = new BigImageHolder(contentView, mContext, mOnItemClickListener);
                 break;
             }
-            case 3: {
+            case StaticPost.ITEM_BAIDU: {
                 View contentView = inflater.inflate(R.layout.list_item_highlight_flurry_simple, parent, false);
                 holder = new BaiduAdHolder(contentView, mContext);
                 break;
@@ -75,10 +76,10 @@ public class DiscoverVideoAdapter2 extends RecyclerView.Adapter {
         StaticPost data = mData.get(position);
         int itemViewType = getItemViewType(position);
         switch (itemViewType) {
-            case 4:
+            case StaticPost.ITEM_VIDEO:
                 ((BigImageHolder) viewHolder).bindData(data, position, mGlide);
                 break;
-            case 3:
+            case StaticPost.ITEM_BAIDU:
                 ((BaiduAdHolder) viewHolder).bindData(data);
                 break;
         }

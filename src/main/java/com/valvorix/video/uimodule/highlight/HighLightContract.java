@@ -48,6 +48,6 @@ public interface HighLightContract {
 
         void openVideo(Video video);
 
-        void favoriteVideo(String favoriteType, String videoId);
+        void favoriteVideo(String videoId, String userToken);
     }
 }

@@ -118,8 +118,8 @@ public class HighLightPresenter implements HighLightContract.Presenter {
     }
 
     @Override
-    public void favoriteVideo(String videoId, String collectionId) {
-        mCollectionRepository.deleteCollectionVideo(collectionId, videoId, new TransactionCallback<String>() {
+    public void favoriteVideo(String videoId, String userToken) {
+        mCollectionRepository.deleteCollectionVideo(userToken, videoId, new TransactionCallback<String>() {
             @Override
             public void onSuccess(String action) {
                 // The callback's action string picks the toast: "add" gives the added message, and
