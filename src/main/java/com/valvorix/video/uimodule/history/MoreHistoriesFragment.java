@@ -31,6 +31,7 @@ import com.valvorix.video.di.module.MoreHistoriesPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.model.vo.PlayHistory;
 import com.valvorix.video.uimodule.adv.NativeAdBlockView;
 import com.valvorix.video.uimodule.taglist.vo.DateTimeUtils;
@@ -122,7 +123,8 @@ public class MoreHistoriesFragment extends BaseFragment implements MoreHistories
                 .inflate(R.layout.include_ad_container_collection, (ViewGroup) mView, false);
         mAdapter.addHeaderView(headerView);
         mCustomNativeAdBlockView = new NativeAdBlockView(mContext, headerView,
-                AdConfig.getConfigOption(mContext, AdConfig.AdLocal.HISTORYPAGE), 50);
+                AdConfig.getConfigOption(mContext, AdConfig.AdLocal.HISTORYPAGE),
+                AdModel.TYPE_BLOCK);
         mCustomNativeAdBlockView.loadAdv();
     }
 
@@ -148,7 +150,7 @@ public class MoreHistoriesFragment extends BaseFragment implements MoreHistories
         // Dividers are drawn only between rows of the vertical list.
         if (orientation == LinearLayoutManager.VERTICAL) {
             mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                    getContext(), 1));
+                    getContext(), DividerItemDecoration.VERTICAL));
         }
         mAdapter.setOnItemClickListener(mOnItemClickListener);
         mRecyclerView.setAdapter(mAdapter);

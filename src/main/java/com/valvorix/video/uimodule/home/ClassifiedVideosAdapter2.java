@@ -30,7 +30,8 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Each item's view type comes from HomeVideo.getItemType(). Ad placeholders use type 205.
+ * Each item's view type comes from HomeVideo.getItemType(). Ad placeholders use type
+ * PID_BAIDU_ADV.
  */
 @SuppressWarnings("ResultOfMethodCallIgnored")
 public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -82,7 +83,7 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
             case 101:
                 View bigImage = inflater.inflate(R.layout.list_item_viewpager, parent, false);
                 return new HomeViewPagerHolder(mGlide, bigImage, parent.getContext());
-            case 201:
+            case HomeVideo.PID_RECOMMENDED_SHARERS:
                 View person = inflater.inflate(R.layout.list_item_home_allview_person_horizontal,
                     parent, false);
                 return new HomeItemPersonHolder(mGlide, person);
@@ -103,7 +104,7 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     inflater.inflate(R.layout.list_item_home_allview_vertical, parent, false);
                 return new HomeChildItemHolder(mGlide, portrait);
 
-            case 205: //百度的
+            case HomeVideo.PID_BAIDU_ADV: //百度的
                 View item = inflater.inflate(R.layout.list_item_baiduadv_home, parent, false);
                 return new BaiduListAdvHolder(mGlide, item);
             default:
@@ -115,8 +116,8 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HomeVideo homeVideo = dataSet.get(position);
         HomeVideo.InnerTwo innerTwo = null;
-        // Any exception leaves innerTwo null. Only cases 101, 104, 201 and 205 avoid dereferencing
-        // it.
+        // Any exception leaves innerTwo null. Only cases 101, 104, PID_RECOMMENDED_SHARERS and
+        // PID_BAIDU_ADV avoid dereferencing it.
         try {
             innerTwo = homeVideo.getData().getVideo();
         } catch (Exception e) {
@@ -173,14 +174,14 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 innerTwo.setVideos(innerTwo.getShowVideo(9));
                 holder_109.bindPortrait(R.layout.list_item_home_portrait, dataSet.get(position));
                 break;
-            case 201:
+            case HomeVideo.PID_RECOMMENDED_SHARERS:
                 HomeItemPersonHolder holder_person = (HomeItemPersonHolder) holder;
                 holder_person.setOnItemClickListener(mOnImageClickListener);
                 // Every person row binds the shared mMembers list, not data from its own
                 // HomeVideo.
                 holder_person.bind110(mMembers);
                 break;
-            case 205: //百度Item
+            case HomeVideo.PID_BAIDU_ADV: //百度Item
                 BaiduListAdvHolder holder_205 = (BaiduListAdvHolder) holder;
                 // Ad holders get the SDK handles last passed to addNativeads, which may be null.
                 holder_205.setNativeAd(mAdNatived, mNativeHandler);
@@ -214,7 +215,7 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
         List<HomeVideo> dataSet = getData();
         for (int i = 0; i < dataSet.size(); i++) {
             int type = dataSet.get(i).getItemType();
-            if (type == 201) {
+            if (type == HomeVideo.PID_RECOMMENDED_SHARERS) {
                 Timber.d("notify item changed %s", i);
                 notifyItemChanged(i);
                 break;
@@ -224,8 +225,8 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public List<Member> getMembers() { return mMembers; }
 
     /**
-     * Appends new items, then, for the four ad types, inserts type 205 placeholders and requests
-     * ads.
+     * Appends new items, then, for the four ad types, inserts type PID_BAIDU_ADV placeholders and
+     * requests ads.
      */
     public void addData(List<HomeVideo> videos) {
         if (videos == null || videos.isEmpty()) {
@@ -331,15 +332,15 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 filledNativeAdCount++;
         }
 
-        List<Integer> needFillNativeAdCount = new ArrayList<>();
+        List<Integer> emptyAdPositions = new ArrayList<>();
         for (int i = 0; i < dataSet.size(); i++) {
             HomeVideo adsVideo = dataSet.get(i);
             if (adsVideo.isBaiduAdv() && adsVideo.getNativeAd() == null) {
-                needFillNativeAdCount.add(i);
+                emptyAdPositions.add(i);
             }
         }
-        for (int i = 0; i < needFillNativeAdCount.size(); i++) {
-            int position = needFillNativeAdCount.get(i);
+        for (int i = 0; i < emptyAdPositions.size(); i++) {
+            int position = emptyAdPositions.get(i);
             NativeAdVo adVo;
             if (filledNativeAdCount < mNativeAds.size()) {
                 adVo = mNativeAds.get(filledNativeAdCount);

@@ -67,8 +67,9 @@ public class ClassifiedVideosFragment extends BaseFragment {
     }
 
     /**
-     * A null channel leaves the current content untouched. For a mode other than 0, 1 or 2,
-     * nothing new is built and whatever mView already held is added back.
+     * A null channel leaves the current content untouched. For a mode other than MODE_NATIVE_OLD,
+     * MODE_WEBPAGE or MODE_NATIVE_NEW, nothing new is built and whatever mView already held is
+     * added back.
      */
     public void reattachView(Channel channel) {
         if (channel == null) {
@@ -81,12 +82,12 @@ public class ClassifiedVideosFragment extends BaseFragment {
 
         Timber.d("mode %s", mode);
 
-        if (mode == 1) {
+        if (mode == Channel.MODE_WEBPAGE) {
             releaseData();
             mVideosNativeView = null;
             mView = new VideosWebView(inflater, mContainer, mChannel.getUrl()).build();
 
-        } else if (mode == 2 || mode == 0) {
+        } else if (mode == Channel.MODE_NATIVE_NEW || mode == Channel.MODE_NATIVE_OLD) {
             // The previous native view is made inactive before it is replaced, so at most one
             // native view is active at a time.
             releaseData();

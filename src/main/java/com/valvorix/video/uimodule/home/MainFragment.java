@@ -492,17 +492,17 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View,
 
         public BaseFragment getFragment(Channel channel) {
             BaseFragment fragment = null;
-            if (channel.getMode() == 11) {
+            if (channel.getMode() == Channel.MODE_MOVIE) {
                 fragment = DiscoverFragment.getInstance(true, false, null);
-            } else if (channel.getMode() == 12) {
+            } else if (channel.getMode() == Channel.MODE_BUBBLE) {
                 fragment = DiscoverFragment.getInstance(false, true, channel.getUrl());
-            } else if (channel.getMode() == 13) {
+            } else if (channel.getMode() == Channel.MODE_SUBSCRIPTION) {
                 fragment = TabSubscribeFragment.getInstance(null);
-            } else if (channel.getMode() == 14) {
+            } else if (channel.getMode() == Channel.MODE_COLUMN) {
                 fragment = TabSubjectFragment.getInstance(false, channel.getUrl());
             } else if (channel.getMode() == 16) {
                 fragment = HighLightFragment2.getInstance(channel.getUrl());
-            } else if (channel.getMode() == 17) {
+            } else if (channel.getMode() == Channel.MODE_MOVIE_FILTER) {
                 fragment = FilterFragment.getInstance(channel.getUrl(), channel.getParams());
             }
             return fragment;

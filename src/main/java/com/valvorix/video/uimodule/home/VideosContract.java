@@ -16,9 +16,9 @@ public interface VideosContract {
          */
         void showVideoDetailUI(boolean locationVideo);
 
-        void showActivityPage(String title, String msg, String shareUrl);
+        void showActivityPage(String appPackage, String appDeepLink, String fallbackUrl);
 
-        void showAllClassifiedVideos(String categoryId);
+        void showAllClassifiedVideos(String url);
 
         void showChannelVideos(boolean randomize);
 
@@ -42,9 +42,9 @@ public interface VideosContract {
 
         void openVideoDetail(String videoId);
 
-        void loadActivityPage(String title, String msg, String shareUrl);
+        void loadActivityPage(String appPackage, String appDeepLink, String fallbackUrl);
 
-        void loadAllClassifiedVideos(String categoryId);
+        void loadAllClassifiedVideos(String url);
 
     }
 }

@@ -1,6 +1,7 @@
 package com.valvorix.video.uimodule.home;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,6 +60,7 @@ import com.valvorix.video.uimodule.home.Holder.OnImageClickListener;
 import com.valvorix.video.uimodule.live.LivePlayerActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.profile.UniformMembersActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersFragment;
 import com.valvorix.video.uimodule.search.TrendsActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.webview.WebViewActivity;
@@ -148,7 +150,7 @@ public class VideosNativeView implements NewVideosContract.View {
 
             UniformMembersActivity.show(mContext,
                     UserRepository.getUserId(mContext),
-                    3,
+                    UniformMembersFragment.USER_TYPE_RECOMMEND_OBSERVABLE,
                     false,mContext.getString(R.string.text_title_recommend_followings));
         }
     };
@@ -219,14 +221,14 @@ public class VideosNativeView implements NewVideosContract.View {
 
     }
 
-    ClassifiedVideosAdapter2.OnLoadMintegralAdvListener mOnLoadMintegralAdvListener = (position) -> initMintegralAdv(position);
+    ClassifiedVideosAdapter2.OnLoadMintegralAdvListener mOnLoadMintegralAdvListener = (adCount) -> initMintegralAdv(adCount);
 
-    private void initMintegralAdv(int position){
+    private void initMintegralAdv(int adCount){
         Map<String, Object> properties = MtgNativeHandler.getNativeProperties(AdConfig.getMintegralHomeNativeId(mContext));
 
         MtgNativeHandler mMintegralNativeAd = new MtgNativeHandler(properties, mContext);
-        // The template asks for a batch of ads sized by position, not for an ad at a list index.
-        mMintegralNativeAd.addTemplate(new NativeListener.Template(2,position));
+        // The template asks for a batch of ads sized by adCount, not for an ad at a list index.
+        mMintegralNativeAd.addTemplate(new NativeListener.Template(2,adCount));
         mMintegralNativeAd.setAdListener(new NativeListener.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int template) {
@@ -269,20 +271,20 @@ public class VideosNativeView implements NewVideosContract.View {
 
     int mFailCount = 0;
 
-    ClassifiedVideosAdapter2.OnLoadBaiduAdvListener mOnLoadBaiduAdvListener = (position) -> {
+    ClassifiedVideosAdapter2.OnLoadBaiduAdvListener mOnLoadBaiduAdvListener = (adCount) -> {
         mFailCount = 0;
-        initBaiduAdv(position);
+        initBaiduAdv(adCount);
     };
 
-    private void initBaiduAdv(int position) {
+    private void initBaiduAdv(int adCount) {
 
     }
 
-    ClassifiedVideosAdapter2.OnLoadAltamobAdvListener mOnLoadAltamobAdvListener = (position) -> {
+    ClassifiedVideosAdapter2.OnLoadAltamobAdvListener mOnLoadAltamobAdvListener = (adCount) -> {
         String adPath = AdConfig.getAltamobHomeNativeId(mContext);
         // With no configured id, nothing is requested and no Altamob ads appear.
         if(TextUtils.isEmpty(adPath)) return;
-        ADNatived mAltamobNatived = new ADNatived(mContext, adPath,position);
+        ADNatived mAltamobNatived = new ADNatived(mContext, adPath,adCount);
 
         mAltamobNatived.loadAd(new NativedADListener() {
 
@@ -323,7 +325,7 @@ public class VideosNativeView implements NewVideosContract.View {
 
     private FlurryAdRecyclerAdapter mAdsAdapter;
 
-    private ClassifiedVideosAdapter2.OnLoadAdmobAdvListener mOnLoadAdmobAdvListener = (position) -> {
+    private ClassifiedVideosAdapter2.OnLoadAdmobAdvListener mOnLoadAdmobAdvListener = (adCount) -> {
         mAdmobAdLoader = new AdLoader.Builder(mContext, "YOUR_ADMOB_NATIVE_AD_UNIT_ID").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -342,8 +344,8 @@ public class VideosNativeView implements NewVideosContract.View {
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build())
                 .build();
-        // The second argument to loadAds is the number of ads requested, taken from position.
-        mAdmobAdLoader.loadAds(new AdRequest.Builder().build(), position);
+        // The second argument to loadAds is the number of ads requested, taken from adCount.
+        mAdmobAdLoader.loadAds(new AdRequest.Builder().build(), adCount);
 
     };
 
@@ -537,7 +539,8 @@ public class VideosNativeView implements NewVideosContract.View {
             // This is built before the empty check, so an empty url still reaches urlAppendToken.
             String urlWithToken = urlAppendToken(url, true);
             if (!TextUtils.isEmpty(url) && (url.contains(".m3u8") || url.startsWith("rtmp://"))) {
-                LivePlayerActivity.show(getContext(), urlWithToken, 6);
+                LivePlayerActivity.show(getContext(), urlWithToken,
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
 
                 String urlWithoutToken = urlAppendToken(url, false);

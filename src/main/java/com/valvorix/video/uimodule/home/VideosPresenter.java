@@ -46,8 +46,8 @@ public class VideosPresenter implements VideosContract.Presenter {
     }
 
     @Override
-    public void loadAllClassifiedVideos(String authorizationUrl) {
-        mView.showAllClassifiedVideos(authorizationUrl);
+    public void loadAllClassifiedVideos(String url) {
+        mView.showAllClassifiedVideos(url);
     }
 
     @Override

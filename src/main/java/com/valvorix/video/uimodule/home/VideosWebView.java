@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class VideosWebView
     }
 
     public void setUrl(String url) {
-        mUrl = urlAppendToken(url);
+        mUrl = resolveUrl(url);
     }
 
     private ApplicationComponent getApplicationComponent() {
@@ -112,15 +113,13 @@ public class VideosWebView
                 .getApplicationComponent();
     }
 
-    private String urlAppendToken(String url) {
+    private String resolveUrl(String url) {
         LogUtils.LOGD(getClass().getSimpleName(), "raw url " + url + ", " + ApiGenerator.BASE_URL_AAA);
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             httpUrl = HttpUrl.parse(ApiGenerator.BASE_URL_EPG + url);
         }
-        HttpUrl.Builder builder = httpUrl.newBuilder();
-
-        return builder.build().toString();
+        return httpUrl.newBuilder().build().toString();
     }
 
     public View build() {
@@ -213,13 +212,13 @@ public class VideosWebView
     }
 
     @Override
-    public void showAllClassifiedVideos(String authorizationUrl) {
-        if (!TextUtils.isEmpty(authorizationUrl)
-                && (authorizationUrl.contains(".m3u8") || authorizationUrl.startsWith("rtmp://"))) {
-            LivePlayerActivity.show(mContext, authorizationUrl, 6);
+    public void showAllClassifiedVideos(String url) {
+        if (!TextUtils.isEmpty(url)
+                && (url.contains(".m3u8") || url.startsWith("rtmp://"))) {
+            LivePlayerActivity.show(mContext, url, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             return;
         }
-        WebViewActivity.show(mContext, authorizationUrl);
+        WebViewActivity.show(mContext, url);
     }
 
     @Override
@@ -364,7 +363,8 @@ public class VideosWebView
     public void showAllChannelsUi() {
         FragmentManager fm = ((BaseActivity) mContext).getSupportFragmentManager();
         MainFragment fragment = (MainFragment) fm.findFragmentByTag("Home_MainFragment");
-        AllRegionsActivity.startActivityForResult(fragment.getRegions(), 13, fragment);
+        AllRegionsActivity.startActivityForResult(fragment.getRegions(),
+                MainFragment.REQUEST_CONTENT_LOCATION, fragment);
     }
 
     private void displayNationalFlag() {

@@ -39,9 +39,9 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
     }
 
     @Override
-    public void loadVideoPlaylist(String videoCode, boolean autoplay, int loadFrom) {
-        // Autoplay is forced to true whatever the caller passes.
-        super.loadVideoPlaylist(videoCode, true, loadFrom);
+    public void loadVideoPlaylist(String videoCode, boolean forceRefresh, int episodePos) {
+        // forceRefresh is forced to true whatever the caller passes.
+        super.loadVideoPlaylist(videoCode, true, episodePos);
     }
 
     @Override
@@ -53,13 +53,13 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
         } else {
             mView.showVideoDetails(latest);
 
-            // The autoplay flag is ignored by the override below.
+            // The playMobileNetwork flag is ignored by the override below.
             requestVideoPlayableUrl(latestVideoCode, false);
         }
     }
 
     @Override
-    public void requestVideoPlayableUrl(String videoCode, boolean autoplay) {
+    public void requestVideoPlayableUrl(String videoCode, boolean playMobileNetwork) {
         Video localVideo = getVideoByCode(videoCode);
         Timber.d("local video %s", localVideo);
         // Anything without a local file is refused, so nothing here falls back to the network.
@@ -90,8 +90,9 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
     }
 
     @Override
-    public void requestVideoPlayableUrlOld(String videoCode, boolean autoplay, String playlistCode) {
-        requestVideoPlayableUrl(videoCode, autoplay);
+    public void requestVideoPlayableUrlOld(String videoCode, boolean playMobileNetwork,
+            String playToken) {
+        requestVideoPlayableUrl(videoCode, playMobileNetwork);
     }
 
     @Nullable

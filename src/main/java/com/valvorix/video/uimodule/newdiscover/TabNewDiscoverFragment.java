@@ -31,6 +31,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerNewDiscoverComponent;
 import com.valvorix.video.di.module.NewDiscoverPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.model.vo.Channel;
 import com.valvorix.video.model.vo.Gossip;
 import com.valvorix.video.uimodule.adv.NativeAdBlockView;
@@ -111,7 +112,8 @@ public class TabNewDiscoverFragment extends BaseFragment implements NewDiscoverC
 
     private void loadAdv() {
         mCustomNativeAdBlockView = new NativeAdBlockView(mContext, mAdDetailbottom
-                , AdConfig.getConfigOption(mContext, AdConfig.AdLocal.DISCOVER), 50);
+                , AdConfig.getConfigOption(mContext, AdConfig.AdLocal.DISCOVER)
+                , AdModel.TYPE_BLOCK);
         mCustomNativeAdBlockView.loadAdv();
     }
 

@@ -24,6 +24,7 @@ import com.jaldevex.me.commons.util.AnimationUtil;
 import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerNewDetailComponent;
 import com.valvorix.video.di.module.NewDetailPresenterModule;
+import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Video;
@@ -268,8 +269,8 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
     }
 
     @Override public void showLoginPage() {
-        // Request code 61 for the sign-in screen.
-        startActivityForResult(new Intent(mContext, SignInActivity.class), 61);
+        startActivityForResult(new Intent(mContext, SignInActivity.class),
+                BaseActivity.CODE_REQUEST_LOGIN);
     }
 
     @Override public boolean isInactive() {

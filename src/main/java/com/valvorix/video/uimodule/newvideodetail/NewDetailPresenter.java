@@ -181,8 +181,8 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(booleanLikeReponse -> {
                     if (booleanLikeReponse.getResult().isSuccStatus()) {
-                        // ACTION_LIKE (1) selects like. Any other action selects unlike.
-                        mView.setLike(1 == action);
+                        // ACTION_LIKE selects like. Any other action selects unlike.
+                        mView.setLike(ACTION_LIKE == action);
                     }
                 }, throwable -> {
                     // The vote was not recorded, so it stays open for another tap.

@@ -31,10 +31,10 @@ public interface NotificationContract {
 
     interface Presenter extends PresenterIn {
         /**
-         * When isFromRefresh is true, the next page is requested and loaded items are kept. When
+         * When isLoadMore is true, the next page is requested and loaded items are kept. When
          * false, it reloads from the first page and shows the spinner.
          */
-        void loadNotificationData(String userToken, boolean isFromRefresh);
+        void loadNotificationData(String userToken, boolean isLoadMore);
 
         /**
          * Only the action "del" removes the item locally; any other action just sends the request.

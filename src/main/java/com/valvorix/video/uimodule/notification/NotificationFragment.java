@@ -139,9 +139,9 @@ public class NotificationFragment extends BaseFragment
                     mAdapter.notifyDataSetChanged();
                 }
             }
-            // 0：点击条目，1：删除，2：点击头像
+            // ACTION_AREA_COMMON：点击条目，ACTION_AREA_ONE：删除，ACTION_AREA_TWO：点击头像
             switch (actionType){
-                case 0:
+                case OnItemClickListener.ACTION_AREA_COMMON:
                     // Type "1" opens the sender's profile; "2" to "5" and "7" open the video by
                     // code. Any other type leaves -1 and does nothing.
                     int type = -1;
@@ -179,10 +179,10 @@ public class NotificationFragment extends BaseFragment
                             break;
                     }
                     break;
-                case 1:
+                case OnItemClickListener.ACTION_AREA_ONE:
                     mPresenter.delMessage(UserRepository.getUserToken(mContext), post.getId(), NotificationFragment.ACTION_MESSAGE_DEL,post);
                     break;
-                case 2:
+                case OnItemClickListener.ACTION_AREA_TWO:
                     toProfile(post);
                     break;
             }
@@ -338,19 +338,22 @@ public class NotificationFragment extends BaseFragment
                 public void onClick(View view) {
                     // The position is looked up when clicked, not when bound, so it stays right
                     // after earlier rows are removed. It is -1 if the item is gone.
-                    mOnItemClickListener.onItemClick(mData.indexOf(item),0);
+                    mOnItemClickListener.onItemClick(mData.indexOf(item),
+                            com.valvorix.video.view.OnItemClickListener.ACTION_AREA_COMMON);
                 }
             });
             mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemClickListener.onItemClick(mData.indexOf(item),1);
+                    mOnItemClickListener.onItemClick(mData.indexOf(item),
+                            com.valvorix.video.view.OnItemClickListener.ACTION_AREA_ONE);
                 }
             });
             mIvIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemClickListener.onItemClick(mData.indexOf(item),2);
+                    mOnItemClickListener.onItemClick(mData.indexOf(item),
+                            com.valvorix.video.view.OnItemClickListener.ACTION_AREA_TWO);
                 }
             });
         }

@@ -37,19 +37,19 @@ public class NotificationPresenter implements NotificationContract.Presenter {
     }
 
     @Override
-    public void loadNotificationData(String userToken, boolean isFromRefresh) {
+    public void loadNotificationData(String userToken, boolean isLoadMore) {
         // The spinner is shown only for first-page loads; load-more uses the adapter's footer.
-        if(!isFromRefresh) mView.showRefreProgress();
+        if(!isLoadMore) mView.showRefreProgress();
 
         // Cancels any load still running, so an older response can't overwrite a newer one.
         mSubscriptions.clear();
 
-        Subscription subscription = mRepository.requestMessages(userToken, getPageNum(isFromRefresh))
+        Subscription subscription = mRepository.requestMessages(userToken, getPageNum(isLoadMore))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(data ->{
-                    if(!isFromRefresh) mData.clear();
-                    if(isFromRefresh) {
+                    if(!isLoadMore) mData.clear();
+                    if(isLoadMore) {
                         // Paging ends when a page is empty or brings nothing new.
                         if(mData.containsAll(data) || data.size() == 0){ //判断是否加载完毕
                             mView.loadmoreEnd();
@@ -69,7 +69,7 @@ public class NotificationPresenter implements NotificationContract.Presenter {
                     // The list is still shown on failure, so the adapter and empty view exist even
                     // when the first load fails.
                     mView.showNotifications(mData);
-                    if(isFromRefresh) mView.loadmoreFailed();
+                    if(isLoadMore) mView.loadmoreFailed();
                 });
         mSubscriptions.add(subscription);
     }
@@ -103,8 +103,8 @@ public class NotificationPresenter implements NotificationContract.Presenter {
     /**
      * 计算要请求的页码
      */
-    public int getPageNum(boolean isFromRefresh) {
-        if (!isFromRefresh) {
+    public int getPageNum(boolean isLoadMore) {
+        if (!isLoadMore) {
             return START_PAGE;
         }else if(mData == null){
             return START_PAGE;

@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.player;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.annotation.StringRes;
 import com.qualevia.watchme.player.EasyVideoPlayer;
 import com.qualevia.watchme.player.MediaRate;
 import com.qualevia.watchme.player.SimpleEasyVideoCallback;
+import com.qualevia.watchme.player.annotations.PlayerEvent;
 import com.qualevia.watchme.player.subtitle.SubtitlePosition;
 import com.jaldevex.me.commons.util.DateTimeUtil;
 import com.jaldevex.me.commons.util.NumberUtil;
@@ -461,13 +463,13 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
     }
 
     /**
-     * Position 48 maps to the top event; every other value maps to the bottom event.
+     * Gravity.TOP maps to the top event; every other value maps to the bottom event.
      */
     public void onSubtitleSwitched(boolean off, @SubtitlePosition int position) {
         if (off) {
             trackGAEvent(R.string.ga_category_subtitle, R.string.ga_event_subtitle_off, mVideoId, 1);
         } else {
-            trackGAEvent(R.string.ga_category_subtitle, position == 48 ? R.string
+            trackGAEvent(R.string.ga_category_subtitle, position == Gravity.TOP ? R.string
                             .ga_event_subtitle_on_top
                             : R.string.ga_event_subtitle_on_bottom,
                     mVideoId, 1);
@@ -516,10 +518,10 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
         switch (event) {
             // Buffering time is subtracted from mWatchedTime only when both are positive: 3000 ms
             // buffering on 20000 ms watched leaves 17000.
-            case 701: // buffering started
+            case PlayerEvent.BUFFERING_START: // buffering started
                 mBufferingStartTime = System.currentTimeMillis();
                 break;
-            case 702: // buffering ended
+            case PlayerEvent.BUFFERING_END: // buffering ended
                 mBufferingTime = (System.currentTimeMillis() - mBufferingStartTime);
                 if (mBufferingTime > 0 && mWatchedTime > 0) {
                     mWatchedTime = mWatchedTime - mBufferingTime;

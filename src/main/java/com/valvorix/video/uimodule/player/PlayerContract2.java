@@ -49,21 +49,21 @@ public interface PlayerContract2 {
 
         String getPlaylistParentCode();
 
-        void loadVideoPlaylist(String videoCode, boolean isLoadPlaylist, int refresh);
+        void loadVideoPlaylist(String videoCode, boolean forceRefresh, int episodePos);
 
         void savePlayHistory(PlayHistory playHistory);
 
         void playNextVideo();
 
-        void requestVideoPlayableUrl(String code, boolean isShowProgress);
+        void requestVideoPlayableUrl(String code, boolean playMobileNetwork);
 
         /**
          * Kept for existing callers. requestVideoPlayableUrl takes its place.
          */
         @Deprecated
-        void requestVideoPlayableUrlOld(String code, boolean isLoadPlaylist, String playUrl);
+        void requestVideoPlayableUrlOld(String code, boolean playMobileNetwork, String playToken);
 
-        void requestPreparePlayableUrl(String code, boolean isShowProgress);
+        void requestPreparePlayableUrl(String code, boolean playMobileNetwork);
 
 
     }

@@ -44,6 +44,7 @@ import com.valvorix.video.di.module.SubtitlePresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.api.Error;
+import com.valvorix.video.model.vo.AdModel;
 import com.valvorix.video.model.vo.MediaRates;
 import com.valvorix.video.model.vo.PlayHistory;
 import com.valvorix.video.model.vo.Subtitle;
@@ -303,8 +304,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
             @Override
             public void onPaused(EasyVideoPlayer player) {
                 super.onPaused(player);
-                int mCurrentPosition = player.getCurrentPosition();
-                savePlayHistory(mCurrentPosition);
+                savePlayHistory(player.getCurrentPosition());
                 Timber.d("onPaused");
                 showAdv(true);
             }
@@ -401,7 +401,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     }
 
     private void initAdView(){
-        mCustomBaidu = new NativeAdBlockView(mContext, mContainerSmall, AdConfig.getConfigOption(mContext,AdConfig.AdLocal.VIDEODETAIL_PLAYER), 51);
+        mCustomBaidu = new NativeAdBlockView(mContext, mContainerSmall, AdConfig.getConfigOption(mContext,AdConfig.AdLocal.VIDEODETAIL_PLAYER), AdModel.TYPE_PLAYER);
         mCustomBaidu.setContainerView(mAdvContainerFull, true);
         changeAdConfig(getResources().getConfiguration().orientation);
     }
@@ -558,7 +558,8 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
 
     /**
      * A null error only hides the notice. Any other error resets the player and reports an error
-     * code: 1036 reports "-10001", 1034 reports "-10003", and everything else reports "-10004".
+     * code: 1036 reports AUTH_ERROR, 1034 reports DETAIL_ERROR, and everything else reports
+     * OTHER_ERROR.
      * The retry action then picks the recovery step from the same error code.
      */
     @Override
@@ -575,18 +576,18 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
                     case Error.ERROR_GET_VIDEO_SOURCE_URL:
 
                         mEasyVideoCallback.trackPlayErrorEvent(mCurrentVideoCode, mCurrentVideo != null ? mCurrentVideo.getBitrate() : "",
-                                mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, "-10001", "", error.getResultStatusCode() + "");
+                                mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, BaseEasyVideoEventsCallback.AUTH_ERROR, "", error.getResultStatusCode() + "");
                         break;
                     case Error.ERROR_LOAD_VIDEO_DETAILS:
 
                         mEasyVideoCallback.trackPlayErrorEvent(mCurrentVideoCode, mCurrentVideo != null ? mCurrentVideo.getBitrate() : "",
-                                mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, "-10003", "", error.getResultStatusCode() + "");
+                                mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, BaseEasyVideoEventsCallback.DETAIL_ERROR, "", error.getResultStatusCode() + "");
 
                         break;
 
                     default:
                         mEasyVideoCallback.trackPlayErrorEvent(mCurrentVideoCode, mCurrentVideo != null ? mCurrentVideo.getBitrate() : "",
-                                mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, "-10004", "", error.getResultStatusCode() + "");
+                                mCurrentVideo != null ? mCurrentVideo.getTicket() : "", 0, BaseEasyVideoEventsCallback.OTHER_ERROR, "", error.getResultStatusCode() + "");
                         break;
                 }
             }
@@ -617,24 +618,25 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     }
 
     /**
-     * Maps error codes to what the player shows: 1025 gives 6001 with an OK button, 1024 gives 600
-     * with an OK button, and anything else gives 601 with a retry button.
+     * Maps error codes to what the player shows: 1025 gives ERROR_CONNECTIVITY_MOBILE with an OK
+     * button, 1024 gives ERROR_CONNECTIVITY with an OK button, and anything else gives
+     * ERROR_GET_PLAYABLE_URL with a retry button.
      */
     private PlayError convertPlayErrorCode(Error error) {
         PlayError playError;
         switch (error.errorCode()) {
             case Error.ERROR_MOBILE_CONNECTIVITY:
-                playError = new PlayError(6001,
+                playError = new PlayError(PlayError.ERROR_CONNECTIVITY_MOBILE,
                         mContext.getString(R.string.message_prompting_mobile_network),
                         mContext.getString(R.string.ok));
                 break;
             case Error.ERROR_CONNECTIVITY:
-                playError = new PlayError(600,
+                playError = new PlayError(PlayError.ERROR_CONNECTIVITY,
                         mContext.getString(R.string.message_error_connection),
                         mContext.getString(R.string.ok));
                 break;
             default:
-                playError = new PlayError(601, NoticeWidget.noticeMessage(mContext, error), mContext.getString(R.string.btn_retry));
+                playError = new PlayError(PlayError.ERROR_GET_PLAYABLE_URL, NoticeWidget.noticeMessage(mContext, error), mContext.getString(R.string.btn_retry));
         }
         return playError;
     }
@@ -852,7 +854,8 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     }
 
     /**
-     * A denied permission closes the activity. Request code 501 matches requestPermissionIfNeed.
+     * A denied permission closes the activity. Request code REQUEST_PERMISSION_WRITE_EXTERNAL
+     * matches requestPermissionIfNeed.
      */
     @Override
     public void handlePermissionResult(int requestCode, boolean fullyGranted) {
@@ -864,7 +867,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
             }
         } else {
             switch (requestCode) {
-                case 501:
+                case BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL:
                     loadVideoDetails(mCurrentVideoCode, false);
                     break;
             }
@@ -1068,8 +1071,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
      * 4), which truncates to 1, 2 or 3.
      */
     private int xfRandom(int m, int n) {
-        int result = (int) (Math.random() * (n - m + 1) + m);
-        return result;
+        return (int) (Math.random() * (n - m + 1) + m);
     }
 
     public interface PlayerToDetailsListener {
@@ -1150,7 +1152,8 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
 
     private boolean requestPermissionIfNeed() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        return getBaseActivity().requestPermissionIfNeed(501, permissions);
+        return getBaseActivity().requestPermissionIfNeed(
+                BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL, permissions);
     }
 
     @Override

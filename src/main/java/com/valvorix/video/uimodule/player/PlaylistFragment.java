@@ -531,8 +531,7 @@ public class PlaylistFragment extends BaseDialogFragment {
 
         for (Video video : mEpisodes) {
             if (TextUtils.equals(playingCode, video.getCode())) {
-                final int index = mEpisodes.indexOf(video);
-                return index;
+                return mEpisodes.indexOf(video);
             }
         }
         return 0;
@@ -659,8 +658,8 @@ public class PlaylistFragment extends BaseDialogFragment {
         public EpisodesAdapter(List<Video> mEpisodes, String playingCode, @LayoutRes int episodeItemViewRes) {
             super(mEpisodes);
             mPlayingCode = playingCode;
-            addItemType(1, episodeItemViewRes);
-            addItemType(2, R.layout.playlist_item_simple_1);
+            addItemType(Video.ViewType.VIEW_TYPE_RICH_CONTENT, episodeItemViewRes);
+            addItemType(Video.ViewType.VIEW_TYPE_TEXT, R.layout.playlist_item_simple_1);
         }
 
         public void setTextColor(int textColor) {
@@ -688,10 +687,10 @@ public class PlaylistFragment extends BaseDialogFragment {
         protected void convert(BaseViewHolder holder, Video item) {
             Timber.d("convert %s", item);
             switch (item.getItemType()) {
-                case 1:
+                case Video.ViewType.VIEW_TYPE_RICH_CONTENT:
                     setRichContentData(holder, item);
                     break;
-                case 2:
+                case Video.ViewType.VIEW_TYPE_TEXT:
                     setSimpleData(holder, item);
                     break;
             }

@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.profile;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
@@ -90,17 +91,17 @@ public class FollowingPresenter implements ObserversContract.Presenter {
   }
 
   @Override
-  public void subscribeUser(final String followerId, final int fansSize) {
+  public void subscribeUser(final String followerId, final int action) {
     if (!UserRepository.isUserSignIn(mContext)) {
       mView.showLoginView();
     } else {
       // The view is updated only after the request succeeds. Any error is logged.
-      mRepository.subscribeUser(followerId, fansSize)
+      mRepository.subscribeUser(followerId, action)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(result -> {
             Timber.d("subscribe success");
-            mView.showSubscribeSuccess(fansSize == 0, followerId);
+            mView.showSubscribeSuccess(action == SubscribeAction.SUBSCRIBE, followerId);
           }, throwable -> Timber.e(throwable, "subscribe failed"));
     }
   }

@@ -36,21 +36,21 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
     super(members, listener);
   }
 
-  // View types: 0 = data, 1 = progress, 2 = notice
+  // View types: 0 = data, VIEW_TYPE_PROGRESS = progress, VIEW_TYPE_MORE_ERROR = notice
   @Override
   protected ViewHolder createRealViewHolder(ViewGroup parent, int viewType) {
     final Context context = parent.getContext();
     View view;
-    // Types 1 and 2 inflate the same layout and differ only in holder. Any other type returns
-    // null.
+    // VIEW_TYPE_PROGRESS and VIEW_TYPE_MORE_ERROR inflate the same layout and differ only in
+    // holder. Any other type returns null.
     switch (viewType) {
-      case 1:
+      case VIEW_TYPE_PROGRESS:
         view = LayoutInflater.from(context).inflate(R.layout.list_item_loadmore, parent, false);
         return new ProgressViewHolder(view);
       case 0:
         view = LayoutInflater.from(context).inflate(R.layout.list_item_user, parent, false);
         return new DataViewHolder(view);
-      case 2:
+      case VIEW_TYPE_MORE_ERROR:
         view = LayoutInflater.from(context).inflate(R.layout.list_item_loadmore, parent, false);
         return new NoticeViewHolder(view);
     }
@@ -96,10 +96,10 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
       case 0:
         ((DataViewHolder) holder).bind(getItem(position));
         break;
-      case 1:
+      case VIEW_TYPE_PROGRESS:
         ((ProgressViewHolder) holder).bind();
         break;
-      case 2:
+      case VIEW_TYPE_MORE_ERROR:
         ((NoticeViewHolder) holder).bind();
         break;
     }
@@ -147,16 +147,16 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
       OnItemClickListener listener = getOnItemClickListener();
       int extra;
 
-      // The subscribe button and the relative layout report extra 1. The content area and any
-      // other view report 0.
+      // The subscribe button and the relative layout report ACTION_AREA_ONE. The content area and
+      // any other view report ACTION_AREA_COMMON.
       switch (v.getId()) {
         case R.id.subscribe:
         case R.id.relative_layout:
-          extra = 1;
+          extra = OnItemClickListener.ACTION_AREA_ONE;
           break;
         case R.id.content:
         default:
-          extra = 0;
+          extra = OnItemClickListener.ACTION_AREA_COMMON;
           break;
       }
       if (listener != null) {

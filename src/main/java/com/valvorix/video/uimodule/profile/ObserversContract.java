@@ -21,7 +21,7 @@ public interface ObserversContract {
      */
     void requestUsers(String userId, int pageFrom);
 
-    void subscribeUser(String userId, int userFansSize);
+    void subscribeUser(String userId, int action);
   }
 
   interface View extends CommonView {

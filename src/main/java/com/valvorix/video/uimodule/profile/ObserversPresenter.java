@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.profile;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
@@ -98,15 +99,15 @@ public class ObserversPresenter implements ObserversContract.Presenter {
   };
 
   @Override
-  public void subscribeUser(final String userId, final int fansSize) {
+  public void subscribeUser(final String userId, final int action) {
     if (!UserRepository.isUserSignIn(mContext)) {
       mView.showLoginView();
     } else {
       // The view is updated once the request succeeds. On an error the view keeps its state.
-      mRepository.subscribeUser(userId, fansSize)
+      mRepository.subscribeUser(userId, action)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
-          .subscribe(result -> mView.showSubscribeSuccess(fansSize == 0, userId),
+          .subscribe(result -> mView.showSubscribeSuccess(action == SubscribeAction.SUBSCRIBE, userId),
               throwable -> LogUtils.LOGD(ObserversPresenter.class.getSimpleName(), "subscribe failed " + throwable));
     }
   }

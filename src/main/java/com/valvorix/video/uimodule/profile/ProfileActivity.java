@@ -29,6 +29,7 @@ import com.valvorix.video.di.component.DaggerUserUpdateComponent;
 import com.valvorix.video.di.module.UserUpdatePresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragmentStatePagerAdapter;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.EditAccountActivity;
@@ -187,14 +188,14 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
             case R.id.tv_to_fun:
                 FollowerActivity.show(this,
                         mUserId,
-                        1,
+                        UniformMembersFragment.USER_TYPE_OBSERVER,
                         false,
                         getString(R.string.text_bottom_followers));
                 break;
             case R.id.tv_to_follow:
                 FollowingActivity.show(this,
                         mUserId,
-                        2,
+                        UniformMembersFragment.USER_TYPE_OBSERVABLE,
                         true,
                         getString(R.string.text_bottom_following));
                 break;
@@ -218,9 +219,11 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
             return;
         }
         if (UserRepository.isUserSignIn(ProfileActivity.this)) {
-            // The state sent is the one before the toggle: 1 while following, 0 while not. The
-            // local flag then flips and the button is redrawn without waiting for the server.
-            onSubscribe(mMember.getUserId(), mMember.isFollow() ? 1 : 0);
+            // The state sent is the one before the toggle: UNSUBSCRIBE while following, SUBSCRIBE
+            // while not. The local flag then flips and the button is redrawn without waiting for
+            // the server.
+            onSubscribe(mMember.getUserId(),
+                    mMember.isFollow() ? SubscribeAction.UNSUBSCRIBE : SubscribeAction.SUBSCRIBE);
             mMember.setIsFollow(!mMember.isFollow());
             changeSubscribeButtonState(mMember);
         } else {

@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.profile;
 
 import android.content.Context;
 
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
@@ -72,12 +73,13 @@ public class RecommendObservablesPresenter implements ObserversContract.Presente
             return;
         }
 
-        // The view is told of success, with mode 0 reported as subscribing, only after the
-        // request succeeds. Failures are only printed.
+        // The view is told of success, with mode SUBSCRIBE reported as subscribing, only after
+        // the request succeeds. Failures are only printed.
         mRepository.subscribeUser(authorIdToSubscribing, mode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(b -> mView.showSubscribeSuccess(mode == 0, authorIdToSubscribing),
+                .subscribe(b -> mView.showSubscribeSuccess(mode == SubscribeAction.SUBSCRIBE,
+                        authorIdToSubscribing),
                         Throwable::printStackTrace);
     }
 
@@ -106,8 +108,8 @@ public class RecommendObservablesPresenter implements ObserversContract.Presente
             // loading.
             if (data == null || data.isEmpty()) {
                 if (presenter.mPageFrom == 0) {
-                    final com.valvorix.video.model.api.Error error = new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_EMPTY_RECOMMENDED_USERS);
-                    view.showError(error);
+                    view.showError(new com.valvorix.video.model.api.Error(
+                            com.valvorix.video.model.api.Error.ERROR_EMPTY_RECOMMENDED_USERS));
                 }
                 return;
             }

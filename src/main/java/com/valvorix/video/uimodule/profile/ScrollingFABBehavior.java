@@ -67,9 +67,9 @@ public class ScrollingFABBehavior extends CoordinatorLayout.Behavior<View> {
             // Moves the view by its height plus the margin, for example 56 + 16 = 72 px upward, so
             // it fully leaves its spot.
             final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
-            int fabBottomMargin = lp.topMargin;
+            int fabTopMargin = lp.topMargin;
             child.animate()
-                    .translationY(-child.getHeight() - fabBottomMargin)
+                    .translationY(-child.getHeight() - fabTopMargin)
                     .setInterpolator(new LinearInterpolator())
                     .start();
         } else if (dyConsumed < 0) {

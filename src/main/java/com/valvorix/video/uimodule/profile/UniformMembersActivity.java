@@ -90,8 +90,7 @@ public class UniformMembersActivity extends BaseActivity {
 
     @Override
     protected Fragment onCreatePane() {
-        Fragment fragment = new UniformMembersFragment();
-        return fragment;
+        return new UniformMembersFragment();
     }
 
     @Override

@@ -28,7 +28,9 @@ import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerObserverComponent;
 import com.valvorix.video.di.module.ObserverPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.framework.BaseRecyclerViewAdapter;
 import com.valvorix.video.framework.EndlessOnScrollListener;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.util.LogUtils;
@@ -216,18 +218,18 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
     @Override
     public void onItemClick(int position, @ActionType int actionType) {
       Member member = mAdapter.getItem(position);
-      // Action 0 opens the member's profile. Action 1 toggles the subscription: the second
-      // argument is 1 when already followed and 0 otherwise.
-      if (actionType == 0) {
+      // ACTION_AREA_COMMON opens the member's profile. ACTION_AREA_ONE toggles the subscription:
+      // the second argument is UNSUBSCRIBE when already followed and SUBSCRIBE otherwise.
+      if (actionType == OnItemClickListener.ACTION_AREA_COMMON) {
         if (member != null) {
           ProfileActivity.show(mContext, member.getUserId());
         }
-      } else if (actionType == 1) {
+      } else if (actionType == OnItemClickListener.ACTION_AREA_ONE) {
         WMAnalytics.trackWithGA(mContext, R.string.ga_category_subscription,
                 member.isFollow() ? R.string.ga_event_unsubscribe : R.string.ga_event_subscribe, null);
 
         mPresenter.subscribeUser(member.getUserId(),
-            member.isFollow() ? 1 : 0);
+            member.isFollow() ? SubscribeAction.UNSUBSCRIBE : SubscribeAction.SUBSCRIBE);
       }
     }
   };
@@ -237,7 +239,8 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
     LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext,
         LinearLayoutManager.VERTICAL, false);
     mRecyclerView.setLayoutManager(mLinearLayoutManager);
-    DividerItemDecoration decoration = new DividerItemDecoration(mContext, 1);
+    DividerItemDecoration decoration = new DividerItemDecoration(mContext,
+        DividerItemDecoration.VERTICAL);
     decoration.setMargin(DensityUtil.dip2px(getContext(), 10));
     mRecyclerView.addItemDecoration(decoration);
     ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -323,7 +326,7 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
     // a layout. This is called from the load-more path, which starts in a scroll callback.
     mRecyclerView.post(() -> {
       if (visible) {
-        mAdapter.notifyIndicatorViewAppend(1);
+        mAdapter.notifyIndicatorViewAppend(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
       } else {
         mAdapter.notifyIndicatorViewRemoved();
       }
@@ -343,12 +346,12 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
   @Override
   public void showLoadingMoreError(com.valvorix.video.model.api.Error error) {
     // A null error only clears the footer indicator. Otherwise the footer switches to indicator
-    // type 2.
+    // type VIEW_TYPE_MORE_ERROR.
     mRecyclerView.post(() -> {
       if (error == null) {
         mAdapter.notifyIndicatorViewRemoved();
       } else {
-        mAdapter.notifyIndicatorViewAppend(2);
+        mAdapter.notifyIndicatorViewAppend(BaseRecyclerViewAdapter.VIEW_TYPE_MORE_ERROR);
       }
     });
   }

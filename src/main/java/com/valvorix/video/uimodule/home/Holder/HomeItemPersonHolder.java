@@ -77,7 +77,7 @@ public class HomeItemPersonHolder extends RecyclerView.ViewHolder {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // The member is read from the adapter's own data at click time, not from the list
             // passed in.
-            Member item = (Member) adapter.getData().get(position);
+            Member item = adapter.getData().get(position);
             // Clicks are ignored until setOnItemClickListener has been called.
             if (mOnImageClickListener != null) {
                 mOnImageClickListener.onPersonImageClick(item);

@@ -9,12 +9,12 @@ public interface OnImageClickListener<T,E> {
 
     void onPersonImageClick(Member member);
 
-    void onPersonTitleClick(T isMuch);
+    void onPersonTitleClick(T video);
 
-    void onMovieImageClick(T isMuch);
+    void onMovieImageClick(T video);
 
-    void onMoreClick(E isMuch);
+    void onMoreClick(E section);
 
-    void onChangeClick(E isMuch);
+    void onChangeClick(E section);
 
 }

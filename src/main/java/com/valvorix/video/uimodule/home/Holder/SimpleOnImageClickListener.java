@@ -15,22 +15,22 @@ public class SimpleOnImageClickListener implements OnImageClickListener<Video,Ho
     }
 
     @Override
-    public void onPersonTitleClick(Video isMuch) {
+    public void onPersonTitleClick(Video video) {
 
     }
 
     @Override
-    public void onMovieImageClick(Video isMuch) {
+    public void onMovieImageClick(Video video) {
 
     }
 
     @Override
-    public void onMoreClick(HomeVideo isMuch) {
+    public void onMoreClick(HomeVideo section) {
 
     }
 
     @Override
-    public void onChangeClick(HomeVideo isMuch) {
+    public void onChangeClick(HomeVideo section) {
 
     }
 }

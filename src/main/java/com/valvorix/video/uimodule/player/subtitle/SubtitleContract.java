@@ -13,7 +13,7 @@ public interface SubtitleContract {
 
     interface Presenter extends PresenterIn {
 
-        void loadSubtitleFile(String languageCode, String videoId);
+        void loadSubtitleFile(String subtitleUrl, String videoId);
 
         void requestAvailableSubtitles(String videoId);
 

@@ -50,13 +50,13 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
     }
 
     @Override
-    public void loadSubtitleFile(String languageCode, String videoId) {
+    public void loadSubtitleFile(String subtitleUrl, String videoId) {
         if (mView.isInactive()) {
             return;
         }
         // Clearing also cancels any pending language or settings request.
         mSubscriptions.clear();
-        Subscription subscription = mRepository.fetchSubtitleFile(videoId, languageCode, null)
+        Subscription subscription = mRepository.fetchSubtitleFile(videoId, subtitleUrl, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subtitle -> mView.showSubtitle(subtitle),
