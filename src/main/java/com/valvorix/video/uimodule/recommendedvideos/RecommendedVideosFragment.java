@@ -179,8 +179,8 @@ public class RecommendedVideosFragment extends BaseFragment implements Recommend
     }
 
     @Override
-    public void showRecommendedPlayableVideos(List<Video> videos, boolean suspended) {
-        // Replaces the shown items rather than appending to them, whatever the suspended flag
+    public void showRecommendedPlayableVideos(List<Video> videos, boolean append) {
+        // Replaces the shown items rather than appending to them, whatever the append flag
         // says.
         mAdapter.getData().clear();
         mAdapter.notifyDataSetChanged();

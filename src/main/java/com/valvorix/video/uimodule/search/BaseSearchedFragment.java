@@ -177,7 +177,7 @@ public abstract class BaseSearchedFragment extends BaseFragment {
         // header joins a list that is already configured.
         mRecyclerView.setLayoutManager(mLayoutManager);
         DividerItemDecoration decoration =
-                new DividerItemDecoration(getContext(), 1);
+                new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decoration.setMargin(DensityUtil.dip2px(getContext(), 8.0F));
         mRecyclerView.addItemDecoration(decoration);
         initAdapter();
@@ -516,21 +516,22 @@ public abstract class BaseSearchedFragment extends BaseFragment {
                 int viewType) {
             RecyclerView.ViewHolder holder = null;
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            // Only types 1, 2 and 3 get a holder. Any other item type leaves holder null.
+            // Only the three VideoSharer view types get a holder. Any other item type leaves
+            // holder null.
             switch (viewType) {
                 //账号信息
-                case 1:
+                case VideoSharer.VIEW_TYPE_MEMBER:
                     View memberView = layoutInflater.inflate(R.layout.list_item_sharer, parent, false);
                     holder = new MemberViewHolder(memberView, mOnItemClickListener);
                     break;
                 //中间视频
-                case 2:
+                case VideoSharer.VIEW_TYPE_DATA:
                     View dataVideo = layoutInflater.inflate(R.layout.list_item_search_sample,
                             parent, false);
                     holder = new DataVideoViewHolder(dataVideo, mOnItemClickListener);
                     break;
                 //最上面的视频
-                case 3:
+                case VideoSharer.VIEW_TYPE_TOP:
                     View videoTop =
                             layoutInflater.inflate(R.layout.list_item_search_more, parent, false);
                     holder = new TopVideoViewHolder(videoTop, mOnItemClickListener);
@@ -547,15 +548,15 @@ public abstract class BaseSearchedFragment extends BaseFragment {
             // onCreateViewHolder for the same item.
             int viewType = getItemViewType(position);
             switch (viewType) {
-                case 1:
+                case VideoSharer.VIEW_TYPE_MEMBER:
                     MemberViewHolder memberHolder = (MemberViewHolder) holder;
                     memberHolder.bindData(dataSet.get(position));
                     break;
-                case 2:
+                case VideoSharer.VIEW_TYPE_DATA:
                     DataVideoViewHolder holder1 = (DataVideoViewHolder) holder;
                     holder1.bindData(dataSet.get(position));
                     break;
-                case 3:
+                case VideoSharer.VIEW_TYPE_TOP:
                     TopVideoViewHolder holder2 = (TopVideoViewHolder) holder;
                     holder2.bindData(dataSet.get(position));
                     break;

@@ -55,6 +55,7 @@ import com.valvorix.video.di.component.DaggerCommentVideoComponent;
 import com.valvorix.video.di.module.CommentVideoPresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.RxBus;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.CommentPost;
 import com.valvorix.video.model.vo.MediaRates;
@@ -568,7 +569,8 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 
 	void disLikePost() {
 		// disliked
-		mPresenter.sendPostLike(mPost.getId(), UserRepository.getUserToken(getApplicationContext()), 2);
+		mPresenter.sendPostLike(mPost.getId(), UserRepository.getUserToken(getApplicationContext()),
+				CommentVideoContract.POST_UNLIKE);
 	}
 
 	private void downloadPostVideo() {
@@ -675,9 +677,10 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	}
 
 	void requestFollow() {
-		// The flag sent is 1 when the creator is already followed and 0 otherwise. followResult
-		// flips the local follow state only on success.
-		mPresenter.subscribeUser(UserRepository.getUserToken(this), mCreator.getUserId(), mCreator.getIsFollow() ? 1 : 0);
+		// The flag sent is UNSUBSCRIBE when the creator is already followed and SUBSCRIBE
+		// otherwise. followResult flips the local follow state only on success.
+		mPresenter.subscribeUser(UserRepository.getUserToken(this), mCreator.getUserId(),
+				mCreator.getIsFollow() ? SubscribeAction.UNSUBSCRIBE : SubscribeAction.SUBSCRIBE);
 	}
 
 	void likePost() {
@@ -686,7 +689,8 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 		} else if (mPost != null && !mPost.isLike()) {
 			// Nothing is sent for a post that is already liked, so a like is never sent twice from
 			// here.
-			mPresenter.sendPostLike(mPost.getId(), UserRepository.getUserToken(this), 1);
+			mPresenter.sendPostLike(mPost.getId(), UserRepository.getUserToken(this),
+					CommentVideoContract.POST_LIKE);
 		}
 	}
 

@@ -14,19 +14,19 @@ public interface CommentListContract {
 
     interface Presenter {
 
-        void requestUserInfo(String userId, String callUserId);
+        void requestUserInfo(String userId, String userToken);
 
-        void loadPublicCommentListData(String objType, String objId, boolean isLoadMore, int nextIndex);
+        void loadPublicCommentListData(String userToken, String postId, boolean isLoadMore, int nextIndex);
 
         void loadUserCommentListData(String userId, boolean isLoadMore, int nextIndex);
 
-        void sendMessage(CommentPost.CommentVideoPost commentInfo, String userId, String authKey, String postId, String replyId, String userName, String objId, String objType, String avatar);
+        void sendMessage(CommentPost.CommentVideoPost commentInfo, String userToken, String postId, String authorId, String title, String comment, String replyId, String replyUid, String quote);
 
-        void sendLike(String commentId, String authKey, boolean isLike, int position);
+        void sendLike(String userToken, String commentId, boolean isLike, int commentAuthorId);
 
-        void sendReport(String objId, int objType, int reportType, int cause, String content, String authKey);
+        void sendReport(String userToken, int commentId, int commentAuthorId, int reason, String content, String postId);
 
-        void sendRemove(String commentId, String strCommentId, String authKey, CommentPost.CommentVideoPost commentInfo);
+        void sendRemove(String userToken, String commentId, String postId, CommentPost.CommentVideoPost commentInfo);
     }
 
     interface View extends CommonView {

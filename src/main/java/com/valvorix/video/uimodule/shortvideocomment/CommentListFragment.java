@@ -673,8 +673,8 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
                 mTvName.setText(element.getMember().getNickname());
                 // addtime must parse as a long or binding throws. It is the seconds value set by
                 // createLocalModel or from the server.
-                long timeMillis = Long.parseLong(element.getAddtime());
-                mTvTime.setText(DateTimeUtils.parseStuffTime(mContext, timeMillis));
+                long addTimeSeconds = Long.parseLong(element.getAddtime());
+                mTvTime.setText(DateTimeUtils.parseStuffTime(mContext, addTimeSeconds));
                 ImageLoader.loadImage(mContext, mIvHeader, element.getMember().getAvatar());
                 mLikeLayout.setVisibility(View.VISIBLE);
                 mTvLikes.setVisibility(View.VISIBLE);

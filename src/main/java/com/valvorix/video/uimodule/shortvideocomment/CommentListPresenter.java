@@ -28,7 +28,7 @@ public class CommentListPresenter implements CommentListContract.Presenter {
     }
 
     @Override
-    public void requestUserInfo(String userId, String callUserId) {
+    public void requestUserInfo(String userId, String userToken) {
         // subscribeOn sets where the load runs wherever it sits in the chain, so results still
         // reach the view on the main thread. Errors are dropped, and the view keeps what it had.
         mRepository.loadUserInfo(userId, false)
@@ -43,11 +43,11 @@ public class CommentListPresenter implements CommentListContract.Presenter {
      * the pull-to-refresh spinner is the one cleared when the page arrives.
      */
     @Override
-    public void loadPublicCommentListData(String objType, String objId, boolean isLoadMore, int nextIndex) {
+    public void loadPublicCommentListData(String userToken, String postId, boolean isLoadMore, int nextIndex) {
         if (isLoadMore) {
             mView.notifyBottomItem(true);
         }
-        mRepository.loadCommentData(objType, objId, nextIndex)
+        mRepository.loadCommentData(userToken, postId, nextIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(commentCall -> {
@@ -110,8 +110,8 @@ public class CommentListPresenter implements CommentListContract.Presenter {
      * and is inserted into the list.
      */
     @Override
-    public void sendMessage(CommentPost.CommentVideoPost commentInfo, String userId, String authKey, String postId, String replyId, String userName, String objId, String objType, String avatar) {
-        mRepository.addComment(userId, authKey, postId, replyId, userName, objId, objType, avatar)
+    public void sendMessage(CommentPost.CommentVideoPost commentInfo, String userToken, String postId, String authorId, String title, String comment, String replyId, String replyUid, String quote) {
+        mRepository.addComment(userToken, postId, authorId, title, comment, replyId, replyUid, quote)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse.AddCommentRespons>() {
@@ -144,10 +144,10 @@ public class CommentListPresenter implements CommentListContract.Presenter {
     }
 
     @Override
-    public void sendLike(String commentId, String authKey, boolean isLike, int position) {
+    public void sendLike(String userToken, String commentId, boolean isLike, int commentAuthorId) {
         // The view gets likeActionResult(true) only on success. A failed request or rejected
         // response only shows a message.
-        mRepository.commentLikeOrUnLike(commentId, authKey, isLike)
+        mRepository.commentLikeOrUnLike(userToken, commentId, isLike)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -164,8 +164,8 @@ public class CommentListPresenter implements CommentListContract.Presenter {
     }
 
     @Override
-    public void sendReport(String objId, int objType, int reportType, int cause, String content, String authKey) {
-        mRepository.commentReport(objId, objType, reportType, cause, content, authKey)
+    public void sendReport(String userToken, int commentId, int commentAuthorId, int reason, String content, String postId) {
+        mRepository.commentReport(userToken, commentId, commentAuthorId, reason, content, postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse>() {
@@ -191,13 +191,13 @@ public class CommentListPresenter implements CommentListContract.Presenter {
     }
 
     @Override
-    public void sendRemove(String commentId, String strCommentId, String authKey, CommentPost.CommentVideoPost commentInfo) {
+    public void sendRemove(String userToken, String commentId, String postId, CommentPost.CommentVideoPost commentInfo) {
         // An empty id sends no request. A non-numeric id makes parseInt throw
         // NumberFormatException before anything is sent.
-        if (TextUtils.isEmpty(strCommentId)) {
+        if (TextUtils.isEmpty(commentId)) {
             return;
         }
-        mRepository.commentRemove(commentId, Integer.parseInt(strCommentId), authKey)
+        mRepository.commentRemove(userToken, Integer.parseInt(commentId), postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseResponse>() {

@@ -17,7 +17,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 public class CommentVideoContract {
     /**
-     * Values are fixed: the presenter tests the like type against the literal 1.
+     * The presenter tests the like type against POST_LIKE.
      */
     static final int POST_LIKE = 1;
     static final int POST_UNLIKE = 2;
@@ -31,23 +31,23 @@ public class CommentVideoContract {
     }
 
    public interface Presenter {
-        void sendPostLike(String authKey, String postId, @LikeType int type);
+        void sendPostLike(String postId, String userToken, @LikeType int type);
 
-        void getPost(String authKey, String postId);
+        void getPost(String postId, String userToken);
 
         void getCreatorInfo(String userId, String authKey);
 
         void subscribeUser(String authKey, String userId, @SubscribeAction int actionId);
 
-        void loadVideoSourceUrl(String postId, String mAuthKey);
+        void loadVideoSourceUrl(String postId, String userToken);
 
-        void loadVideoSourceUrlForDownload(String postId, String mAuthKey);
+        void loadVideoSourceUrlForDownload(String postId, String userToken);
 
         /**
          * position is handed back in delPostResult so the view can find the item the result
          * belongs to.
          */
-        void delPostVideo(int position, String postId,String targetUserId, String authKey, String reason);
+        void delPostVideo(int position, String userToken,String postId, String timestamp, String nonce);
     }
 
     public interface View extends CommonView {

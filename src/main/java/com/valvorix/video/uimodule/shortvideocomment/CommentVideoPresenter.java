@@ -37,18 +37,18 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void sendPostLike(String authKey, String postId, @CommentVideoContract.LikeType int type) {
-       // Only 1 (POST_LIKE) sends a like. Every other value, not just POST_UNLIKE, sends an
+    public void sendPostLike(String postId, String userToken, @CommentVideoContract.LikeType int type) {
+       // Only POST_LIKE sends a like. Every other value, not just POST_UNLIKE, sends an
        // unlike.
-       if(type == 1) {
-            mPostRepository.likeUserPost(authKey, postId)
+       if(type == CommentVideoContract.POST_LIKE) {
+            mPostRepository.likeUserPost(postId, userToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(likeResult ->  mView.displayLikePost(likeResult),
                             error -> Timber.d("send like failed"));
         }else{
            // The unlike result is only logged, and the view is not told.
-           mPostRepository.unlikePost(authKey, postId)
+           mPostRepository.unlikePost(postId, userToken)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(likeResult ->  Timber.d("send unlike success"),
@@ -58,9 +58,9 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void getPost(String authKey, String postId) {
+    public void getPost(String postId, String userToken) {
         // An unsuccessful response or an error leaves the view as it is.
-        mPostRepository.getPostDetail(authKey, postId)
+        mPostRepository.getPostDetail(postId, userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> { if (res.isSuccessful()) mView.displayPost(res.getPost());},
@@ -89,10 +89,10 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void loadVideoSourceUrl(String postId, String targetuserId) {
+    public void loadVideoSourceUrl(String postId, String userToken) {
         // A null reply is filtered out and an unsuccessful one is ignored, so the view hears
         // nothing. Only a successful reply with no media reports error 1036.
-        mPostRepository.authVideoAccessibility("play",postId,targetuserId)
+        mPostRepository.authVideoAccessibility("play",postId,userToken)
                 .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                 .filter(videoInfo -> videoInfo != null)
@@ -110,9 +110,9 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void loadVideoSourceUrlForDownload(String postId, String targetuserId) {
+    public void loadVideoSourceUrlForDownload(String postId, String userToken) {
         // Uses the same "play" check as playback; only the view callback differs.
-        mPostRepository.authVideoAccessibility("play",postId,targetuserId)
+        mPostRepository.authVideoAccessibility("play",postId,userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(videoInfo -> videoInfo != null)
@@ -130,8 +130,8 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void delPostVideo(int position,String creatorPostId, String targetUserId,String authKey, String reason) {
-        mPostRepository.delPostVideo(creatorPostId,targetUserId,authKey,reason)
+    public void delPostVideo(int position,String userToken, String postId,String timestamp, String nonce) {
+        mPostRepository.delPostVideo(userToken,postId,timestamp,nonce)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

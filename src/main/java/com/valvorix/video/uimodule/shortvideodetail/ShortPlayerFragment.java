@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.player.MediaCache;
 import com.jaldevex.me.player.data.Media;
 import com.jaldevex.me.player.data.PlayError;
@@ -147,8 +148,7 @@ public class ShortPlayerFragment extends BaseFragment implements
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 super.onPlayerStateChanged(playWhenReady, playbackState);
-                // 4: playback ended
-                if (playbackState == 4) {
+                if (playbackState == ExoPlayer.STATE_ENDED) {
                     showForground(true);
                 }
             }

@@ -6,7 +6,7 @@ import com.valvorix.video.model.vo.StaticPost;
 
 /**
  * Pairs the detail screen's view callbacks with presenter requests; each request takes the user
- * token first.
+ * token, first in requestUserInfo and subscribeUser and second in the others.
  */
 public interface ShortVideoDetailContract {
 
@@ -25,14 +25,14 @@ public interface ShortVideoDetailContract {
 
     interface Presenter {
 
-        void getPost(String token, String postId);
+        void getPost(String postId, String userToken);
 
-        void sendPostLike(String token, String postId);
+        void sendPostLike(String postId, String userToken);
 
         void requestUserInfo(String token, String userId);
 
         void subscribeUser(String token, String useId, int action);
 
-        void getCreatorInfo(String token, String userId);
+        void getCreatorInfo(String userId, String userToken);
     }
 }

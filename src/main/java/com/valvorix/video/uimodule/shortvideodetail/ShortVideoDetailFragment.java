@@ -34,6 +34,7 @@ import com.valvorix.video.di.component.DaggerShortVideoDetailComponent;
 import com.valvorix.video.di.module.ShortVideoDetailPresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.CommentPost;
 import com.valvorix.video.model.vo.Member;
@@ -104,13 +105,13 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
 
     Handler mHandler = new Handler();
     /**
-     * Finds the load-more row (actionType 1) in mShowData. Returns 0 when no such row exists, so
-     * callers must only use it while that row is present.
+     * Finds the load-more row (TYPE_ACTION_MORE) in mShowData. Returns 0 when no such row exists,
+     * so callers must only use it while that row is present.
      */
     private int getMoreActionIndex() {
         int moreactionIndex = 0;
         for (int i = 0; i < mShowData.size(); i++) {
-            if (mShowData.get(i).getActionType() == 1) {
+            if (mShowData.get(i).getActionType() == StaticPost.TYPE_ACTION_MORE) {
                 moreactionIndex = i;
                 break;
             }
@@ -282,13 +283,13 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         if (mShowData == null) return;
-        // Two marker rows always follow the related items: load-more (type 1), then the comment
-        // placeholder (type 2).
+        // Two marker rows always follow the related items: load-more (TYPE_ACTION_MORE), then the
+        // comment placeholder (TYPE_TRANSPARENT).
         StaticPost more = new StaticPost();
-        more.setActionType(1);
+        more.setActionType(StaticPost.TYPE_ACTION_MORE);
         mShowData.add(more);
         StaticPost comment = new StaticPost();
-        comment.setActionType(2);
+        comment.setActionType(StaticPost.TYPE_TRANSPARENT);
         mShowData.add(comment);
         mRelateveAdapter = new RelateveAdapter(mShowData, mContext, mOnItemClickListener);
         mRecyclerView.setAdapter(mRelateveAdapter);
@@ -306,7 +307,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
             for (int i = 0; i < mShowData.size(); i++) {
                 StaticPost staticPost = mShowData.get(i);
                 if (staticPost != null) {
-                    if (staticPost.getActionType() == 2) {
+                    if (staticPost.getActionType() == StaticPost.TYPE_TRANSPARENT) {
                         commentPosition = i;
                     }
                 }
@@ -407,8 +408,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
      * the server reports success.
      */
     void requestFollow() {
-        // 1 取关, 0 关注
-        mPresenter.subscribeUser(UserRepository.getUserToken(mContext), mCreator.getUserId(), mCreator.getIsFollow() ? 1 : 0);
+        mPresenter.subscribeUser(UserRepository.getUserToken(mContext), mCreator.getUserId(),
+                mCreator.getIsFollow() ? SubscribeAction.UNSUBSCRIBE : SubscribeAction.SUBSCRIBE);
     }
 
     /**
@@ -538,8 +539,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
     }
 
     /**
-     * Row types: 0 related video, 1 load-more, 2 comment placeholder. Every StaticPost in the list
-     * needs one of these action types.
+     * Row types: TYPE_NORMAL related video, TYPE_ACTION_MORE load-more, TYPE_TRANSPARENT comment
+     * placeholder. Every StaticPost in the list needs one of these action types.
      */
     private static class RelateveAdapter extends BaseMultiItemQuickAdapter<StaticPost, BaseViewHolder> {
         private Context mContext;
@@ -549,17 +550,19 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
             super(data);
             mContext = context;
             mOnItemClickListener=onItemClickListener;
-            // 0: 相关视频, 1: 加载更多, 2: 评论占位
-            addItemType(0, R.layout.list_item_video_detail_relative);
-            addItemType(1, R.layout.list_item_video_detail_relative_actionmore);
-            addItemType(2, R.layout.list_item_video_detail_relative_transparent);
+            addItemType(StaticPost.TYPE_NORMAL, R.layout.list_item_video_detail_relative);
+            addItemType(StaticPost.TYPE_ACTION_MORE,
+                    R.layout.list_item_video_detail_relative_actionmore);
+            addItemType(StaticPost.TYPE_TRANSPARENT,
+                    R.layout.list_item_video_detail_relative_transparent);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, StaticPost item) {
-            // Type 0 taps report action 1 and type 1 taps report action 2. Type 2 gets no binding.
+            // TYPE_NORMAL taps report action 1 and TYPE_ACTION_MORE taps report action 2.
+            // TYPE_TRANSPARENT gets no binding.
             switch (item.getActionType()) {
-                case 0:
+                case StaticPost.TYPE_NORMAL:
                     helper.setText(R.id.title, item.getTitle());
                     ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.poster), item.getFirstNonNullImage());
                     // The two leading spaces are the range 0..2 that setImageSpan replaces with
@@ -570,7 +573,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
                         mOnItemClickListener.onItemClick(item,1,-1);
                     });
                     break;
-                case 1:
+                case StaticPost.TYPE_ACTION_MORE:
                 helper.itemView.setOnClickListener((v) -> {
                     mOnItemClickListener.onItemClick(item,2,-1);
                 });

@@ -37,7 +37,7 @@ public class ShortVideoDetailPresenter implements ShortVideoDetailContract.Prese
     }
 
     @Override
-    public void requestUserInfo(String postId, String uid) {
+    public void requestUserInfo(String userToken, String uid) {
         // Requests are dropped while the view is inactive. A request already in flight still calls
         // back.
         if (mView.isInactive()) {
@@ -51,18 +51,18 @@ public class ShortVideoDetailPresenter implements ShortVideoDetailContract.Prese
     }
 
     @Override
-    public void sendPostLike(final String postId, String fromUid) {
+    public void sendPostLike(final String postId, String userToken) {
         if (mView.isInactive()) {
             return;
         }
-        mPostRepository.likePost(postId, fromUid).subscribeOn(Schedulers.io())
+        mPostRepository.likePost(postId, userToken).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success -> mView.showSendingLikeResult(postId, true),
                         error -> mView.showSendingLikeResult(postId, false));
     }
 
     @Override
-    public void getCreatorInfo(String userId, final String toUid) {
+    public void getCreatorInfo(String userId, final String userToken) {
         if (mView.isInactive()) {
             return;
         }
@@ -73,7 +73,7 @@ public class ShortVideoDetailPresenter implements ShortVideoDetailContract.Prese
     }
 
     @Override
-    public void subscribeUser(String uid, final String toUid, @SubscribeAction int action) {
+    public void subscribeUser(String userToken, final String toUid, @SubscribeAction int action) {
 
 
         // There is no inactive check here, so this request runs whatever the view state.
@@ -87,8 +87,8 @@ public class ShortVideoDetailPresenter implements ShortVideoDetailContract.Prese
                 }, error -> mView.followResult(false));
     }
     @Override
-    public void getPost(String postId, String fromUid) {
-        mPostRepository.getPostDetail(postId,fromUid).subscribeOn(Schedulers.io())
+    public void getPost(String postId, String userToken) {
+        mPostRepository.getPostDetail(postId,userToken).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Unsuccessful responses and errors are ignored, so the view keeps whatever it

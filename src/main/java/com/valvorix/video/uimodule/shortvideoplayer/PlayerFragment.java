@@ -328,7 +328,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
     public void onDialogPositiveClick(DialogFragment dialog) {
         dialog.dismiss();
         // Asks for storage write permission only after the user confirms the dialog.
-        requestPermissionIfNeed(501, new String[]{
+        requestPermissionIfNeed(BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         });
     }

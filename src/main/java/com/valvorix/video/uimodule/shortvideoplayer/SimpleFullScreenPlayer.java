@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.player.MediaCache;
 import com.jaldevex.me.player.data.Media;
 import com.jaldevex.me.player.ui.WMUniformPlayerView;
@@ -125,8 +126,7 @@ public class SimpleFullScreenPlayer extends BaseActivity implements PlayerContra
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 super.onPlayerStateChanged(playWhenReady, playbackState);
 
-                // 4: playback ended
-                if (playbackState != 4) {
+                if (playbackState != ExoPlayer.STATE_ENDED) {
                     mHandler.removeMessages(1);
                     tips.setVisibility(View.INVISIBLE);
                     return;

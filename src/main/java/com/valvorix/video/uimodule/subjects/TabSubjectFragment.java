@@ -188,7 +188,7 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
         // The Glide requests are tied to this fragment's lifecycle.
         mAdapter = new SubjectsAdapter(Glide.with(this));
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setAdapter(mAdapter);
 
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface DiscoverHeaderContract {
     interface Presenter {
-        void requestDiscoverHeaderVideos(String userToken, boolean isCommingHome);
+        void requestDiscoverHeaderVideos(String userToken, boolean isDiscover);
 
         void requestTopSubject(String userToken);
     }

@@ -10,8 +10,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the discover header. It fetches one page of header videos for a category and
- * passes the list to the view.
+ * Presenter for the discover header. It fetches one page of header videos and passes the list
+ * to the view.
  */
 public class DiscoverHeaderPresenter implements DiscoverHeaderContract.Presenter {
 
@@ -33,7 +33,7 @@ public class DiscoverHeaderPresenter implements DiscoverHeaderContract.Presenter
     }
 
     @Override
-    public void requestDiscoverHeaderVideos(String category, boolean isRefresh) {
+    public void requestDiscoverHeaderVideos(String userToken, boolean isDiscover) {
         // Requests made while the view is inactive are dropped, so nothing is pushed to a view
         // that is not shown.
         if (mView.isInactive()) {
@@ -46,12 +46,12 @@ public class DiscoverHeaderPresenter implements DiscoverHeaderContract.Presenter
 
         // Always asks for page 1 with 10 items. Only responses whose status reads "0" reach the
         // view; any other response is dropped without notice.
-        mVideosRepository.fetchDiscoverHeaderVideos(category, 1, 10, isRefresh)
+        mVideosRepository.fetchDiscoverHeaderVideos(userToken, 1, 10, isDiscover)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(video -> "0".equals(String.valueOf(video.getResult().getStatus())))
                 .subscribe(video -> {
-                    mView.showVideos(video.getData().getVideo().getVideos(), isRefresh);
+                    mView.showVideos(video.getData().getVideo().getVideos(), isDiscover);
                 }, throwable -> {
                     throwable.printStackTrace();
                 });

@@ -33,6 +33,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.profile.UniformMembersActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersFragment;
 import com.valvorix.video.uimodule.profile.UserRecommendActivity;
 import com.valvorix.video.util.PreferenceUtils;
 import com.valvorix.video.util.analytics.WMAnalytics;
@@ -214,8 +215,7 @@ public class InstantFollowingsFragment extends BaseFragment
                 // Acts only when the last item is fully visible, meaning the list is scrolled to
                 // its end.
                 if (lm.findLastCompletelyVisibleItemPosition() == (mAdapter.getItemCount() - 1)) {
-                    // 1 is RecyclerView.SCROLL_STATE_DRAGGING.
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         // Shifts the list left by the drag offset. Past mDraggingThreshold it
                         // opens the full list and snaps back to 0.
                         mRecyclerView.setTranslationX(-draggingX);
@@ -268,7 +268,7 @@ public class InstantFollowingsFragment extends BaseFragment
                 WMAnalytics.trackWithGA(mContext, R.string.ga_category_subscription, R.string
                         .ga_event_subscribe_guide, null);
                 UserRecommendActivity.show(mContext, UserRepository.getUserId(mContext),
-                        3, false,
+                        UniformMembersFragment.USER_TYPE_RECOMMEND_OBSERVABLE, false,
                         mContext.getString(R.string.text_title_recommend_followings));
                 break;
         }
@@ -319,7 +319,7 @@ public class InstantFollowingsFragment extends BaseFragment
         // Passes the adapter's current list, so the full-list screen opens with the members
         // already shown here.
         UniformMembersActivity.show(mContext, UserRepository.getUserId(mContext),
-                2, true,
+                UniformMembersFragment.USER_TYPE_OBSERVABLE, true,
                 mContext.getString(R.string.text_tab_profile_subscribed), mAdapter.getData());
     }
 

@@ -82,15 +82,16 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only view types 4 and 3 get a holder here. Any other type reaches the return as null.
+        // Only ITEM_VIDEO and ITEM_BAIDU get a holder here. Any other type reaches the return as
+        // null.
         RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 4:
+            case SubscribeVideo.ITEM_VIDEO:
                 View view2 = inflater.inflate(R.layout.list_item_subscribe_1, parent, false);
                 holder = new BigImageHolder(view2, mManager, mOnItemClickListener);
                 break;
-            case 3:
+            case SubscribeVideo.ITEM_BAIDU:
                 View view1 = inflater.inflate(R.layout.list_item_highlight_flurry_simple, parent, false);
                 holder = new BaiduAdHolder(view1, mManager);
                 break;
@@ -107,10 +108,10 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         // this same type.
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 4:
+            case SubscribeVideo.ITEM_VIDEO:
                 ((BigImageHolder) holder).bindData(video, mManager);
                 break;
-            case 3:
+            case SubscribeVideo.ITEM_BAIDU:
                 ((BaiduAdHolder) holder).bindData(video, mManager, mAdNatived, mNativeHandler);
                 break;
         }
@@ -118,15 +119,13 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int itemViewType = mData.get(position).getItemType2();
-        return itemViewType;
+        return mData.get(position).getItemType2();
     }
 
 
     @Override
     public int getItemCount() {
-        int itemCount = mData.size();
-        return itemCount;
+        return mData.size();
     }
 
     public List<SubscribeVideo> getData() {
@@ -230,8 +229,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
         }
 
         private String getThirdPicture(Video video) {
-            String picUrl = video.getEpisodePicture();
-            return picUrl;
+            return video.getEpisodePicture();
         }
     }
 

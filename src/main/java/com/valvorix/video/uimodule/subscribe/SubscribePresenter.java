@@ -205,8 +205,8 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
     }
 
     @Override
-    public void favoriteVideo(String videoId, String oldCommunityId) {
-        mCollectionRepository.deleteCollectionVideo(oldCommunityId,
+    public void favoriteVideo(String videoId, String userToken) {
+        mCollectionRepository.deleteCollectionVideo(userToken,
                 videoId, new TransactionCallback<String>() {
                     @Override
                     public void onSuccess(String data) {

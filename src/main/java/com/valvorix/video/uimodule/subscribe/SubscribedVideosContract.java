@@ -61,7 +61,7 @@ public interface SubscribedVideosContract {
 
         void openVideo(SubscribeVideo video);
 
-        void favoriteVideo(String videoId, String oldCommunityId);
+        void favoriteVideo(String videoId, String userToken);
     }
 
 }

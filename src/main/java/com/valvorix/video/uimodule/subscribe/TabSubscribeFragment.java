@@ -48,6 +48,7 @@ import com.valvorix.video.di.component.DaggerSubscribeComponent;
 import com.valvorix.video.di.module.SubscribePresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.model.vo.NativeAdVo;
@@ -222,7 +223,7 @@ public class TabSubscribeFragment extends BaseFragment
             mHeader.setVisibility(View.GONE);
         }
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(mContext, 1,
+                new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                         ContextCompat.getDrawable(mContext, R.drawable.divider_span_primary));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -458,7 +459,7 @@ public class TabSubscribeFragment extends BaseFragment
             NoticeUtil.toastShort(mContext, R.string.message_error_no_uploader_info);
             return;
         }
-        mPresenter.requestSubscribeUser(member.getUserId(), 0);
+        mPresenter.requestSubscribeUser(member.getUserId(), SubscribeAction.SUBSCRIBE);
     }
 
     @Override public void onResume() {

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over PostSummary rows. Each row's view type comes from getItemType2(): 3 builds an ad
- * row and 4 builds a big-image row.
+ * Adapter over PostSummary rows. Each row's view type comes from getItemType2(): ITEM_BAIDU
+ * builds an ad row and ITEM_VIDEO builds a big-image row.
  */
 public class TopicAdapter2Adapter extends RecyclerView.Adapter {
 
@@ -55,14 +55,14 @@ public class TopicAdapter2Adapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder h = null;
         View view;
-        // Only types 3 and 4 are mapped. Adding a new type needs a case here and a matching case
-        // in onBindViewHolder.
+        // Only ITEM_BAIDU and ITEM_VIDEO are mapped. Adding a new type needs a case here and a
+        // matching case in onBindViewHolder.
         switch (viewType) {
-            case 3:
+            case PostSummary.ITEM_BAIDU:
                 view = inflater.inflate(R.layout.list_item_highlight_flurry_simple, parent, false);
                 h = new BaiduAdHolder(view, mManager);
                 break;
-            case 4:
+            case PostSummary.ITEM_VIDEO:
                 view = inflater.inflate(R.layout.list_item_subscribe_1, parent, false);
                 h = new BigImageHolder(view, mManager, mOnItemClickListener);
                 break;
@@ -75,10 +75,10 @@ public class TopicAdapter2Adapter extends RecyclerView.Adapter {
         // The cast relies on onCreateViewHolder having built this holder class for the same type
         // value.
         switch (getItemViewType(position)) {
-            case 3:
+            case PostSummary.ITEM_BAIDU:
                 ((BaiduAdHolder) holder).bindData(post, mManager);
                 break;
-            case 4:
+            case PostSummary.ITEM_VIDEO:
                 ((BigImageHolder) holder).bindData(post, mManager);
                 break;
         }

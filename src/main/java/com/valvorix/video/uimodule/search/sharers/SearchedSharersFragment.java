@@ -41,11 +41,11 @@ public class SearchedSharersFragment extends BaseSearchedFragment
     protected OnItemClickListener<VideoSharer> getOnItemClickListener() {
         return new OnItemClickListener<VideoSharer>() {
             @Override
-            public void onItemClick(VideoSharer itemView, int position, int type) {
+            public void onItemClick(VideoSharer sharer, int actionType, int position) {
                 // Items without a member are ignored, because opening a profile needs the member's
                 // user id.
-                if (itemView.getMember() != null) {
-                    mPresenter.openSharerProfile(itemView.getMember());
+                if (sharer.getMember() != null) {
+                    mPresenter.openSharerProfile(sharer.getMember());
                 }
             }
         };
