@@ -34,13 +34,13 @@ public class NewTagPresenter implements NewTagContract.Presenter {
     }
 
     @Override
-    public void loadTagVideos(String tagId, String tagName, boolean isLoadMore) {
+    public void loadTagVideos(String tagId, String mode, boolean isLoadMore) {
         Timber.d("load tag videos ");
         if (mView.isInactive()) return;
         if (!isLoadMore) mView.showProgress(true);
-        Timber.d("load tag videos %s, %s", tagId, tagName);
+        Timber.d("load tag videos %s, %s", tagId, mode);
         // Page size is fixed at 20. getPageNum depends on this same value.
-        mRepository.getTagVideos(tagId, tagName, getPageNum(isLoadMore), 20)
+        mRepository.getTagVideos(tagId, mode, getPageNum(isLoadMore), 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -64,7 +64,7 @@ public class NewTagPresenter implements NewTagContract.Presenter {
                     mView.showVideos(mData);
                     mView.showProgress(false);
                 }, throwable -> {
-                    Timber.e(throwable, "load tag videos failed %s, %s", tagId, tagName);
+                    Timber.e(throwable, "load tag videos failed %s, %s", tagId, mode);
                     mView.showProgress(false);
                     if (isLoadMore) mView.loadmoreFailed();
                 }, () -> mView.showProgress(false));

@@ -47,7 +47,7 @@ public interface TagListVideoContract {
          * The presenter treats page 0 or -1 as the first page. requestType "3" loads the user's
          * liked posts instead of tag posts.
          */
-        void loadPosts(int page, String userId, String requestType);
+        void loadPosts(int page, String tagId, String requestType);
 
         void loadMoreData(String tagId, String tagName, int page, String requestType);
 
@@ -59,13 +59,13 @@ public interface TagListVideoContract {
 
         void queryUserVideo(int page, int pageSize);
 
-        void loadVideoSourceUrl(String postId, String resourceId);
+        void loadVideoSourceUrl(String postId, String userToken);
 
-        void sendPostLike(String postId, String userId);
+        void sendPostLike(String postId, String userToken);
 
         void subscribe();
 
-        void subscribeUser(String displayName, String userId, int type);
+        void subscribeUser(String userToken, String userId, int action);
 
         void unsubscribe();
     }

@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.commons.util.CompatUtil;
 import com.jaldevex.me.commons.util.DensityUtil;
 import com.jaldevex.me.player.MediaCache;
@@ -44,6 +45,7 @@ import com.valvorix.video.di.component.DaggerTagListVideoComponent;
 import com.valvorix.video.di.module.TagListVideoPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.framework.EndlessOnScrollListener;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.MediaRates;
 import com.valvorix.video.model.vo.Member;
@@ -264,12 +266,11 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
     }
 
     /**
-     * Here position carries an action code, not an adapter position. A tap on a video other than
-     * the current one only scrolls to it. The first tap on the current one reveals its decorations
-     * and schedules them to hide, and only a tap while they are already shown reaches the action
-     * switch.
+     * actionType is the list's own action code. A tap on a video other than the current one only
+     * scrolls to it. The first tap on the current one reveals its decorations and schedules them
+     * to hide, and only a tap while they are already shown reaches the action switch.
      */
-    private final OnItemClickListener<EpoxyModel> mOnItemClickListener = (model, position, id) -> {
+    private final OnItemClickListener<EpoxyModel> mOnItemClickListener = (model, actionType, position) -> {
         if (model instanceof VideoModel) {
             if (model != mCurrentVideo) {
                 VideoModel videoModel = (VideoModel) model;
@@ -291,10 +292,10 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             }
             StaticPost post = vm.mPost;
             Log.e("Latest title", " " + post.getTitle());
-            Log.e("Latest action", " "+ position);
+            Log.e("Latest action", " "+ actionType);
             // 2 likes, 3 opens comments, 4 shares, 5 plays, 6 opens the author profile and 8
             // follows. -1 and 1 share one branch.
-            switch (position) {
+            switch (actionType) {
                 case -1:
                 case 1:
                     Log.e("Latest", "area one");
@@ -333,8 +334,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             }
         } else if (model instanceof LatestListAdapter.RefreshPositionModel) {
             // On refresh
-            int action = position;
-            switch (action) {
+            switch (actionType) {
                 case 7:
                     loadPosts(REFRESH_PAGE);
                     break;
@@ -412,7 +412,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 super.onPlayerStateChanged(playWhenReady, playbackState);
                 // Playback ended: scroll on to the next item
-                if (playbackState == 4) {
+                if (playbackState == ExoPlayer.STATE_ENDED) {
                     // Same advance as playNext: locate the current video, hide the button, scroll
                     // one item on, then resume polling.
                     mRecyclerView.post(() -> {
@@ -570,7 +570,8 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
         Member member = post.getAuthor();
         if (member == null) return;
         if (UserRepository.isUserSignIn(mContext)) {
-            mPresenter.subscribeUser(UserRepository.getUserToken(mContext), member.getUserId(), member.getIsFollow()?1:0);
+            mPresenter.subscribeUser(UserRepository.getUserToken(mContext), member.getUserId(),
+                    member.getIsFollow() ? SubscribeAction.UNSUBSCRIBE : SubscribeAction.SUBSCRIBE);
             boolean isFollow = !member.getIsFollow();
             member.setIsFollow(isFollow);
             member.setFans(member.getIsFollow() ? member.getFans() + 1 : member.getFans() - 1);
@@ -718,7 +719,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             return;
         }
         if (mCurrentVideo instanceof VideoModel) {
-            VideoModel videoModel = (VideoModel) mCurrentVideo;
+            VideoModel videoModel = mCurrentVideo;
             if (videoModel.mPost.isVideoPlay()) {
                 autoStartOrResumeVideoPlay(videoModel, scrolling);
             } else if (videoModel.mPost.isGifPlay()) {
@@ -1032,11 +1033,11 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
     };
 
     protected void initRecyclerView() {
-        SlowScrollLayoutManager mLayoutManager = new SlowScrollLayoutManager(getContext(),
+        SlowScrollLayoutManager layoutManager = new SlowScrollLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(false);
-        mEndlessOnScrollListener = new EndlessOnScrollListener(mLayoutManager) {
+        mEndlessOnScrollListener = new EndlessOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 loadPosts(currentPage);

@@ -149,15 +149,15 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
      * Load-more variant. When tagId is empty but tagName is set, posts are looked up by name. This
      * subscription is added to mSubscriptions, so unsubscribe() cancels it.
      */
-    private void getDataFromServer(String tagId, String tagName, int mPage, String requestType) {
+    private void getDataFromServer(String tagId, String tagName, int page, String requestType) {
         String token = UserRepository.getGlobalCachedUser(mContext).getUserToken();
         Observable<List<StaticPost>> observable;
         if (requestType.equals("3")) {
-            observable = mRepository.queryUserLikePosts(mPage, 20, token);
+            observable = mRepository.queryUserLikePosts(page, 20, token);
         } else if (TextUtils.isEmpty(tagId) && !TextUtils.isEmpty(tagName)) {
-            observable = mRepository.queryTagPostsByTagName(tagName, mPage, 20, token, requestType);
+            observable = mRepository.queryTagPostsByTagName(tagName, page, 20, token, requestType);
         } else {
-            observable = mRepository.getLatestInfo(tagId, mPage, 20, token, requestType);
+            observable = mRepository.getLatestInfo(tagId, page, 20, token, requestType);
         }
         // Results are always passed with refresh true, as a later page.
         mSubscriptions.add(observable.subscribeOn(Schedulers.io())
@@ -288,11 +288,11 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     }
 
     @Override
-    public void sendPostLike(String postId, String userId) {
+    public void sendPostLike(String postId, String userToken) {
         if (mLikeSubscription != null) {
             mSubscriptions.remove(mLikeSubscription);
         }
-        Subscription subscription = mPostRepository.likePost(postId, userId)
+        Subscription subscription = mPostRepository.likePost(postId, userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> mView.showSendingLikeResult(postId, true),
@@ -302,16 +302,16 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     }
 
     @Override
-    public void subscribeUser(final String displayName, String creatorId, final int follow) {
+    public void subscribeUser(final String userToken, String creatorId, final int action) {
         // The order of observeOn and subscribeOn does not matter here. The source still runs on
         // io, and results still arrive on the main thread.
         mUserRepository
-                .subscribeUser(creatorId, follow)
+                .subscribeUser(creatorId, action)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(aBoolean ->
                                 DualCacheUtil.getInstance(mContext)
-                                        .cacheFollow(mContext, creatorId, follow, true),
+                                        .cacheFollow(mContext, creatorId, action, true),
                         Throwable::printStackTrace);
     }
 

@@ -64,7 +64,7 @@ public class FullImageActivity extends BaseActivity {
         mBottomToolbar.setNavigationOnClickListener(view -> {
             // A false result means no request was needed and saving starts now. Otherwise saving
             // waits for handlePermissionResult.
-            if (!requestPermissionIfNeed(501,
+            if (!requestPermissionIfNeed(BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 saveFile();
             }

@@ -122,7 +122,7 @@ public class ImagePagersActivity extends BaseActivity {
     }
 
     private void downloadPic() {
-        if (!requestPermissionIfNeed(501,
+        if (!requestPermissionIfNeed(BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             saveFile();
         }

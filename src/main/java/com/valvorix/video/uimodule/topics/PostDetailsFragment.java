@@ -241,18 +241,20 @@ public class PostDetailsFragment extends BaseFragment implements PostContract.Vi
             if (isPicture) {
                 int mode = post.getPicturesMode();
 
-                // Picture modes: 10 hides the image area. 20 shows only the single poster. Any
-                // other mode shows the list instead.
-                mImageContainer.setVisibility(mode == 10
+                // Picture modes: PICTURES_NONE hides the image area. PICTURES_ONE shows only the
+                // single poster. Any other mode shows the list instead.
+                mImageContainer.setVisibility(mode == PostSummary.PICTURES_NONE
                         ? View.GONE
                         : View.VISIBLE);
-                mPosterIV.setVisibility(mode == 20 ? View.VISIBLE : View.GONE);
-                mRecyclerView.setVisibility(mode != 20 ? View.VISIBLE : View.GONE);
+                mPosterIV.setVisibility(mode == PostSummary.PICTURES_ONE
+                        ? View.VISIBLE : View.GONE);
+                mRecyclerView.setVisibility(mode != PostSummary.PICTURES_ONE
+                        ? View.VISIBLE : View.GONE);
                 ImageLoader.loadImage(mContext, mPosterIV, post.getPic());
 
-                // Only modes 30 and 40 attach a grid, with 2 and 3 columns.
-                if (mode == 30 || mode == 40) {
-                    int spanCount = mode == 30
+                // Only modes PICTURES_FOUR and PICTURES_NINE attach a grid, with 2 and 3 columns.
+                if (mode == PostSummary.PICTURES_FOUR || mode == PostSummary.PICTURES_NINE) {
+                    int spanCount = mode == PostSummary.PICTURES_FOUR
                             ? 2 : 3;
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, spanCount, RecyclerView
                             .VERTICAL, false);

@@ -117,7 +117,7 @@ public class PostDetailsWithCommentsFragment extends BaseFragment {
         mSimpleUserInfoFragment = (SimpleUserInfoFragment)
                 fragmentManager.findFragmentById(R.id.toolbar_simple_user_info_fragment);
         if (mSimpleUserInfoFragment != null) {
-            mSimpleUserInfoFragment.avatarSize(2)
+            mSimpleUserInfoFragment.avatarSize(SimpleUserInfoFragment.AvatarSize.SMALL)
                     .showFansNumber(false).userNameGravity(Gravity.CENTER).takeEffect();
         }
         // This view is inflated but not attached here. It becomes the comment list header in

@@ -108,7 +108,7 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
     }
 
     @Override
-    public void voteFor(String postId, Vote vote, String voteId) {
+    public void voteFor(String postId, Vote vote, String optionId) {
         if (mView.isInactive()) {
             return;
         }
@@ -116,11 +116,11 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
             mView.showLoginView();
             return;
         }
-        Timber.d("vote for %s, vote %s, voteId %s", postId, vote, voteId);
+        Timber.d("vote for %s, vote %s, voteId %s", postId, vote, optionId);
         // The view shows the vote before the server call. A failure is only printed, and the
         // displayed vote stays as shown.
-        mView.showVotedResult(postId, voteId, vote.getVoteId());
-        Subscription subscription = mPostRepo.submitVoteAction(postId, voteId)
+        mView.showVotedResult(postId, optionId, vote.getVoteId());
+        Subscription subscription = mPostRepo.submitVoteAction(postId, optionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

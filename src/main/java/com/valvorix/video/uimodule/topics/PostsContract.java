@@ -23,7 +23,7 @@ public interface PostsContract {
 
         void openSummary(PostSummary postSummary, boolean showComments);
 
-        void voteFor(String postId, Vote vote, String voteId);
+        void voteFor(String postId, Vote vote, String optionId);
 
         /**
          * When alreadyVoted is true the presenter does nothing. upCount is the current count as a

@@ -549,21 +549,26 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
             View imageContainer = holder.getView(R.id.image_container);
             ForegroundImageView image = holder.getView(R.id.post_image);
             RecyclerView recyclerView = holder.getView(R.id.recyclerview);
-            // Picture mode 10 hides the image area, 20 shows a single image, and any other mode
-            // shows the image list instead.
+            // Picture mode PICTURES_NONE hides the image area, PICTURES_ONE shows a single image,
+            // and any other mode shows the image list instead.
             if (isArticleType) {
                 int representativeImageMode = item.getPicturesMode();
-                imageContainer.setVisibility(representativeImageMode == 10 ? View.GONE : View.VISIBLE);
-                image.setVisibility(representativeImageMode == 20 ? View.VISIBLE : View.GONE);
-                recyclerView.setVisibility(representativeImageMode == 20 ? View.GONE : View.VISIBLE);
+                imageContainer.setVisibility(representativeImageMode == PostSummary.PICTURES_NONE
+                        ? View.GONE : View.VISIBLE);
+                image.setVisibility(representativeImageMode == PostSummary.PICTURES_ONE
+                        ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(representativeImageMode == PostSummary.PICTURES_ONE
+                        ? View.GONE : View.VISIBLE);
                 ImageLoader.loadImage(mGlide, holder.getView(R.id.post_image), item.getPic());
 
                 //多图处理
-                if (representativeImageMode == 30 || representativeImageMode == 40) {
-                    // Mode 30 uses a two-column grid and mode 40 a three-column grid. A new
-                    // adapter is created on every bind.
+                if (representativeImageMode == PostSummary.PICTURES_FOUR
+                        || representativeImageMode == PostSummary.PICTURES_NINE) {
+                    // PICTURES_FOUR uses a two-column grid and PICTURES_NINE a three-column grid.
+                    // A new adapter is created on every bind.
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext,
-                            representativeImageMode == 30 ? 2 : 3, RecyclerView.VERTICAL, false));
+                            representativeImageMode == PostSummary.PICTURES_FOUR ? 2 : 3,
+                            RecyclerView.VERTICAL, false));
                     ImagesAdapter adapter = new ImagesAdapter(item.getPictures(), mGlide);
                     recyclerView.setAdapter(adapter);
                     adapter.setOnItemClickListener((a, view, position) ->
@@ -632,14 +637,14 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
          * Finds the group showing the vote with the same id and gives it its Vote again, so it
          * redraws the counts changed in place.
          */
-        private void invalidateVoteGroups(BaseViewHolder holder, Vote votedId) {
-            Timber.d("vote %s", votedId);
+        private void invalidateVoteGroups(BaseViewHolder holder, Vote votedVote) {
+            Timber.d("vote %s", votedVote);
             ViewGroup voteGroups = holder.getView(R.id.vote_options);
             for (int index = 0; index < voteGroups.getChildCount(); index++) {
                 VoteViewGroup voteViewGroup = (VoteViewGroup) voteGroups.getChildAt(index);
                 Vote vote = voteViewGroup.getVote();
                 if (vote != null
-                        && TextUtils.equals(vote.getVoteId(), votedId.getVoteId())) {
+                        && TextUtils.equals(vote.getVoteId(), votedVote.getVoteId())) {
                     voteViewGroup.setVote(vote);
                     break;
                 }

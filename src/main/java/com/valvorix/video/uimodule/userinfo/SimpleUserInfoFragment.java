@@ -29,6 +29,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerSimpleUserInfoComponent;
 import com.valvorix.video.di.module.SimpleUserInfoPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
@@ -312,9 +313,10 @@ public class SimpleUserInfoFragment extends BaseFragment implements SimpleUserIn
     private void subscribeUser() {
         String userId = getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            // Example: a selected (followed) button sends 1. The presenter reads that as
-            // isSubscribed false, so the button is deselected.
-            mPresenter.subscribeUser(userId, mSubscribeBtn.isSelected() ? 1 : 0);
+            // Example: a selected (followed) button sends UNSUBSCRIBE. The presenter reads that
+            // as isSubscribed false, so the button is deselected.
+            mPresenter.subscribeUser(userId, mSubscribeBtn.isSelected()
+                    ? SubscribeAction.UNSUBSCRIBE : SubscribeAction.SUBSCRIBE);
         }
     }
 

@@ -82,9 +82,8 @@ public class SimpleUserInfoPresenter implements SimpleUserInfoContract.Presenter
             return;
         }
 
-        // Action 0 means subscribe. The view and sibling fragments are updated before the request
-        // completes.
-        final boolean isSubscribed = action == 0;
+        // The view and sibling fragments are updated before the request completes.
+        final boolean isSubscribed = action == SubscribeAction.SUBSCRIBE;
         mView.showSubscribeSuccess(isSubscribed);
         mView.notifySubscribeResultToOthers(isSubscribed);
 

@@ -22,10 +22,10 @@ public interface VideoDetailContract {
     }
 
     interface Presenter extends PresenterIn {
-        void fetchBooleanFavorite(String type, String id);
+        void fetchBooleanFavorite(String userToken, String id);
 
-        void favorProgram(String type);
+        void favorProgram(String code);
 
-        void fetchCommentCount(String type, String id);
+        void fetchCommentCount(String userToken, String id);
     }
 }

@@ -403,8 +403,7 @@ public class VideoDetailFragment2 extends BaseFragment implements
             // If the code is not in the current playlist, mVideo becomes null and nothing below
             // runs. mVideoCode is still stored, so a later notifyPlaylist can find the video and
             // load its author and details.
-            Video video = findVideo(videoCode);
-            mVideo = video;
+            mVideo = findVideo(videoCode);
             if (mVideo != null) {
                 // The episode list is shown for every template except "T_movie".
                 setupPlaylistFragment(getChildFragmentManager(), mVideo.isRichContentViewType(), !TextUtils.equals(mVideo.getTpl(), "T_movie"));

@@ -32,7 +32,7 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
     }
 
     @Override
-    public void fetchBooleanFavorite(String type, String id) {
+    public void fetchBooleanFavorite(String userToken, String id) {
         if (mView.isInactive() || TextUtils.isEmpty(id)) {
             return;
         }
@@ -41,7 +41,7 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
             return;
         }
 
-        Subscription fovoriteSub = mRepository.requestBooleanFavorite(type, id)
+        Subscription fovoriteSub = mRepository.requestBooleanFavorite(userToken, id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((Boolean isFavor) -> {
@@ -74,7 +74,7 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
     }
 
     @Override
-    public void fetchCommentCount(String type, String id) {
+    public void fetchCommentCount(String userToken, String id) {
         if (mView.isInactive() || TextUtils.isEmpty(id)) {
             return;
         }
@@ -82,7 +82,7 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
             return;
         }
 
-        Subscription subscription = mRepository.requestCommentCount(type, id)
+        Subscription subscription = mRepository.requestCommentCount(userToken, id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((Integer i) -> {

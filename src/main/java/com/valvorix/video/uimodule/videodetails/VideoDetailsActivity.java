@@ -64,7 +64,7 @@ public class VideoDetailsActivity extends BaseActivity implements
 	public static final String EXTRA_VIDEO_ID = "video_id";
 	public static final String EXTRA_SELECT_INDEX = "extra_select_index";
 	public static final String PLAYER_FRAGMENT = "player_fragment";
-	public static final String VIDEO_PLAYER_FRAGMENT = "video_player_fragment";
+	public static final String DETAILS_TABS_FRAGMENT = "video_player_fragment";
 	@BindView(R.id.player_container) View mPlayerContainer;
 	@BindView(R.id.video_details_container) View mDetailsContainer;
 	@BindDimen(R.dimen.player_height_in_portrait) int mPlayerHeightInPortrait;
@@ -167,14 +167,14 @@ public class VideoDetailsActivity extends BaseActivity implements
 			FragmentManager fragmentManager) {
 
 		if(savedInstanceState != null) {
-			mVideoDetailsTabsFragment = (VideoDetailsTabsFragment)getSupportFragmentManager().findFragmentByTag(VIDEO_PLAYER_FRAGMENT);
+			mVideoDetailsTabsFragment = (VideoDetailsTabsFragment)getSupportFragmentManager().findFragmentByTag(DETAILS_TABS_FRAGMENT);
 			mPlayerFragment = (PlayerFragment2) getSupportFragmentManager().findFragmentByTag(PLAYER_FRAGMENT);
 		}  else {
 			String videoId = getVideoIdFromIntent();
 			mVideoDetailsTabsFragment = new VideoDetailsTabsFragment();
 			int selectIndex = getIntent().getIntExtra(EXTRA_SELECT_INDEX, -1);
 			fragmentManager.beginTransaction().replace(R.id.video_details_container,
-					mVideoDetailsTabsFragment, VIDEO_PLAYER_FRAGMENT).commit();
+					mVideoDetailsTabsFragment, DETAILS_TABS_FRAGMENT).commit();
 			mPlayerFragment = PlayerFragment2.newInstance(videoId, false, selectIndex);
 			fragmentManager.beginTransaction().replace(R.id.player_container,
 					mPlayerFragment, PLAYER_FRAGMENT).commit();
@@ -361,8 +361,8 @@ public class VideoDetailsActivity extends BaseActivity implements
 		if (detail == null) return;
 
 		if (PackageUtils.showWebSocket()) {
-			WebsocketMessageVo messageModel = new WebsocketMessageVo(1, videoCode, videoTitle,
-					UserRepository.getUserToken(this));
+			WebsocketMessageVo messageModel = new WebsocketMessageVo(WebsocketMessageVo.TYPE_VIDEO,
+					videoCode, videoTitle, UserRepository.getUserToken(this));
 			detail.setMessageModel(messageModel);
 		}
 	}

@@ -54,11 +54,11 @@ public class WebSocketService extends Service {
         }
 
         @Override
-        public void onResolveService(NsdServiceInfo mService) {
+        public void onResolveService(NsdServiceInfo serviceInfo) {
             try {
                 setCurrentStatue(WebSocketStatue.STATUE_LOADING, null);
                 if (WebSocketService.this.mNsdManager != null && mResolveListener != null) {
-                    WebSocketService.this.mNsdManager.resolveService(mService, mResolveListener);
+                    WebSocketService.this.mNsdManager.resolveService(serviceInfo, mResolveListener);
                 } else {
                     setCurrentStatue(WebSocketStatue.STATUE_ERROR, null);
                 }
@@ -239,7 +239,8 @@ public class WebSocketService extends Service {
                                         break;
                                 }
                             });
-                            WebSocketFactory.sendMessage(new WebsocketMessageVo(0, "", "",
+                            WebSocketFactory.sendMessage(new WebsocketMessageVo(
+                                    WebsocketMessageVo.TYPE_LOGIN, "", "",
                                     UserRepository.getUserToken(WebSocketService.this)));
                         }
                     }
@@ -295,7 +296,7 @@ public class WebSocketService extends Service {
 
         void onClearAllService();
 
-        void onResolveService(NsdServiceInfo mService);
+        void onResolveService(NsdServiceInfo serviceInfo);
 
         void onStopDiscover();
 

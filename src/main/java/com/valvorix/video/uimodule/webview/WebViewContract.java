@@ -23,7 +23,7 @@ public interface WebViewContract {
      * Presenter side, holding the requests the view makes.
      */
     interface Presenter {
-        void requestSubscribeUser(String userId, int count);
+        void requestSubscribeUser(String userId, int action);
 
         void loadDetails(String itemPageUrl);
     }

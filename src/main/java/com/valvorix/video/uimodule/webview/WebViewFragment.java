@@ -28,6 +28,7 @@ import com.valvorix.video.di.component.DaggerWebViewComponent;
 import com.valvorix.video.di.module.WebViewPresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.annotations.SubscribeAction;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.pretender.util.PackageUtils;
@@ -497,8 +498,8 @@ public class WebViewFragment extends BaseFragment implements WebViewContract.Vie
                     if (listener != null) {
                         listener.onSubscribeUser(subscribedInfo[0],
                                 NumberUtil.parseStringToInt(subscribedInfo[1]) != 0
-                                        ? 0
-                                        : 1);
+                                        ? SubscribeAction.SUBSCRIBE
+                                        : SubscribeAction.UNSUBSCRIBE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,9 +16,9 @@ public interface AppInitContract {
 
     interface Presenter extends PresenterIn {
 
-        void requestLogin(String deviceNumber, String deviceModel,
-                          String os, String osvn, String app, String appvn,
-                          String userId, String thirdPartyId, String token);
+        void requestLogin(String deviceId, String timestamp, String language,
+                          String osVersion, String appVersion, String deviceModel,
+                          String appId, String settings, String regionId);
 
         /**
          * Open the external link of marketing page.

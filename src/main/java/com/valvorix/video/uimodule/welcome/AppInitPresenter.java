@@ -64,9 +64,9 @@ public class AppInitPresenter implements AppInitContract.Presenter {
     }
 
     @Override
-    public void requestLogin(String deviceNumber, String deviceModel,
-                             String os, String osvn, String app, String appvn,
-                             String userId, String thirdPartyId, String token) {
+    public void requestLogin(String deviceId, String timestamp, String language,
+                             String osVersion, String appVersion, String deviceModel,
+                             String appId, String settings, String regionId) {
         // When offline, show cached content, stop the progress indicator and report an error with
         // no detail, without making a request.
         if (!NetworkUtil.isConnected()) {
@@ -81,11 +81,12 @@ public class AppInitPresenter implements AppInitContract.Presenter {
         // Clearing first cancels an earlier login still in flight, so only one login callback
         // reaches the view.
         mSubscriptions.clear();
-        // The argument order differs from this method's parameters: userId comes first,
-        // deviceNumber seventh, and an empty string precedes token. The request runs on the io
+        // The argument order differs from this method's parameters: appId comes first,
+        // deviceId seventh, and an empty string precedes regionId. The request runs on the io
         // thread and results arrive on the main thread.
         Subscription subscription = mUserRepository.loginDevice(
-                userId, deviceModel, os, osvn, app, appvn, deviceNumber, thirdPartyId, "", token, false)
+                appId, timestamp, language, osVersion, appVersion, deviceModel, deviceId, settings, "",
+                regionId, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import androidx.annotation.CallSuper;
 import androidx.annotation.StringRes;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.player.data.Media;
 import com.jaldevex.me.player.ui.WMUniformPlayerView;
 
@@ -136,9 +137,8 @@ public class BasePlayerEventListener
   @Override
   @CallSuper
   public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-    // Playback states are matched by the numbers labelled inline: 2 buffering, 3 ready, 4 ended.
     switch (playbackState) {
-    case 3: // ready
+    case ExoPlayer.STATE_READY:
       // The first ready state after preparing replaces the total with the initial load time. Later
       // ready states add each rebuffer span. Example: preparing at 1000 ms and ready at 1800 gives
       // 800; a rebuffer from 5000 to 5300 makes it 1100.
@@ -158,10 +158,10 @@ public class BasePlayerEventListener
       // buffering before it adds nothing.
       mBufferStartTimes = 0; // end buffering
       break;
-    case 2: // buffering
+    case ExoPlayer.STATE_BUFFERING:
       mBufferStartTimes = System.currentTimeMillis();
       break;
-    case 4: // ended
+    case ExoPlayer.STATE_ENDED:
       long endResetTotalTimes = mBufferTotalTimes;
       resetTimes();
       break;

@@ -37,7 +37,6 @@ public class DualCacheUtil {
 
     private DualCacheUtil(Context context) {
         JsonSerializer<String> serializer = new JsonSerializer<>(String.class);
-        File file = getCacheFile(context);
 
         // Strings pass through Gson both in RAM and on disk. CACHE_VERSION also names the disk
         // folder ("dualcache1"), so changing it moves the cache.
@@ -71,11 +70,10 @@ public class DualCacheUtil {
     public void cacheFollow( Context context, String followToId,
             @SubscribeAction int subscribe,
             boolean isFollowSuccess ) {
-        // Only successful follow changes touch the cache: 0 adds the entry, any other value
-        // removes it. A cached global user must exist.
+        // Only successful follow changes touch the cache: SUBSCRIBE adds the entry, any other
+        // value removes it. A cached global user must exist.
         if (isFollowSuccess) {
-            // 0 means subscribe, anything else unsubscribe
-            if (subscribe == 0) {
+            if (subscribe == SubscribeAction.SUBSCRIBE) {
                 this.putFollow(
                         UserRepository.getGlobalCachedUser(context).getUserId().toLowerCase(),
                         followToId.toLowerCase());

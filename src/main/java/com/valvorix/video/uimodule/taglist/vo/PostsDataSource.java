@@ -25,10 +25,10 @@ public interface PostsDataSource {
     Observable<List<StaticPost>> queryTagPostsByTagName(String tagName, @IntRange(from = 1, to = Integer.MAX_VALUE) int
             page, int pageSize, String userId, String sortOrder);
 
-    Observable<List<StaticPost>> getTagVideos(String id, String tagId, int page, int pageCount);
+    Observable<List<StaticPost>> getTagVideos(String tagId, String mode, int page, int pageCount);
 
 
-    Observable<BaseResponse.PostsResponse> getGossipInfo(String id, String tagId);
+    Observable<BaseResponse.PostsResponse> getGossipInfo(String tagId, String mode);
 
     Observable<List<UploadInfo>> queryUserVideo(String userId, @IntRange(from = 1, to = Integer.MAX_VALUE) int page, int pageSize);
 

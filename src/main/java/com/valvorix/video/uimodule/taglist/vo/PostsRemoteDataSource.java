@@ -59,17 +59,17 @@ public class PostsRemoteDataSource implements PostsDataSource {
 
 
     @Override
-    public Observable<List<StaticPost>> getTagVideos(String id, String tagId, int page, int pageCount) {
+    public Observable<List<StaticPost>> getTagVideos(String tagId, String mode, int page, int pageCount) {
         // Unlike getLatestInfo, this emits the response's own posts list rather than a copy.
-        return mApiService.getTagInfoOrVideos(id, tagId, page, pageCount)
+        return mApiService.getTagInfoOrVideos(tagId, mode, page, pageCount)
                 .filter(postsResponse -> postsResponse != null)
                 .map(postsResponse -> postsResponse.getPosts());
     }
 
     @Override
-    public Observable<BaseResponse.PostsResponse> getGossipInfo(String id, String tagId) {
+    public Observable<BaseResponse.PostsResponse> getGossipInfo(String tagId, String mode) {
         // Always asks for the first page with 20 items.
-        return mApiService.getTagInfoOrVideos(id, tagId, 1, 20);
+        return mApiService.getTagInfoOrVideos(tagId, mode, 1, 20);
     }
 
     @Override

@@ -59,13 +59,13 @@ public class PostsRepository implements PostsDataSource {
     }
 
     @Override
-    public Observable<List<StaticPost>> getTagVideos(String id, String tagId, int page, int pageCount) {
-        return mRemote.getTagVideos(id, tagId, page, pageCount);
+    public Observable<List<StaticPost>> getTagVideos(String tagId, String mode, int page, int pageCount) {
+        return mRemote.getTagVideos(tagId, mode, page, pageCount);
     }
 
     @Override
-    public Observable<BaseResponse.PostsResponse> getGossipInfo(String id, String tagId) {
-        return mRemote.getGossipInfo(id, tagId);
+    public Observable<BaseResponse.PostsResponse> getGossipInfo(String tagId, String mode) {
+        return mRemote.getGossipInfo(tagId, mode);
     }
 
     @Override
