@@ -27,8 +27,8 @@ public final class MediaCache {
     public void cacheMedia(Media media) {
         if (media != null) {
             String id = media.getId();
-            Media media1 = new Media(id, media.getMediaUri(), media.getTitle(), media.getPosition());
-            mCachedMedias.put(id, media1);
+            Media copy = new Media(id, media.getMediaUri(), media.getTitle(), media.getPosition());
+            mCachedMedias.put(id, copy);
         }
     }
 

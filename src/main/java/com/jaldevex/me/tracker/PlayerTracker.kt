@@ -1,5 +1,9 @@
 package com.jaldevex.me.tracker
 
+import com.jaldevex.me.tracker.data.EVENT_PLAYBACK_END
+import com.jaldevex.me.tracker.data.EVENT_PLAYBACK_PAUSE
+import com.jaldevex.me.tracker.data.EVENT_PLAYBACK_RESUME
+import com.jaldevex.me.tracker.data.EVENT_PLAYBACK_START
 import com.jaldevex.me.tracker.data.Event
 
 //Track audio / video
@@ -44,7 +48,7 @@ class PlayerTracker(mediaId: String, ticket: String?, bitrate: String?) {
         //Only the first start is reported
         if (mIsFirstStart) {
             WMTracker.send(
-                Event.PlayBuilder("PlayS", mMediaId, mBitrate, null, null, null, null, "1", null, null, null, null, null)
+                Event.PlayBuilder(EVENT_PLAYBACK_START, mMediaId, mBitrate, null, null, null, null, "1", null, null, null, null, null)
                     .build()
             )
             mIsFirstStart = false
@@ -54,7 +58,7 @@ class PlayerTracker(mediaId: String, ticket: String?, bitrate: String?) {
     fun pause(positionInMills: Long) {
         WMTracker.send(
             Event.PlayBuilder(
-                "PlayPause",
+                EVENT_PLAYBACK_PAUSE,
                 mMediaId,
                 null,
                 (positionInMills / 1000).toString(),
@@ -75,14 +79,14 @@ class PlayerTracker(mediaId: String, ticket: String?, bitrate: String?) {
     fun resume(positionInMills: Long) {
         mPlayPauseEnd = System.currentTimeMillis()
         // Without a prior pause(), now - Long.MIN_VALUE overflows negative, so nothing is sent.
-        val d = mPlayPauseEnd - mPlayPauseStart
-        if (d > 0) {
+        val pausedMs = mPlayPauseEnd - mPlayPauseStart
+        if (pausedMs > 0) {
             WMTracker.send(
                 Event.PlayBuilder(
-                    "PlayResume",
+                    EVENT_PLAYBACK_RESUME,
                     mMediaId,
                     (positionInMills / 1000).toString(),
-                    d.toString(),
+                    pausedMs.toString(),
                     null,
                     null,
                     null,
@@ -114,7 +118,7 @@ class PlayerTracker(mediaId: String, ticket: String?, bitrate: String?) {
         val duration = (play_duration / 1000).toString()
         WMTracker.send(
             Event.PlayBuilder(
-                "PlayE",
+                EVENT_PLAYBACK_END,
                 mMediaId,
                 null,
                 null,

@@ -45,6 +45,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.mactv.watchmee.android.player.R;
 import com.qualevia.watchme.player.annotations.PlayerEvent;
 import com.qualevia.watchme.player.subtitle.SubtitlePosition;
@@ -415,7 +416,7 @@ public class EasyVideoPlayer extends FrameLayout
                 .scheme("http")
                 .host(InetAddress.getLoopbackAddress().getHostAddress())
                 .port(mHttpServer.getListeningPort())
-                .addPathSegment(getPath(mSource));
+                .addPathSegment(lastPathSegment(mSource));
         return builder.toString();
     }
 
@@ -423,7 +424,7 @@ public class EasyVideoPlayer extends FrameLayout
      * Returns the text after the last '/'. For example, "a/b/c.m3u8" gives "c.m3u8". A string with
      * no '/' is returned whole, since -1 + 1 = 0.
      */
-    private String getPath(Uri uri) {
+    private String lastPathSegment(Uri uri) {
         String temp = uri.toString();
         return temp.substring(temp.lastIndexOf("/") + 1);
     }
@@ -960,7 +961,7 @@ public class EasyVideoPlayer extends FrameLayout
 
     public void showSubtitle(String subtitleUrl) {
         if (!TextUtils.isEmpty(subtitleUrl))
-            mSubtitleView.setSubtitleDataSource("application/x-subrip", subtitleUrl);
+            mSubtitleView.setSubtitleDataSource(MimeTypes.APPLICATION_SUBRIP, subtitleUrl);
     }
 
     /**
@@ -1056,11 +1057,11 @@ public class EasyVideoPlayer extends FrameLayout
      * With no callback, the exception is rethrown wrapped in a RuntimeException. Otherwise it is
      * handed to the callback together with the code string.
      */
-    private void throwError(Exception e, String whatWhat) {
+    private void throwError(Exception e, String msg) {
         if (mCallback == null) {
             throw new RuntimeException(e);
         } else
-            mCallback.onError(this, e, whatWhat);
+            mCallback.onError(this, e, msg);
     }
 
     private Drawable tintDrawable(@NonNull Drawable d, @ColorInt int color) {

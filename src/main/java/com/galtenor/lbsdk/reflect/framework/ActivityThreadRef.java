@@ -73,12 +73,12 @@ public class ActivityThreadRef {
      * 尝试在主线程获取ActivityThread实例
      */
     private static Object fetchActivityThreadOnMainLooper() {
-        Handler h = new Handler(Looper.getMainLooper());
-        Object l = new Object();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Object lock = new Object();
 
         // The runnable writes the shared field directly and notifies the lock in finally, so a
         // failed call still releases the waiter.
-        h.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -86,8 +86,8 @@ public class ActivityThreadRef {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    synchronized (l) {
-                        l.notify();
+                    synchronized (lock) {
+                        lock.notify();
                     }
                 }
             }
@@ -95,9 +95,9 @@ public class ActivityThreadRef {
         // Waits at most 300 ms, and only off the main thread. On the main thread, blocking would
         // keep the posted runnable from ever running, so the field is returned as it stands.
         if (activityThreadInstance == null && Looper.getMainLooper() != Looper.myLooper()) {
-            synchronized (l) {
+            synchronized (lock) {
                 try {
-                    l.wait(300);
+                    lock.wait(300);
                 } catch (InterruptedException e) {
                 }
             }

@@ -42,23 +42,23 @@ public class IActivityManagerRef {
 
     /**
      * Tries the overloads in a fixed order: trailing int only, then an extra int 0, then
-     * packageName followed by int 0. n is always the first trailing argument. Returns -1 when no
+     * packageName followed by int 0. flags is always the first trailing argument. Returns -1 when no
      * overload resolved.
      */
     public static Integer invokeBindService(Object iActivityManager,
                                             Object iApplicationThread,
                                             IBinder iBinder, Intent intent,
-                                            String s,
+                                            String resolvedType,
                                             Object iServiceConnection,
-                                            int n,
+                                            int flags,
                                             String packageName) {
         Integer result = -1;
         if (bindServiceInt != null) {
-            result = bindServiceInt.call(iActivityManager, new Object[]{iApplicationThread, iBinder, intent, s, iServiceConnection, n});
+            result = bindServiceInt.call(iActivityManager, new Object[]{iApplicationThread, iBinder, intent, resolvedType, iServiceConnection, flags});
         } else if (bindServiceIntInt != null) {
-            result = bindServiceIntInt.call(iActivityManager, new Object[]{iApplicationThread, iBinder, intent, s, iServiceConnection, n, 0});
+            result = bindServiceIntInt.call(iActivityManager, new Object[]{iApplicationThread, iBinder, intent, resolvedType, iServiceConnection, flags, 0});
         } else if (bindServiceIntStringInt != null) {
-            result = bindServiceIntStringInt.call(iActivityManager, new Object[]{iApplicationThread, iBinder, intent, s, iServiceConnection, n, packageName, 0});
+            result = bindServiceIntStringInt.call(iActivityManager, new Object[]{iApplicationThread, iBinder, intent, resolvedType, iServiceConnection, flags, packageName, 0});
         }
         return result;
     }

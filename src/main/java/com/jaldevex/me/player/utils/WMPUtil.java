@@ -40,15 +40,15 @@ public class WMPUtil {
         }
         return false;
     }
-    public static void showOrHiddenInput(Context context,View v,boolean flag){
+    public static void showOrHiddenInput(Context context,View v,boolean show){
         // Both context and v must be non-null. Hiding uses v's window token.
-        InputMethodManager InputMethodManager=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(flag){
+        InputMethodManager imm=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if(show){
             //显示输入法键盘
-            InputMethodManager.showSoftInput(v,InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(v,InputMethodManager.SHOW_IMPLICIT);
         }else{
             //隐藏输入法键盘
-            InputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 }

@@ -282,11 +282,11 @@ public class SubtitleView extends AppCompatTextView implements Runnable{
                         // A blank line with no pending text stores nothing. A final cue with no
                         // blank line after it is not stored.
                         if (mDisplayTextBuilder.length() > 0) {
-                            TimedText media = new TimedText(fromMilliseconds, toMilliseconds, mDisplayTextBuilder.toString());
+                            TimedText cue = new TimedText(fromMilliseconds, toMilliseconds, mDisplayTextBuilder.toString());
                             // When two cues share a start time, the later one replaces the
                             // earlier.
                             synchronized (mTimedTextArray) {
-                                mTimedTextArray.append(fromMilliseconds, media);
+                                mTimedTextArray.append(fromMilliseconds, cue);
                             }
                             mDisplayTextBuilder.delete(0, mDisplayTextBuilder.length());
                         }

@@ -20,7 +20,7 @@ public abstract class StubFlurryAdNativeListener implements FlurryAdNativeListen
 
     /** {@inheritDoc} **/
     @Override
-    public void onError(FlurryAdNative adNative, FlurryAdErrorType flurryAdErrorType, int i) {
+    public void onError(FlurryAdNative adNative, FlurryAdErrorType flurryAdErrorType, int errorCode) {
 
     }
 
