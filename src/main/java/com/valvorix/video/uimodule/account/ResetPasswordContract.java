@@ -7,10 +7,7 @@ import com.valvorix.video.framework.CommonView;
  */
 public interface ResetPasswordContract {
     interface Presenter {
-        /**
-         * The locale is sent along with the address.
-         */
-        void sendRecoveryEmail(String email, String locale);
+        void sendRecoveryEmail(String userToken, String email);
     }
 
     interface View extends CommonView {

@@ -19,8 +19,8 @@ public interface SignInContract {
     }
 
     interface Presenter {
-        void requestSignIn(String username, String password, String clientId, String
-                clientSecrect, String grantType);
+        void requestSignIn(String uuid, String token, String email, String password,
+                String timestamp);
 
         void openSignUpView();
 

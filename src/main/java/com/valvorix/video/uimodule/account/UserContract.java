@@ -20,7 +20,7 @@ public interface UserContract {
 
         void requestMessageNum(String userId);
 
-        void requestUserInfo(String userId, String token, boolean detachedMemory);
+        void requestUserInfo(String userId, String token, boolean forceUpdate);
 
         /**
          * Subscribe a user

@@ -190,10 +190,10 @@ public class NativeAdBlockView extends BaseAdView {
      * The orientation is stored so a player holder created later starts with it. An existing
      * player holder is updated now.
      */
-    public void onConfigChanged(int newConfig) {
-        mOrientation = newConfig;
+    public void onConfigChanged(int orientation) {
+        mOrientation = orientation;
         if (mPlayerAdvHolder != null) {
-            mPlayerAdvHolder.onConfigChanged(newConfig);
+            mPlayerAdvHolder.onConfigChanged(orientation);
         }
     }
 

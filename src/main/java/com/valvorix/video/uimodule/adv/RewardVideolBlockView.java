@@ -35,8 +35,8 @@ public class RewardVideolBlockView extends BaseAdView {
     Object mIntertitialCache;
 
 
-    public RewardVideolBlockView(Context context, List<AdItemVo> list, int index) {
-        super(context,null,list,index);
+    public RewardVideolBlockView(Context context, List<AdItemVo> list, int adType) {
+        super(context,null,list,adType);
     }
 
     public void setInterstitialCallBack(InterstitialCallBack callBack) {

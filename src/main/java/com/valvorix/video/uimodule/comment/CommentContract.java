@@ -59,28 +59,28 @@ public interface CommentContract {
     }
 
     /**
-     * The presenter's methods take the source code, ids and pass token as strings.
+     * The presenter's methods take the user token, video code and ids as strings.
      */
     interface Presenter extends PresenterIn {
 
         /**
-         * isMainComment chooses which set of comments is requested for the code.
+         * isMainComment chooses which set of comments is requested for the video code.
          */
-        void requestComments(String code, boolean isMainComment);
+        void requestComments(String videoCode, boolean isMainComment);
 
         void fetchCommentCount(String sourceCode, String type);
 
-        void uploadComment(String sourceCode, String type, String content, String commentID,
-                           String replierID, String userID, String passToken, String extra);
+        void uploadComment(String token, String videoCode, String uploaderId, String title,
+                           String content, String commentid, String replyUid, String quote);
 
         /**
-         * Sends a comment with emotion code and content for a member.
+         * Sends a comment on the video, together with its uploader's id and its title.
          */
-        void sendComment(Comment comment, String emotionCode, String content, String memberID);
+        void sendComment(Comment comment, String videoCode, String uploaderId, String title);
 
-        void likeComment(String sourceCode, String commentID, int position);
+        void likeComment(String token, String commentId, int position);
 
-        void requestUserInfo(String memberID, String passToken);
+        void requestUserInfo(String token, String userId);
 
         /**
          * Opens the action dialog for a comment, given its publisher and the current member.
@@ -89,11 +89,11 @@ public interface CommentContract {
 
         void replyComment(int position);
 
-        void uploadReportComment(String sourceCode, String commentID, String reason,
-                                 String content, String memberID, String passToken);
+        void uploadReportComment(String token, String commentId, String reportedUserId,
+                                 String reason, String content, String videoCode);
 
-        void uploadDeleteComment(String sourceCode, String commentID, String memberID,
-                                 int commentPosition);
+        void uploadDeleteComment(String token, String commentId, String videoCode,
+                                 int position);
 
 
         void gotoProfilePage(int commentPosition);

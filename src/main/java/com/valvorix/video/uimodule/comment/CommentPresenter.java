@@ -62,7 +62,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     mContext = mView.getContext();
   }
 
-  @Override public void requestUserInfo(String token, String code) {
+  @Override public void requestUserInfo(String token, String userId) {
     if (mView.isInactive()) {
       return;
     }
@@ -73,7 +73,7 @@ public class CommentPresenter implements CommentContract.Presenter {
 
     // Only one user-info load runs at a time; a new request cancels the previous one.
     mUserInfoSubscription.clear();
-    Subscription userSubscription = mUserRepository.loadUserInfo(code, true)
+    Subscription userSubscription = mUserRepository.loadUserInfo(userId, true)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .filter(member -> member != null)
@@ -84,7 +84,7 @@ public class CommentPresenter implements CommentContract.Presenter {
   }
 
   @Override
-  public void sendComment(Comment comment, String sessionid, String videocode, String memberId) {
+  public void sendComment(Comment comment, String videoCode, String uploaderId, String title) {
     Member publisher = comment.getPublisher();
     Timber.d("comment %s \n publisher %s", comment, comment.getPublisher());
     // commentid and replyUid stay null unless the comment has a publisher. The quote is passed
@@ -104,7 +104,7 @@ public class CommentPresenter implements CommentContract.Presenter {
       return;
     }
     String token = UserRepository.getUserToken(mContext);
-    uploadComment(token, sessionid, videocode, memberId, content, commentid, replyUid, quote);
+    uploadComment(token, videoCode, uploaderId, title, content, commentid, replyUid, quote);
   }
 
   private boolean userLogin() {
@@ -112,14 +112,14 @@ public class CommentPresenter implements CommentContract.Presenter {
   }
 
   @Override
-  public void uploadComment(String token, String code, String videocode, String memberId,
+  public void uploadComment(String token, String videoCode, String uploaderId, String title,
       String content, String commentid, String replyUid, String quote) {
     // The input state is reset before the login check, so it is reset even when the login page is
     // shown instead.
     mView.showDefaultCommentState();
 
     if (userLogin()) {
-      mRepository.uploadComment(token, code, videocode, memberId, content, commentid, replyUid,
+      mRepository.uploadComment(token, videoCode, uploaderId, title, content, commentid, replyUid,
           quote, new TransactionCallback<Boolean>() {
             @Override public void onSuccess(Boolean result) {
               mView.showCommented(true);
@@ -157,14 +157,14 @@ public class CommentPresenter implements CommentContract.Presenter {
     mCommentsSubscription.add(commentsCountSubscription);
   }
 
-  @Override public void likeComment(String token, String videocode, int position) {
+  @Override public void likeComment(String token, String commentId, int position) {
     if (mView.isInactive()) {
       return;
     }
     // This clears only the like subscription, so a pending fetch or count request keeps running.
     mLikeSubscription.clear();
     // Errors are dropped, so the view hears nothing when a like fails.
-    Subscription likeS = mRepository.uploadLike(token, videocode, null)
+    Subscription likeS = mRepository.uploadLike(token, commentId, null)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(result -> {
@@ -174,12 +174,12 @@ public class CommentPresenter implements CommentContract.Presenter {
     mLikeSubscription.add(likeS);
   }
 
-  @Override public void uploadReportComment(String token, String videocode, String commentid,
-      String content, String replyid, String replyuid) {
+  @Override public void uploadReportComment(String token, String commentId, String reportedUserId,
+      String reason, String content, String videoCode) {
     if (mView.isInactive()) {
       return;
     }
-    mRepository.uploadReportComment(token, videocode, commentid, content, replyid, replyuid,
+    mRepository.uploadReportComment(token, commentId, reportedUserId, reason, content, videoCode,
         new TransactionCallback<Boolean>() {
           @Override public void onSuccess(Boolean result) {
             mView.showReportUploadDone(true);
@@ -191,29 +191,29 @@ public class CommentPresenter implements CommentContract.Presenter {
         });
   }
 
-  @Override public void uploadDeleteComment(String token, String videocode, String commentid,
-      int pos) {
+  @Override public void uploadDeleteComment(String token, String commentId, String videoCode,
+      int position) {
     if (mView.isInactive()) {
       return;
     }
 
-    mRepository.uploadDeleteComment(token, videocode, commentid,
+    mRepository.uploadDeleteComment(token, commentId, videoCode,
         new TransactionCallback<Boolean>() {
           @Override public void onSuccess(Boolean result) {
-            mView.showDeleteCommentDone(true, pos);
+            mView.showDeleteCommentDone(true, position);
           }
 
           @Override public void onFail(Error error) {
-            mView.showDeleteCommentDone(false, pos);
+            mView.showDeleteCommentDone(false, position);
           }
         });
   }
 
-  @Override public void requestComments(String token, boolean forceUpdate) {
+  @Override public void requestComments(String videoCode, boolean forceUpdate) {
     if (mView.isInactive()) {
       return;
     }
-    if (TextUtils.isEmpty(token)) {
+    if (TextUtils.isEmpty(videoCode)) {
       return;
     }
 
@@ -224,7 +224,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     // fetched is the current mPage.
     mCommentsSubscription.clear();
     Observable<List<Comment>> observable =
-        mRepository.fetchComments(token, mPage, forceUpdate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        mRepository.fetchComments(videoCode, mPage, forceUpdate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
     Subscription subscription = observable.subscribe(videoWrappers -> {
       handleFetchedComments(videoWrappers);

@@ -75,7 +75,7 @@ public interface DownloadPrefContract {
 
 		void loadAvailableRates(String videoTitle, String videoCoverUrl);
 
-		void loadEpisodes(String episodeId, String defaultRate);
+		void loadEpisodes(String seriesCode, String userToken);
 
 		void selectDownloadingRate(String rate);
 
@@ -84,12 +84,13 @@ public interface DownloadPrefContract {
 		 *
 		 * @param videoWithRates 视频
 		 */
-		void requestDownloadEpisode(VideoWithRates videoWithRates, boolean noNetworkVisible);
+		void requestDownloadEpisode(VideoWithRates videoWithRates, boolean mobileIsOn);
 
 		/**
-		 * Starts downloads for every given episode. saveAd is passed through with the request.
+		 * Starts downloads for every given episode. A true mobileIsOn skips the mobile-data
+		 * confirmation.
 		 */
-		void requestToDownloadAllEpisodes(List<VideoWithRates> videoWithRates, boolean saveAd);
+		void requestToDownloadAllEpisodes(List<VideoWithRates> videoWithRates, boolean mobileIsOn);
 
 		void openDownloadViewer();
 	}

@@ -92,7 +92,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     mSummaryRepository = summaryRepository;
   }
 
-  @Override public void loadEpisodes(String seriesCode, String seriesUrl) {
+  @Override public void loadEpisodes(String seriesCode, String userToken) {
     if (mView.isInactive()) return;
 
     mView.setLoadingProgressIndicator(true);
@@ -412,8 +412,8 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
       mView.showDownloadError(null, com.valvorix.video.model.api.Error.NO_RATE_SELECTED);
       return;
     }
-    boolean isNetConnect = NetworkUtil.isMobileConnected();
-    if (isNetConnect && !mobileIsOn) {
+    boolean isMobileConnected = NetworkUtil.isMobileConnected();
+    if (isMobileConnected && !mobileIsOn) {
       mView.alertMobileNetworkUse(REQUEST_TYPE_ALL_DOWNLOADS);
       return;
     }

@@ -285,9 +285,9 @@ public class DownloadingViewerFragment extends BaseFragment implements Downloadi
     }
 
     @Override
-    public void onSelectModeChange(boolean inSelectMode) {
-        mAdapter.adjustSelectMode(inSelectMode);
-        mSelectAll.setText(getString(inSelectMode ? R.string.action_unselect_all : R.string.action_select_all));
+    public void onSelectModeChange(boolean allSelected) {
+        mAdapter.adjustSelectMode(allSelected);
+        mSelectAll.setText(getString(allSelected ? R.string.action_unselect_all : R.string.action_select_all));
     }
 
     @Override

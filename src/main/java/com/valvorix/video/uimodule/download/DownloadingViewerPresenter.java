@@ -35,7 +35,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
      */
     private DownloadingViewerContract.View mView;
     private final VideoDetailsRepository mDetailsRepository;
-    private DownloadsRepository mVideosRepository;
+    private DownloadsRepository mDownloadsRepository;
 
     private final CompositeSubscription mSubscriptions;
     private final Context mContext;
@@ -44,12 +44,12 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
 
 
     @Inject
-    public DownloadingViewerPresenter(DownloadingViewerContract.View view, VideoDetailsRepository videoRepository, DownloadsRepository dR) {
+    public DownloadingViewerPresenter(DownloadingViewerContract.View view, VideoDetailsRepository videoRepository, DownloadsRepository downloadsRepository) {
         mSubscriptions = new CompositeSubscription();
 
         mView = view;
         mDetailsRepository = videoRepository;
-        mVideosRepository = dR;
+        mDownloadsRepository = downloadsRepository;
 
         mContext = mView.getContext();
         // new Handler() binds to the constructing thread's Looper, so service results are
@@ -111,7 +111,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
         // clear() drops any earlier load still in flight, so only the latest result reaches the
         // view; the composite stays reusable.
         mSubscriptions.clear();
-        Subscription subscription = mVideosRepository.retrieveDownloads(Download.DOWNLOAD_STATUS_COMPLETE, true)
+        Subscription subscription = mDownloadsRepository.retrieveDownloads(Download.DOWNLOAD_STATUS_COMPLETE, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(videos -> {

@@ -166,11 +166,11 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
             }
         });
 
-        // In edit mode the button reads "unselect all", otherwise "select all".
-        mAdapter.setOnSelectModeChangedListener(editMode -> {
-            mAdapter.adjustSelectMode(editMode);
+        // With every item selected the button reads "unselect all", with none "select all".
+        mAdapter.setOnSelectModeChangedListener(allSelected -> {
+            mAdapter.adjustSelectMode(allSelected);
 
-            final String tips = editMode ? getString(R.string.action_unselect_all)
+            final String tips = allSelected ? getString(R.string.action_unselect_all)
                     : getString(R.string.action_select_all);
             mSelectAll.setText(tips);
         });

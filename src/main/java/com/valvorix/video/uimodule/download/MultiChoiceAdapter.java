@@ -133,7 +133,7 @@ public abstract class MultiChoiceAdapter<T> extends BaseListAdapter2<T, BaseView
   }
 
   public interface OnSelectModeChangedListener {
-    void onSelectModeChange(boolean editAll);
+    void onSelectModeChange(boolean allSelected);
 
   }
 }

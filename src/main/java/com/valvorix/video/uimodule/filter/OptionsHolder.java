@@ -209,9 +209,9 @@ public class OptionsHolder implements OptionsContract.View {
      * Marks only the first item whose value equals selectedValue. With no match, nothing is marked
      * and setAdapter falls back to index 0.
      */
-    private void setDefaultOption( List<FilterMenuVoList.FilterMenu> regions, String selectedValue) {
+    private void setDefaultOption( List<FilterMenuVoList.FilterMenu> menus, String selectedValue) {
 
-        for(FilterMenuVoList.FilterMenu eachOne:regions){
+        for(FilterMenuVoList.FilterMenu eachOne:menus){
             if(eachOne.getValue().equals(selectedValue)){
                 eachOne.setSelect(true);
                 return;
@@ -220,15 +220,15 @@ public class OptionsHolder implements OptionsContract.View {
 
     }
 
-    private void setAdapter(RecyclerView recyclerView, List<FilterMenuVoList.FilterMenu> regions) {
+    private void setAdapter(RecyclerView recyclerView, List<FilterMenuVoList.FilterMenu> menus) {
         int selectedPos=0;
          // The list must not be empty, or get(0) throws IndexOutOfBoundsException.
-         regions.get(0).setPosition(-1);
+         menus.get(0).setPosition(-1);
 
-         OptionAdapter adapter = new OptionAdapter(regions);
+         OptionAdapter adapter = new OptionAdapter(menus);
         recyclerView.setAdapter(adapter);
-        for(int i=0;i<regions.size();i++){
-        if(regions.get(i).isSelect()){
+        for(int i=0;i<menus.size();i++){
+        if(menus.get(i).isSelect()){
             selectedPos=i;
             break;
         }
@@ -237,7 +237,7 @@ public class OptionsHolder implements OptionsContract.View {
 
         // When nothing was marked, the first item becomes selected, so every row ends up with a
         // selection.
-        regions.get(selectedPos).setSelect(true);
+        menus.get(selectedPos).setSelect(true);
         recyclerView.scrollToPosition(selectedPos);
         // Each call adds another decoration, so setting an adapter twice on the same view doubles
         // the spacing.

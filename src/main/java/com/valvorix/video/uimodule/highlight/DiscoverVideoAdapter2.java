@@ -203,22 +203,22 @@ public class DiscoverVideoAdapter2 extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindData(StaticPost nativeAd) {
+        public void bindData(StaticPost post) {
             poster.setVisibility(View.VISIBLE);
-            NativeAdVo baiduNativeAd = nativeAd.getNativeAd();
+            NativeAdVo nativeAdVo = post.getNativeAd();
             // Returns early when there is no loaded ad. The title and poster are then not set
             // during this bind.
-            if (baiduNativeAd == null || !baiduNativeAd.hasNativeAd()) return;
-            Object nativeAd1 = baiduNativeAd.getNativeAd();
-            if (nativeAd1 instanceof AD) {
-                bindAltamob((AD) nativeAd1);
+            if (nativeAdVo == null || !nativeAdVo.hasNativeAd()) return;
+            Object adObject = nativeAdVo.getNativeAd();
+            if (adObject instanceof AD) {
+                bindAltamob((AD) adObject);
             }
         }
 
-        private void bindAltamob(AD baiduNativeAd) {
-            mTvAdtitle.setText(baiduNativeAd.getTitle());
-            String iconUrl = baiduNativeAd.getIcon_url();
-            String backUrl = baiduNativeAd.getCover_url();
+        private void bindAltamob(AD ad) {
+            mTvAdtitle.setText(ad.getTitle());
+            String iconUrl = ad.getIcon_url();
+            String backUrl = ad.getCover_url();
             // Prefers the cover image and falls back to the icon when the cover URL is null or
             // empty.
             String coverUrl = TextUtils.isEmpty(backUrl)?iconUrl:backUrl;

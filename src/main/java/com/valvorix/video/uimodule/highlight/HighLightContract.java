@@ -35,16 +35,16 @@ public interface HighLightContract {
 
     interface Presenter extends PresenterIn {
         /**
-         * refresh is meant to be returned in showVideos, to tell replacing the list apart from
-         * appending a page.
+         * fetchRemote goes to the repository unchanged. Whether showVideos replaces the list
+         * depends only on pageIndex being the start page.
          */
-        void requestDiscoverVideos(int pageToken, String md5, boolean refresh);
+        void requestDiscoverVideos(int pageIndex, String category, boolean fetchRemote);
 
         /**
          * data travels with the request so the view can report an error against the item that
          * asked.
          */
-        void loadVideoSourceUrl(String uuid, final StaticPost data);
+        void loadVideoSourceUrl(String userToken, final StaticPost data);
 
         void openVideo(Video video);
 
