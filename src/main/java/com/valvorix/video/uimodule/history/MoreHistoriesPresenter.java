@@ -24,12 +24,13 @@ import timber.log.Timber;
 public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
 
     private final MoreHistoriesContract.View mView;
-    private final PlayHistoryRepository mPsm;
+    private final PlayHistoryRepository mPlayHistoryRepository;
 
     @Inject
-    public MoreHistoriesPresenter(MoreHistoriesContract.View view, PlayHistoryRepository psm) {
+    public MoreHistoriesPresenter(MoreHistoriesContract.View view,
+                                  PlayHistoryRepository playHistoryRepository) {
         mView = view;
-        mPsm = psm;
+        mPlayHistoryRepository = playHistoryRepository;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
         mView.showError(null);
         mView.setProgressIndicator(true);
 
-        mPsm.fetchVideoHistoriesByUser(tokenUserId, start, end)
+        mPlayHistoryRepository.fetchVideoHistoriesByUser(tokenUserId, start, end)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(histories -> {
@@ -77,7 +78,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
         mView.showError(null);
         mView.setProgressIndicator(true);
         // The local cache is cleared only once the remote delete succeeds.
-        mPsm.deleteAllVideoHistories(tokenUserId, new TransactionCallback<ResponseBody>() {
+        mPlayHistoryRepository.deleteAllVideoHistories(tokenUserId, new TransactionCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody data) {
                 deleteLocalCachedHistories();
@@ -98,7 +99,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
 
     private void deleteLocalCachedHistories() {
         // Errors are swallowed; the outcome goes only to the debug log.
-        mPsm.removeAllPlayHistory()
+        mPlayHistoryRepository.removeAllPlayHistory()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .

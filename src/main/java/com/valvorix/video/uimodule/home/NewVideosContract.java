@@ -61,7 +61,8 @@ public class NewVideosContract {
         void fetchChannelVideos(String channelId, boolean forceUpdate);
 
         void updateChannelVideos(
-                String channelId, int pageIndex, int pageSize, String tagId, HomeVideo lastVideos);
+                String channelId, int pageIndex, int pageSize, String userToken,
+                HomeVideo lastVideos);
 
         void openMoreChannels(HomeVideo channel);
 

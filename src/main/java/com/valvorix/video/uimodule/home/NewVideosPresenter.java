@@ -100,7 +100,7 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
     }
 
     @Override
-    public void updateChannelVideos(String channelId, int pageIndex, int pageSize, String tagId,
+    public void updateChannelVideos(String channelId, int pageIndex, int pageSize, String userToken,
                                     HomeVideo lastVideos) {
 
         if (mView.isInactive()) {
@@ -112,7 +112,7 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
         mSubscriptions.clear();
         Subscription subscription =
                 mRepository.fetchMoreTagVideos(
-                        channelId, pageIndex, pageSize, tagId, lastVideos, null)
+                        channelId, pageIndex, pageSize, userToken, lastVideos, null)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(

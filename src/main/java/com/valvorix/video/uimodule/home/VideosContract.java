@@ -14,7 +14,7 @@ public interface VideosContract {
         /**
          * Overload chosen by a flag rather than a video ID.
          */
-        void showVideoDetailUI(boolean locationVideo);
+        void showVideoDetailUI(boolean visible);
 
         void showActivityPage(String appPackage, String appDeepLink, String fallbackUrl);
 

@@ -175,8 +175,8 @@ public class VideosWebView
     }
 
     @Override
-    public void showVideoDetailUI(boolean active) {
-        if (active) {
+    public void showVideoDetailUI(boolean visible) {
+        if (visible) {
             mFunctionalWebView.setVisibility(View.VISIBLE);
         } else {
             mFunctionalWebView.setVisibility(View.GONE);

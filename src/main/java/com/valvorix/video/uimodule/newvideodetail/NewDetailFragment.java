@@ -230,7 +230,7 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
         CommentFragment.show(mContext, video.getParentCode(), R.id.framelayout_comment, false, mVideo.getUserupload().getUserId(), video.getTitle(), mInputView);
         mTitle = video.getTitle();
         // Refreshes the like and unlike counts from the loaded video.
-        setLike(video);
+        showLikeCounts(video);
     }
 
 
@@ -260,10 +260,10 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
         if (mVideo == null) {
             return;
         }
-        setLike(mVideo);
+        showLikeCounts(mVideo);
     }
 
-    private void setLike(Video video) {
+    private void showLikeCounts(Video video) {
         mTvLike.setText(video.getLike());
         mTvUnlike.setText(video.getUnlike());
     }

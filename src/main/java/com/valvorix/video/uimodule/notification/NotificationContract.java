@@ -14,7 +14,7 @@ public interface NotificationContract {
 
         void showNotifications(List<NotificationPost> posts);
 
-        void showErrorMsg(String msg);
+        void showMessage(String msg);
 
         void showRefreProgress();
 

@@ -263,7 +263,7 @@ public class NotificationFragment extends BaseFragment
     }
 
     @Override
-    public void showErrorMsg(String msg) {
+    public void showMessage(String msg) {
         showToast(msg);
     }
 

@@ -86,7 +86,7 @@ public class NotificationPresenter implements NotificationContract.Presenter {
             @Override
             public void onSuccess(Boolean data) {
                 if (action.equals("del")){
-                    mView.showErrorMsg(mContext.getString(R.string.message_del_succ));
+                    mView.showMessage(mContext.getString(R.string.message_del_succ));
                 }
             }
 

@@ -103,7 +103,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     int delayMillis = 0;
     int delayMillis2 = 1000 * 60 * 5;
 
-    private TJPlacement examplePlacement;
+    private TJPlacement mMidRollPlacement;
 
     private NativeAdBlockView mCustomBaidu;
     @BindView(R.id.adv_video_cotainer)
@@ -159,9 +159,9 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
      * Pauses the video before the placement covers it. onContentDismiss starts it again.
      */
     private void showPlacement(){
-        if(examplePlacement != null){
+        if(mMidRollPlacement != null){
             mPlayerView.pause();
-            examplePlacement.showContent();
+            mMidRollPlacement.showContent();
         }
     }
 
@@ -175,7 +175,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         }else{
             placementName = "midRollad_me";
         }
-        examplePlacement = Tapjoy.getPlacement(placementName, new TJPlacementListener() {
+        mMidRollPlacement = Tapjoy.getPlacement(placementName, new TJPlacementListener() {
             @Override
             public void onRequestSuccess(TJPlacement tjPlacement) {
                 Log.d("tapjoy","request ad success");
@@ -215,8 +215,8 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
                 tjActionRequest.completed();
             }
         });
-        examplePlacement.setVideoListener(this);
-        examplePlacement.requestContent();
+        mMidRollPlacement.setVideoListener(this);
+        mMidRollPlacement.requestContent();
     }
 
     /**
@@ -723,11 +723,11 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
 
         // When there are no rates, the first playable URL is wrapped as an unnamed rate with rate
         // 0 and size 0.
-        MediaRate sourceUrl = sources.isEmpty() ? null : sources.get(selectedIndex);
-        if (sourceUrl == null && mediaRates.getFirstPlayableUrl() != null) {
-            sourceUrl = new MediaRate("", 0, mediaRates.getFirstPlayableUrl(), 0, mediaRates.getTicket());
+        MediaRate selectedRate = sources.isEmpty() ? null : sources.get(selectedIndex);
+        if (selectedRate == null && mediaRates.getFirstPlayableUrl() != null) {
+            selectedRate = new MediaRate("", 0, mediaRates.getFirstPlayableUrl(), 0, mediaRates.getTicket());
         }
-        if (sourceUrl == null) {
+        if (selectedRate == null) {
             return;
         }
         int position = playHistory != null ? playHistory.getPosition() : 0;
@@ -737,9 +737,10 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         savePlayHistory(position);
 
         if (mPlayerToDetailsListener != null) {
-            mPlayerToDetailsListener.onVideoPrepared(mCurrentVideoCode, sourceUrl.getSourceUrl());
+            mPlayerToDetailsListener.onVideoPrepared(mCurrentVideoCode,
+                    selectedRate.getSourceUrl());
         }
-        mPlayerView.setSource(sourceUrl);
+        mPlayerView.setSource(selectedRate);
 
     }
 
@@ -786,9 +787,9 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         changeAdConfig(newConfig.orientation);
     }
 
-    private void changeAdConfig(int or){
+    private void changeAdConfig(int orientation){
         if(mCustomBaidu!=null){
-            mCustomBaidu.onConfigChanged(or);
+            mCustomBaidu.onConfigChanged(orientation);
         }
     }
 

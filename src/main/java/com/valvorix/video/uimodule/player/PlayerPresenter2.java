@@ -272,8 +272,8 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
         Subscription subscription = mPhRepo.fetchThePlayHistoryByCode(code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(query -> {
-                            mView.showAvailableRatesAndPlay(rates, query);
+                .subscribe(playHistory -> {
+                            mView.showAvailableRatesAndPlay(rates, playHistory);
                         },
                         throwable -> {
                             throwable.printStackTrace();

@@ -115,7 +115,7 @@ public class PlaylistFragment extends BaseDialogFragment {
     private int mFullspanDividerRes;
 
     //跨度线
-    private VerticalDividerItemDecoration mVerticalDivider2;
+    private VerticalDividerItemDecoration mHorizontalListDivider;
 
     /**
      * The transaction adds the fragment under TAG with no container. It commits synchronously and
@@ -310,12 +310,12 @@ public class PlaylistFragment extends BaseDialogFragment {
         if (mOrientation == LinearLayout.HORIZONTAL) {
             // The null guard keeps repeated calls, such as from takeEffect, from stacking this
             // divider.
-            if (mVerticalDivider2 == null) {
-                mVerticalDivider2 = new VerticalDividerItemDecoration.Builder(mContext)
+            if (mHorizontalListDivider == null) {
+                mHorizontalListDivider = new VerticalDividerItemDecoration.Builder(mContext)
                         .colorResId(R.color.white_primary)
                         .sizeResId(R.dimen.spacing_micro)
                         .build();
-                mRecyclerView.addItemDecoration(mVerticalDivider2);
+                mRecyclerView.addItemDecoration(mHorizontalListDivider);
             }
             mRecyclerView.setHasFixedSize(false);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayout.HORIZONTAL, false));

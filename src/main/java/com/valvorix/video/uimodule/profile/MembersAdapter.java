@@ -145,24 +145,24 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
     @OnClick({R.id.relative_layout, R.id.subscribe, R.id.content})
     void onAreaClicked(View v) {
       OnItemClickListener listener = getOnItemClickListener();
-      int extra;
+      int actionType;
 
       // The subscribe button and the relative layout report ACTION_AREA_ONE. The content area and
       // any other view report ACTION_AREA_COMMON.
       switch (v.getId()) {
         case R.id.subscribe:
         case R.id.relative_layout:
-          extra = OnItemClickListener.ACTION_AREA_ONE;
+          actionType = OnItemClickListener.ACTION_AREA_ONE;
           break;
         case R.id.content:
         default:
-          extra = OnItemClickListener.ACTION_AREA_COMMON;
+          actionType = OnItemClickListener.ACTION_AREA_COMMON;
           break;
       }
       if (listener != null) {
         // getAdapterPosition() returns -1 (NO_POSITION) while the holder awaits layout, and the
         // listener receives it as is.
-        listener.onItemClick(getAdapterPosition(), extra);
+        listener.onItemClick(getAdapterPosition(), actionType);
       }
     }
   }

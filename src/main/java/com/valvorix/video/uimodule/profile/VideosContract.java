@@ -37,6 +37,6 @@ public interface VideosContract {
 
     void openVideo(Video video);
 
-    void favoriteVideo(String videoId, String userId);
+    void favoriteVideo(String videoCode, String userToken);
   }
 }

@@ -109,15 +109,15 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
         mRecyclerView.setAdapter(mAdapter);
         // Items without a span size take a single span
         mAdapter.setSpanSizeLookup((manager, position) -> {
-            int aNum = 0;
+            int spanSize = 0;
             // Any failure, such as a position past the end of the list or a null in the chain,
-            // leaves aNum at 0, which gives one span. Span sizes only take effect with a grid
+            // leaves spanSize at 0, which gives one span. Span sizes only take effect with a grid
             // layout.
             try{
-                aNum = videoData.getData().getVideo().getVideos().get(position).getSpanSize();
+                spanSize = videoData.getData().getVideo().getVideos().get(position).getSpanSize();
             }catch (Exception e) {
             }
-            return aNum == 0 ? 1 : aNum;
+            return spanSize == 0 ? 1 : spanSize;
         });
         // These views are optional in the layout. All three must be present, or no more/refresh
         // handlers are set.
@@ -171,8 +171,8 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
             TextView time = (TextView) helper.getView(R.id.time1);
             TextView fullCount = (TextView) helper.getView(R.id.ep1);
             TextView highPixel = (TextView) helper.getView(R.id.hd1);
-            TextView ttv = (TextView) helper.getView(R.id.tv1);
-            ttv.setText(item.getTitle());
+            TextView titleView = (TextView) helper.getView(R.id.tv1);
+            titleView.setText(item.getTitle());
             count.setText(item.getViews());
             cc.setVisibility(item.hasSubTitles() ? View.VISIBLE : View.GONE);
             final Context context = helper.convertView.getContext();
