@@ -461,10 +461,10 @@ public abstract class BaseSearchedFragment extends BaseFragment {
             }
             // Six spans hold up to six cells, so they all fit on one row. A new layout manager and
             // adapter are made on every bind.
-            GridLayoutManager linearLayoutManager =
+            GridLayoutManager gridLayoutManager =
                     new GridLayoutManager(name.getContext(), 6);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            mRecyclerview.setLayoutManager(linearLayoutManager);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            mRecyclerview.setLayoutManager(gridLayoutManager);
             SearchEpisodeAdapter mAdapter = new SearchEpisodeAdapter(data);
             mRecyclerview.setAdapter(mAdapter);
 

@@ -95,7 +95,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	/**
 	 * Indicate the logged user(signin user) is owner for current post or not.
 	 */
-	private boolean isSignUser;
+	private boolean mIsPostOwner;
 	private Context mContext;
 
 	private BroadcastReceiver mCompleteReceiver;
@@ -125,7 +125,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	/**
 	 * Whether playback was paused because the player scrolled out of view.
 	 */
-	private boolean setPause = false;
+	private boolean mPausedByScroll = false;
 	@BindView(R.id.avatar) protected CircleImageView mIvHead;
 
 	BasePlayerEventListener mPlayerEventListener;
@@ -236,7 +236,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 			mCommentView.setText(StringUtil.getActionString(getString(R.string.text_default_comment), mPost.getComments()));
 			mShareView.setText(StringUtil.getActionString(getString(R.string.text_default_share), mPost.getShares()));
 
-			if (isSignUser) {
+			if (mIsPostOwner) {
 				mBtnFollow.setVisibility(View.GONE);
 			}
 			if (UserRepository.isUserSignIn(mContext)) {
@@ -711,19 +711,19 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 		}
 	}
 
-	@Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+	@Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 		int top = mPercentFrameLayout.getTop();
 		// The player counts as scrolled out once the absolute offset passes the bottom of its
-		// frame. setPause makes sure only a pause made here is undone on scrolling back, so a
-		// pause the user chose stays paused.
-		if (Math.abs(i) > mPercentFrameLayout.getBottom()) {
+		// frame. mPausedByScroll makes sure only a pause made here is undone on scrolling back, so
+		// a pause the user chose stays paused.
+		if (Math.abs(verticalOffset) > mPercentFrameLayout.getBottom()) {
 			if (mPlayerView.isPlaying()) {
 				mPlayerView.pause();
-				setPause = true;
+				mPausedByScroll = true;
 			}
-		} else if (mPlayerView.isPaused() && setPause) {
+		} else if (mPlayerView.isPaused() && mPausedByScroll) {
 			mPlayerView.start();
-			setPause = false;
+			mPausedByScroll = false;
 		}
 	}
 
@@ -734,9 +734,9 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 		// non-null.
 		if (user != null && UserRepository.isUserSignIn(mContext) &&
 				user.getUserId().equals(mPost.getAuthor().getUserId())) {
-			isSignUser = true;
+			mIsPostOwner = true;
 		} else {
-			isSignUser = false;
+			mIsPostOwner = false;
 		}
 	}
 
@@ -745,7 +745,7 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 			ImageLoader.loadImage(getApplicationContext(), mHeadView, mCreator.getAvatar(), R.drawable.ic_default_photo);
 		}
 		// The follow button stays hidden on the signed-in user's own post.
-		if (isSignUser) return;
+		if (mIsPostOwner) return;
 
 		mBtnFollow.setVisibility(View.VISIBLE);
 		if (mCreator.getIsFollow()) {
@@ -1008,12 +1008,12 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	 * count becomes "1" or "0". The shown text is written back to the post and broadcast so other
 	 * screens see the new count.
 	 */
-	public void showCommentNum(int comment) {
+	public void showCommentNum(int delta) {
 		String cmtNum = mPost.getComments();
 		if (TextUtils.isEmpty(cmtNum)) {
-			mCommentView.setText(comment > 0 ? "1" : "0");
+			mCommentView.setText(delta > 0 ? "1" : "0");
 		} else {
-			mCommentView.setText(comment > 0 ? StringUtil.addNumber(cmtNum) : StringUtil.decrementNumber(cmtNum));
+			mCommentView.setText(delta > 0 ? StringUtil.addNumber(cmtNum) : StringUtil.decrementNumber(cmtNum));
 		}
 		mPost.setComments(mCommentView.getText().toString());
 		RxBus.getInstance().post(new LikedPostEvent(mPost));

@@ -386,14 +386,14 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         }
     }
 
-    public void sendLikeMsg(CommentPost.CommentVideoPost mClickElement) {
+    public void sendLikeMsg(CommentPost.CommentVideoPost element) {
         // Already-liked comments send nothing, so this only ever sends a like (true), never an
-        // unlike. The parameter hides the field of the same name.
-        if (mClickElement.getIsLike()) {
+        // unlike.
+        if (element.getIsLike()) {
             return;
         }
-        mPresenter.sendLike(UserRepository.getUserToken(mContext), mClickElement.getId(),
-                !mClickElement.getIsLike(), Integer.parseInt(mClickElement.getMember().getUserId()));
+        mPresenter.sendLike(UserRepository.getUserToken(mContext), element.getId(),
+                !element.getIsLike(), Integer.parseInt(element.getMember().getUserId()));
     }
 
     public void sendComment(String comment) {

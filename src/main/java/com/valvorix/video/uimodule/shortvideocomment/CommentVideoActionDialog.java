@@ -38,7 +38,7 @@ public class CommentVideoActionDialog extends DialogFragment {
     TextView mDeleteView;
     private OnCommentActionListener mOnCommentActionListener;
     private StaticPost mStaticPost;
-    private boolean isSignUser;
+    private boolean mIsPostOwner;
     private String mFrom;
     /**
      * The post and source go into arguments, not fields, so they survive the fragment being
@@ -58,7 +58,7 @@ public class CommentVideoActionDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         mStaticPost = getArguments().getParcelable("post");
         mFrom = getArguments().getString("from");
-        // Must run before onCreateDialog, because initView reads isSignUser.
+        // Must run before onCreateDialog, because initView reads mIsPostOwner.
         checkUser();
     }
 
@@ -84,10 +84,10 @@ public class CommentVideoActionDialog extends DialogFragment {
     }
 
     private void initView(){
-        Timber.d("siSingUser--" + isSignUser);
+        Timber.d("siSingUser--" + mIsPostOwner);
         // The post's author never sees report, and sees delete only when a non-empty source was
         // given. Everyone else sees report and never delete.
-        if (isSignUser){
+        if (mIsPostOwner){
             mReportView.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(mFrom)){
                 mDeleteView.setVisibility(View.VISIBLE);
@@ -157,9 +157,9 @@ public class CommentVideoActionDialog extends DialogFragment {
                 && UserRepository.isUserSignIn(getContext())
                 && mStaticPost.getAuthor() != null
                 && member.getUserId().equals(mStaticPost.getAuthor().getUserId())){
-            isSignUser = true;
+            mIsPostOwner = true;
         }else{
-            isSignUser = false;
+            mIsPostOwner = false;
         }
     }
     public interface OnCommentActionListener {

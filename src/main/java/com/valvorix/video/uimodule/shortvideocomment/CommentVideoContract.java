@@ -35,9 +35,9 @@ public class CommentVideoContract {
 
         void getPost(String postId, String userToken);
 
-        void getCreatorInfo(String userId, String authKey);
+        void getCreatorInfo(String userId, String userToken);
 
-        void subscribeUser(String authKey, String userId, @SubscribeAction int actionId);
+        void subscribeUser(String userToken, String userId, @SubscribeAction int actionId);
 
         void loadVideoSourceUrl(String postId, String userToken);
 

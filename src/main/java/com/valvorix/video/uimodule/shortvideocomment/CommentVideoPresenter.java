@@ -68,7 +68,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void getCreatorInfo(String userId, String authKey) {
+    public void getCreatorInfo(String userId, String userToken) {
         mUserRepository.loadUserInfo(userId, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -76,7 +76,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     }
 
     @Override
-    public void subscribeUser(String authKey, String userId, @SubscribeAction int actionId) {
+    public void subscribeUser(String userToken, String userId, @SubscribeAction int actionId) {
         // The view is updated before the follow state is cached. The cache gets isSucc as it is,
         // so a failed follow is cached too; a thrown error is not cached.
         mUserRepository.subscribeUser(userId, actionId)

@@ -28,11 +28,11 @@ public class ShortVideoDetailActivity extends BaseActivity {
      * The post, the list of posts and the comment flag are passed as intent extras under the keys
      * above.
      */
-    public static void show(Context context, StaticPost post, boolean isComentMode, ArrayList<StaticPost> postIds) {
+    public static void show(Context context, StaticPost post, boolean isComentMode, ArrayList<StaticPost> posts) {
         Intent i = new Intent(context, ShortVideoDetailActivity.class);
         Bundle b = new Bundle();
         b.putParcelable(ShortVideoDetailActivity.EXTRA_POST, post);
-        b.putParcelableArrayList(ShortVideoDetailActivity.EXTRA_POSTARRAY, postIds);
+        b.putParcelableArrayList(ShortVideoDetailActivity.EXTRA_POSTARRAY, posts);
         b.putBoolean(ShortVideoDetailActivity.EXTRA_COMMENT, isComentMode);
         i.putExtras(b);
         context.startActivity(i);

@@ -95,7 +95,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
     private LinearLayoutManager mLayoutManager;
     private RelateveAdapter mRelateveAdapter;
     private Member mMember;
-    private boolean mIsSignUser;
+    private boolean mIsOwnPost;
     private ArrayList<StaticPost> mShowData, mNoneData;
     private ArrayList<StaticPost> mAllData;
     private boolean mIsComment;
@@ -250,10 +250,10 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
         }
         // A post whose creator id equals the device id counts as the viewer's own, and its follow
         // button is hidden whenever displayFollowIcon runs.
-        mIsSignUser = TextUtils.equals(mCreator.getUserId(), UserRepository.getDeviceId(mContext));
+        mIsOwnPost = TextUtils.equals(mCreator.getUserId(), UserRepository.getDeviceId(mContext));
         ImageLoader.loadImage(mContext, mIvHeader, mCreator.getAvatar());
         mTvName.setText(mCreator.getNickname());
-        if (mIsSignUser) return;
+        if (mIsOwnPost) return;
         displayFollowIcon();
     }
 
@@ -448,7 +448,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
      * 用户发送视频点赞（喜爱回调）
      */
     @Override
-    public void showSendingLikeResult(String msg, boolean result) {
+    public void showSendingLikeResult(String postId, boolean result) {
         if (result) {
             mPost.setIsLike(true);
             displayLikeIcon();
@@ -502,7 +502,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ShortVideo
     }
 
     private void displayFollowIcon() {
-        mBtnFollow.setVisibility(mIsSignUser ? View.GONE : View.VISIBLE);
+        mBtnFollow.setVisibility(mIsOwnPost ? View.GONE : View.VISIBLE);
         // mCreator must be non-null here.
         if (mCreator.getIsFollow()) {
             mBtnFollow.setSelected(true);

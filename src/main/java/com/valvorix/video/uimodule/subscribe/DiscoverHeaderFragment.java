@@ -68,12 +68,12 @@ public class DiscoverHeaderFragment extends BaseFragment implements DiscoverHead
 
     /**
      * The context must be a BaseActivity, because of the cast. Replaces whatever is in the
-     * layoutId container. The commit is applied asynchronously.
+     * containerId container. The commit is applied asynchronously.
      */
-    public static void show(Context mContext, int layoutId) {
-        FragmentManager fragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
+    public static void show(Context context, int containerId) {
+        FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(layoutId, getInstance(), TAG_FRAGMENTDISCOVERHEADER);
+        transaction.replace(containerId, getInstance(), TAG_FRAGMENTDISCOVERHEADER);
         transaction.commit();
     }
 

@@ -30,10 +30,10 @@ public interface DiscoverVideosContract {
 
     interface Presenter extends PresenterIn {
         /**
-         * Pages are numbered from 1, and page 1 counts as the start page. forceUpdate is passed
+         * Pages are numbered from 1, and page 1 counts as the start page. isBubble is passed
          * unchanged to the repository.
          */
-        void requestDiscoverVideos(int pageIndex, String category, boolean forceUpdate);
+        void requestDiscoverVideos(int pageIndex, String regionIdOrBubbleUrl, boolean isBubble);
         void openVideo(Video clickedVideo);
     }
 }

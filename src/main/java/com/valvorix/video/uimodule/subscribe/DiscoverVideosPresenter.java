@@ -34,7 +34,7 @@ public class DiscoverVideosPresenter implements DiscoverVideosContract.Presenter
     }
 
     @Override
-    public void requestDiscoverVideos(int pageIndex, String category, boolean forceUpdate) {
+    public void requestDiscoverVideos(int pageIndex, String regionIdOrBubbleUrl, boolean isBubble) {
         if (mView.isInactive()) {
             return;
         }
@@ -51,7 +51,7 @@ public class DiscoverVideosPresenter implements DiscoverVideosContract.Presenter
         final boolean shouldClearAdapter = isStartPage(pageIndex);
         Subscription subscription =
                 mRepository.fetchDiscoverVideos(
-                        String.valueOf(pageIndex), category, forceUpdate)
+                        String.valueOf(pageIndex), regionIdOrBubbleUrl, isBubble)
                         .map(response -> response.getPosts())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

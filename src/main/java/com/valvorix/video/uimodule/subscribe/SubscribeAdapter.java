@@ -383,7 +383,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
                 clearList.add(i1);
             }
         }
-        List<Integer> wDelPos = new ArrayList<>();
+        List<Integer> positionsToRemove = new ArrayList<>();
         for (int i = 0; i < clearList.size(); i++) {
             //处理空的 广告 位置
             Integer pos = clearList.get(i);
@@ -396,13 +396,13 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
             if (nativeAdVo != null) {
                 notifyItemChanged(pos);
             } else {
-                wDelPos.add(pos);
+                positionsToRemove.add(pos);
             }
             nativeAdPos++;
         }
         // Removing from the highest position down keeps the lower queued positions valid.
-        for (int i = wDelPos.size() - 1; i >= 0; i--) {
-            Integer pos = wDelPos.get(i);
+        for (int i = positionsToRemove.size() - 1; i >= 0; i--) {
+            Integer pos = positionsToRemove.get(i);
             // intValue() selects remove(int index) rather than remove(Object).
             mData.remove(pos.intValue());
         }

@@ -19,7 +19,7 @@ public interface PostContract {
 
         void showPostMeta(PostSummary summary);
 
-        void showVotedResult(String status, String postId, String optionId);
+        void showVotedResult(String clink, String optionId, String voteId);
 
         void showUpResult(boolean success, boolean wasUp, String msg);
 
@@ -33,8 +33,8 @@ public interface PostContract {
         void voteFor(String postId, Vote vote, String optionId);
 
         /**
-         * typeContent must be one of the LikeType values.
+         * action must be one of the LikeType values.
          */
-        void sendPostUpAndDown(String postId, @LikeType String typeContent, String type);
+        void sendPostUpAndDown(String clink, @LikeType String action, String upAmount);
     }
 }

@@ -46,12 +46,13 @@ public interface PostsContract {
 
         void showLoginView();
 
-        void showVotedResult(String postId, String selectedOptionId, String votedOptionId);
+        void showVotedResult(String postId, String selectedOptionId, String voteId);
 
         /**
          * The presenter calls this before the server responds, with the count already incremented.
          */
-        void showUpResult(@LikeType String action, boolean delta, String postId, String upCount);
+        void showUpResult(@LikeType String action, boolean isSucceeded, String postId,
+                String upCount);
 
         void showLoadMoreEnd();
 

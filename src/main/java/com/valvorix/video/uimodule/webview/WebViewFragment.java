@@ -483,15 +483,15 @@ public class WebViewFragment extends BaseFragment implements WebViewContract.Vie
         }
 
         @JavascriptInterface
-        public void subscribe(String channelId) {
+        public void subscribe(String subscribeInfo) {
             getActivity().runOnUiThread(() -> {
-                if (TextUtils.isEmpty(channelId)) {
+                if (TextUtils.isEmpty(subscribeInfo)) {
                     return;
                 }
 
                 try {
                     // Format: "<userId>|<current subscribe status>"
-                    String[] subscribedInfo = channelId.split("\\|");
+                    String[] subscribedInfo = subscribeInfo.split("\\|");
 
                     Timber.d("unreadable %s", Arrays.toString(subscribedInfo));
 

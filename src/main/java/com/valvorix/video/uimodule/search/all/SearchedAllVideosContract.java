@@ -16,11 +16,11 @@ public interface SearchedAllVideosContract {
         /**
          * Show the summary counts attached to the search result.
          *
-         * @param total The total of searched videos.
-         * @param min   The count of short videos.
-         * @param mid   The count of long videos.
+         * @param total      The total of searched videos.
+         * @param shortCount The count of short videos.
+         * @param longCount  The count of long videos.
          */
-        void showSearchedVideosSummary(String total, String min, String mid);
+        void showSearchedVideosSummary(String total, String shortCount, String longCount);
 
         /**
          * true shows the empty-result error view; false clears it.
