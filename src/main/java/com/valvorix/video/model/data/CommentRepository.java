@@ -42,43 +42,43 @@ public class CommentRepository implements CommentDataSource {
      * to mLocal here.
      */
     @Override
-    public Observable<List<Comment>> fetchComments(String userId, int page, boolean isHot) {
-        return mRemote.fetchComments(userId, page, isHot);
+    public Observable<List<Comment>> fetchComments(String videoCode, int page, boolean isUserProfile) {
+        return mRemote.fetchComments(videoCode, page, isUserProfile);
     }
 
     @Override
-    public void uploadComment(String contentId,
-                              String videoId,
+    public void uploadComment(String token,
+                              String videoCode,
+                              String uploaderId,
+                              String title,
                               String content,
-                              String type,
-                              String nickname,
-                              String pid,
-                              String device,
-                              String md5name,
+                              String commentId,
+                              String replyUid,
+                              String quote,
                               TransactionCallback<Boolean> callback) {
-        mRemote.uploadComment(contentId, videoId, content, type, nickname, pid, device, md5name, callback);
+        mRemote.uploadComment(token, videoCode, uploaderId, title, content, commentId, replyUid, quote, callback);
     }
 
     @Override
-    public void uploadReportComment(String userId, String commentId, String reportType, String reportId, String timeStamp, String md5Name, TransactionCallback<Boolean> callback) {
-        mRemote.uploadReportComment(userId, commentId, reportType, reportId, timeStamp, md5Name, callback);
+    public void uploadReportComment(String token, String commentId, String reportedUserId, String reason, String content, String videoCode, TransactionCallback<Boolean> callback) {
+        mRemote.uploadReportComment(token, commentId, reportedUserId, reason, content, videoCode, callback);
     }
 
     @Override
-    public Observable<Boolean> uploadLike(String userId, String commentId, TransactionCallback<Boolean> callback) {
-        return mRemote.uploadLike(userId, commentId, callback);
+    public Observable<Boolean> uploadLike(String token, String commentId, TransactionCallback<Boolean> callback) {
+        return mRemote.uploadLike(token, commentId, callback);
     }
 
     @Override
-    public void uploadDeleteComment(String userId, String commentId, String subject, TransactionCallback<Boolean> callback) {
-        mRemote.uploadDeleteComment(userId, commentId, subject, callback);
+    public void uploadDeleteComment(String token, String commentId, String videoCode, TransactionCallback<Boolean> callback) {
+        mRemote.uploadDeleteComment(token, commentId, videoCode, callback);
     }
 
     /**
      * page starts at 1, as the IntRange annotation states, and is passed through unchanged.
      */
     @Override
-    public Observable<List<Comment>> getUserComments(String userToken, @IntRange(from = 1L) int page) {
-        return mRemote.getUserComments(userToken, page);
+    public Observable<List<Comment>> getUserComments(String url, @IntRange(from = 1L) int page) {
+        return mRemote.getUserComments(url, page);
     }
 }

@@ -160,20 +160,20 @@ public class UserRepository implements UserDataSource {
 
     @Override
     public void loginDevice(
-            @Nullable String pid, String deviceId, String osVersion,
-            String model, String appVersion, String brand, String size,
-            String language,
-            String facebookTk, String googleTk,
+            @Nullable String appId, String timestamp, String language,
+            String osVersion, String appVersion, String deviceModel, String deviceId,
+            String settings,
+            String userToken, String regionId,
             final TransactionCallback<LoginResponse> callback
     ) {
 
-        // The cached user takes the Facebook token before the remote call. An empty token leaves
+        // The cached user takes the user token before the remote call. An empty token leaves
         // it untouched.
-        updateCachedUserToken(facebookTk);
+        updateCachedUserToken(userToken);
 
         mUrds.loginDevice(
-                pid, deviceId, osVersion, model, appVersion, brand, size, language,
-                facebookTk, googleTk,
+                appId, timestamp, language, osVersion, appVersion, deviceModel, deviceId, settings,
+                userToken, regionId,
                 new TransactionCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse result) {
@@ -191,14 +191,14 @@ public class UserRepository implements UserDataSource {
 
     @Override
     public LoginResponse loginDevice(
-            @Nullable String pid, String deviceId, String osVersion, String model,
-            String appVersion, String brand, String size, String language,
-            String facebookTk
+            @Nullable String appId, String timestamp, String language, String osVersion,
+            String appVersion, String deviceModel, String deviceId, String settings,
+            String regionId
     ) throws BaseException {
 
         LoginResponse response = mUrds.loginDevice(
-                pid, deviceId, osVersion, model,
-                appVersion, brand, size, language, facebookTk
+                appId, timestamp, language, osVersion,
+                appVersion, deviceModel, deviceId, settings, regionId
         );
 
         if (response != null) {
@@ -210,16 +210,16 @@ public class UserRepository implements UserDataSource {
 
     @Override
     public Observable<LoginResponse> loginDevice(
-            @Nullable String pid, String deviceId, String osVersion, String model, String appVersion,
-            String brand, String size, String language, String facebookTk,
-            String googleTk, boolean refresh
+            @Nullable String appId, String timestamp, String language, String osVersion,
+            String appVersion, String deviceModel, String deviceId, String settings,
+            String userToken, String regionId, boolean refresh
     ) {
 
-        updateCachedUserToken(facebookTk);
+        updateCachedUserToken(userToken);
 
         Observable<LoginResponse> deviceLogin =
-                getRemoteDeviceLoginDS(pid, deviceId, osVersion, model,
-                        appVersion, brand, size, language, facebookTk, googleTk);
+                getRemoteDeviceLoginDS(appId, timestamp, language, osVersion,
+                        appVersion, deviceModel, deviceId, settings, userToken, regionId);
 
         // Refresh bypasses the stored response and always hits the remote.
         if (refresh) return deviceLogin;
@@ -253,14 +253,14 @@ public class UserRepository implements UserDataSource {
     }
 
     private Observable<LoginResponse> getRemoteDeviceLoginDS(
-            @Nullable String pid, String deviceId, String osVersion, String model,
-            String appVersion, String brand, String size,
-            String language, String facebookTk, String googleTk
+            @Nullable String appId, String timestamp, String language, String osVersion,
+            String appVersion, String deviceModel, String deviceId,
+            String settings, String userToken, String regionId
     ) {
         return mUrds.loginDevice(
-                pid, deviceId, osVersion, model,
-                appVersion, brand, size, language,
-                facebookTk, googleTk, false
+                appId, timestamp, language, osVersion,
+                appVersion, deviceModel, deviceId, settings,
+                userToken, regionId, false
         ).doOnNext(
                 (response) -> {
                     handleDeviceLoginResponse(null, response);
@@ -356,8 +356,8 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public void signInUser(String name, String pwd, String pid, String facebookTk, final TransactionCallback<Member> callback) {
-        mUrds.signInUser(name, pwd, pid, facebookTk, new TransactionCallback<Member>() {
+    public void signInUser(String token, String password, String timestamp, String email, final TransactionCallback<Member> callback) {
+        mUrds.signInUser(token, password, timestamp, email, new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member result) {
                 handleSignInResponse(result, callback);
@@ -398,22 +398,22 @@ public class UserRepository implements UserDataSource {
 
     @Override
     public void signUpUser(
-            String name, String pwd, String mail, String phone,
-            int sex, int day, String month,
+            String token, String email, String password, String timestamp,
+            int loginMode, int sex, String username,
             TransactionCallback<ApiResponse<Member>> callback
     ) {
-        mUrds.signUpUser(name, pwd, mail, phone, sex, day, month, callback);
+        mUrds.signUpUser(token, email, password, timestamp, loginMode, sex, username, callback);
     }
 
 
     @Override
     public void loginWithFacebook(
-            String aid, String openId, String name, String icon,
+            String userToken, String facebookId, String accessToken, String timestamp,
             final TransactionCallback<Member> callback
     ) {
-        // The aid is applied as the cached user token before the remote call.
-        updateCachedUserToken(aid);
-        mUrds.loginWithFacebook(aid, openId, name, icon, new TransactionCallback<Member>() {
+        // The userToken is applied as the cached user token before the remote call.
+        updateCachedUserToken(userToken);
+        mUrds.loginWithFacebook(userToken, facebookId, accessToken, timestamp, new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member result) {
                 handleSignInResponse(result, callback);
@@ -428,12 +428,12 @@ public class UserRepository implements UserDataSource {
 
     @Override
     public void loginWithGoogle(
-            String aid, String openId, String name, String mail, String icon,
-            String pid, String token,
+            String userToken, String googleId, String idToken, String timestamp, String fullName,
+            String email, String avatarUrl,
             final TransactionCallback<Member> callback
     ) {
-        updateCachedUserToken(aid);
-        mUrds.loginWithGoogle(aid, openId, name, mail, icon, pid, token, new TransactionCallback<Member>() {
+        updateCachedUserToken(userToken);
+        mUrds.loginWithGoogle(userToken, googleId, idToken, timestamp, fullName, email, avatarUrl, new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member result) {
                 handleSignInResponse(result, callback);
@@ -447,10 +447,10 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public void loginWithTwitter(String aid, String openId, String name, String icon, String pid, final TransactionCallback<Member> callback) {
-        updateCachedUserToken(aid);
+    public void loginWithTwitter(String userToken, String twitterId, String oauthToken, String oauthSecret, String timestamp, final TransactionCallback<Member> callback) {
+        updateCachedUserToken(userToken);
 
-        mUrds.loginWithTwitter(aid, openId, name, icon, pid, new TransactionCallback<Member>() {
+        mUrds.loginWithTwitter(userToken, twitterId, oauthToken, oauthSecret, timestamp, new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member result) {
                 handleSignInResponse(result, callback);

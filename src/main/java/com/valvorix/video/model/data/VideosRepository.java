@@ -68,9 +68,9 @@ public class VideosRepository implements VideosDataSource {
     }
 
     @Override
-    public void fetchTaggedVideos(String keyword, String userId, String pageStr, int SearchTag,
+    public void fetchTaggedVideos(String realName, String searchName, String tagId, int page,
                                   TransactionCallback<List<Video>> callback) {
-        mVrds.fetchTaggedVideos(keyword, userId, pageStr, SearchTag, callback);
+        mVrds.fetchTaggedVideos(realName, searchName, tagId, page, callback);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class VideosRepository implements VideosDataSource {
     }
 
     @Override
-    public Observable<HomeVideo> fetchDiscoverHeaderVideos(String toget,
-                                                                int page, int limit, boolean refresh) {
-        return mVrds.fetchDiscoverHeaderVideos(toget, page, limit, refresh);
+    public Observable<HomeVideo> fetchDiscoverHeaderVideos(String userToken,
+                                                                int page, int pageSize, boolean isDiscover) {
+        return mVrds.fetchDiscoverHeaderVideos(userToken, page, pageSize, isDiscover);
     }
 
     @Override
@@ -104,12 +104,12 @@ public class VideosRepository implements VideosDataSource {
     }
 
     @Override
-    public Observable<BaseResponse.FilterVideoResponse> fetchFilterVideos(String userId,
+    public Observable<BaseResponse.FilterVideoResponse> fetchFilterVideos(String path,
                                                                           Params params, int page, int size) {
 
-        String dbKey = KvDbUtil.getDbKey(userId, params, page, size);
+        String dbKey = KvDbUtil.getDbKey(path, params, page, size);
         Timber.d("videos key %s", dbKey);
-        return mVrds.fetchFilterVideos(userId, params, page, size);
+        return mVrds.fetchFilterVideos(path, params, page, size);
 
     }
 

@@ -20,6 +20,6 @@ public interface ChannelsDataSource {
     Observable<ChannelsRepository.RegionsChannelsWrapper> fetchUserChannels(String DUID, boolean refresh, String regionPref);
 
     interface ChannelsLocal {
-        Observable<Boolean> saveChannels(String idChannels, String channels, String regionPref);
+        Observable<Boolean> saveChannels(String channels, String regionId, String type);
     }
 }

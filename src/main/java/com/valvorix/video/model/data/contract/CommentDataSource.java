@@ -9,23 +9,23 @@ import java.util.List;
 import rx.Observable;
 
 public interface CommentDataSource {
-    Observable<List<Comment>> fetchComments(String userId, int page, boolean refresh);
+    Observable<List<Comment>> fetchComments(String videoCode, int page, boolean isUserProfile);
 
     /**
      * Here page is annotated from 1, while fetchComments leaves its page unconstrained.
      */
-    Observable<List<Comment>> getUserComments(String userId, @IntRange(from = 1) int page);
+    Observable<List<Comment>> getUserComments(String url, @IntRange(from = 1) int page);
 
-    void uploadComment(String DUID, String commentId, String videoCode, String content, String nickname, String avatar,
-                       String token, String extra, TransactionCallback<Boolean> callback);
+    void uploadComment(String token, String videoCode, String uploaderId, String title, String content, String commentId,
+                       String replyUid, String quote, TransactionCallback<Boolean> callback);
 
-    void uploadReportComment(String DUID, String reasonId, String videoCode, String content,
-                             String commentId, String extra, TransactionCallback<Boolean> callback);
+    void uploadReportComment(String token, String commentId, String reportedUserId, String reason,
+                             String content, String videoCode, TransactionCallback<Boolean> callback);
 
-    void uploadDeleteComment(String deleteUserid, String commentId, String videoCode, TransactionCallback<Boolean> callback);
+    void uploadDeleteComment(String token, String commentId, String videoCode, TransactionCallback<Boolean> callback);
 
     /**
      * Unlike the other uploads here, this returns an Observable as well as taking a callback.
      */
-    Observable<Boolean> uploadLike(String like, String DUID, TransactionCallback<Boolean> callback);
+    Observable<Boolean> uploadLike(String token, String commentId, TransactionCallback<Boolean> callback);
 }

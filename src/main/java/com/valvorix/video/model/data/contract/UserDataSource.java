@@ -55,34 +55,34 @@ public interface UserDataSource {
 
     Observable<List<NotificationPost>> requestMessages(String extra, int userId);
 
-    void signInUser(String code, String pwd, String token, String extra, TransactionCallback<Member> callback);
+    void signInUser(String token, String password, String timestamp, String email, TransactionCallback<Member> callback);
 
-    void signUpUser(String password, String account, String userId, String nickName, int unused,
-                    int sex, String extra, TransactionCallback<ApiResponse<Member>> callback);
+    void signUpUser(String token, String email, String password, String timestamp, int loginMode,
+                    int sex, String username, TransactionCallback<ApiResponse<Member>> callback);
 
-    void loginWithTwitter(String token, String secret, String twitterId, String nickname, String email, TransactionCallback<Member> callback);
+    void loginWithTwitter(String userToken, String twitterId, String oauthToken, String oauthSecret, String timestamp, TransactionCallback<Member> callback);
 
-    void loginWithFacebook(String token, String facebookId, String nickname, String email, TransactionCallback<Member> callback);
+    void loginWithFacebook(String userToken, String facebookId, String accessToken, String timestamp, TransactionCallback<Member> callback);
 
-    void loginWithGoogle(String token, String uncertainId, String name, String email, String secret, String url, String nickName, TransactionCallback<Member> callback);
+    void loginWithGoogle(String userToken, String googleId, String idToken, String timestamp, String fullName, String email, String avatarUrl, TransactionCallback<Member> callback);
 
     /**
      * Synchronous variant. It returns the response directly and signals failure by throwing
-     * BaseException. userId may be null, as marked.
+     * BaseException. appId may be null, as marked.
      */
-    LoginResponse loginDevice(@Nullable String userId, String cosmoId, String model, String version, String id, String nickname, String fbUrl, String instaUrl, String extra) throws BaseException;
+    LoginResponse loginDevice(@Nullable String appId, String timestamp, String language, String osVersion, String appVersion, String deviceModel, String deviceId, String settings, String regionId) throws BaseException;
 
     /**
-     * Callback overload. The eighth argument is extra and the ninth is instaUrl, the reverse of
-     * the synchronous overload. All of them are Strings, so a swap still compiles.
+     * Callback overload. The ninth argument is userToken and the tenth is regionId, while the
+     * synchronous overload takes regionId ninth. All of them are Strings, so a swap still compiles.
      */
-    void loginDevice(@Nullable String userId, String cosmoId, String model, String version, String id, String nickname, String fbUrl, String extra, @Nullable String instaUrl, String twitUrl, TransactionCallback<LoginResponse> callback);
+    void loginDevice(@Nullable String appId, String timestamp, String language, String osVersion, String appVersion, String deviceModel, String deviceId, String settings, @Nullable String userToken, String regionId, TransactionCallback<LoginResponse> callback);
 
     /**
-     * Observable overload. The eighth argument is token, instaUrl is ninth and extra is tenth.
-     * Check the argument order against the other overloads.
+     * Observable overload. The eighth argument is settings, userToken is ninth and regionId is
+     * tenth. Check the argument order against the other overloads.
      */
-    Observable<LoginResponse> loginDevice(@Nullable String userId, String cosmoId, String model, String version, String id, String nickname, String fbUrl, String token, @Nullable String instaUrl, String extra, boolean isGoogle);
+    Observable<LoginResponse> loginDevice(@Nullable String appId, String timestamp, String language, String osVersion, String appVersion, String deviceModel, String deviceId, String settings, @Nullable String userToken, String regionId, boolean refresh);
 
     void shareApp(String code, TransactionCallback<String> callback);
 

@@ -27,14 +27,14 @@ public interface VideosDataSource {
     String SEARCH_TAG_LONG = "long";
     String SEARCH_TAG_SHORT = "short";
 
-    Observable<HomeVideo> fetchDiscoverHeaderVideos(String keyword, int videoCount, int cursor, boolean lastPage);
+    Observable<HomeVideo> fetchDiscoverHeaderVideos(String userToken, int page, int pageSize, boolean isDiscover);
 
     /**
      * startId is constrained by PageRanges, but endId is not annotated.
      */
     Observable<BaseResponse.PostsResponse> fetchDiscoverVideos(@PageRanges String startId, String endId, boolean lastPage);
 
-    void fetchTaggedVideos(String regionId, String keyword, String tag, int limit, final TransactionCallback<List<Video>> callback);
+    void fetchTaggedVideos(String realName, String searchName, String tagId, int page, final TransactionCallback<List<Video>> callback);
 
     void fetchUserVideos(String id, int limit, final TransactionCallback<List<Video>> callback);
 
@@ -54,7 +54,7 @@ public interface VideosDataSource {
 
     Observable<BaseResponse.FilterMenuResponse> fetchFilterOptions(String id, String language, boolean refresh);
 
-    Observable<BaseResponse.FilterVideoResponse> fetchFilterVideos(String id, Params page, int channel, int categoryId);
+    Observable<BaseResponse.FilterVideoResponse> fetchFilterVideos(String path, Params params, int page, int size);
 
     Observable<List<Video>> fetchVideoClipsInfolistByCode(String videoId, String parentCode);
 
@@ -72,7 +72,7 @@ public interface VideosDataSource {
     interface Local {
         Observable<Boolean> saveVideos(List<Video> videos, String page);
 
-        Observable<Boolean> saveFilterVideos(String region, Params params, int limit, int videoCount, BaseResponse.FilterVideoResponse response);
+        Observable<Boolean> saveFilterVideos(String path, Params params, int page, int size, BaseResponse.FilterVideoResponse response);
 
         Observable<Boolean> saveFilterMenus(String regionId, String userId, BaseResponse.FilterMenuResponse response);
     }

@@ -32,34 +32,34 @@ public class CommentLocalDataSource implements CommentDataSource {
     }
 
     @Override
-    public Observable<List<Comment>> fetchComments(String resourceId, int mode,
-                                                   boolean sortByLike) {
+    public Observable<List<Comment>> fetchComments(String videoCode, int page,
+                                                   boolean isUserProfile) {
         return Observable.empty();
     }
 
     @Override
-    public void uploadComment(String videoId, String parentId, String content, String commentId,
-                              String replyId, String replyName, String beReplyName,
-                              String beReplyId,
+    public void uploadComment(String token, String videoCode, String uploaderId, String title,
+                              String content, String commentId, String replyUid,
+                              String quote,
                               TransactionCallback<Boolean> callback) {
 
     }
 
     @Override
-    public Observable<Boolean> uploadLike(String commentId, String parentId,
+    public Observable<Boolean> uploadLike(String token, String commentId,
                                           TransactionCallback<Boolean> callback) {
         // Completes without emitting, so no Boolean ever reaches subscribers.
         return Observable.empty();
     }
 
     @Override
-    public void uploadDeleteComment(String parentId, String commentId, String authorId,
+    public void uploadDeleteComment(String token, String commentId, String videoCode,
                                     TransactionCallback<Boolean> callback) {
     }
 
     @Override
-    public void uploadReportComment(String parentId, String content, String commentId,
-                                    String reason, String detail, String authorId,
+    public void uploadReportComment(String token, String commentId, String reportedUserId,
+                                    String reason, String content, String videoCode,
                                     TransactionCallback<Boolean> callback) {
     }
 
@@ -67,7 +67,7 @@ public class CommentLocalDataSource implements CommentDataSource {
      * page starts at 1, per the annotation. Here it has no effect.
      */
     @Override
-    public Observable<List<Comment>> getUserComments(String userId, @IntRange(from = 1) int page) {
+    public Observable<List<Comment>> getUserComments(String url, @IntRange(from = 1) int page) {
         return Observable.empty();
     }
 

@@ -53,7 +53,7 @@ public class VideosLocalDataSource implements VideosDataSource,
     private static final int CAPACITY_TRENDING_POST_ROWS = 50 * 1000;
 
     @Override
-    public void fetchTaggedVideos(String category, String downloadable, String anchorCode, int size, TransactionCallback<List<Video>> callback) {
+    public void fetchTaggedVideos(String realName, String searchName, String tagId, int page, TransactionCallback<List<Video>> callback) {
 
     }
 
@@ -115,7 +115,7 @@ public class VideosLocalDataSource implements VideosDataSource,
 
     @Override
     public Observable<BaseResponse.FilterVideoResponse>
-    fetchFilterVideos(String region, Params params, int useless, int retDate) {
+    fetchFilterVideos(String path, Params params, int page, int size) {
         return Observable.create(subscriber -> {
             synchronized (VideosLocalDataSource.class) {
                 try {
@@ -124,7 +124,7 @@ public class VideosLocalDataSource implements VideosDataSource,
                         // The key is built from the same four arguments that saveFilterVideos
                         // uses, so they must match exactly for a stored response to be found.
                         String filterKey = KvDbUtil.getDbKey(
-                                region, params, useless, retDate);
+                                path, params, page, size);
                         BaseResponse.FilterVideoResponse resp =
                                 db.getObject(filterKey, BaseResponse.FilterVideoResponse.class);
                         subscriber.onNext(resp);
@@ -148,7 +148,7 @@ public class VideosLocalDataSource implements VideosDataSource,
     }
 
     @Override
-    public Observable<HomeVideo> fetchDiscoverHeaderVideos(String region, int size, int size2, boolean refresh) {
+    public Observable<HomeVideo> fetchDiscoverHeaderVideos(String userToken, int page, int pageSize, boolean isDiscover) {
         return null;
     }
 
@@ -310,7 +310,7 @@ public class VideosLocalDataSource implements VideosDataSource,
 
     @Override
     public Observable<Boolean>
-    saveFilterVideos(String region, Params params, int useless, int retCcTotal,
+    saveFilterVideos(String path, Params params, int page, int size,
                      BaseResponse.FilterVideoResponse resp) {
         return Observable.create(subscriber -> {
             // Same class lock as the filter reads, so a read never sees a half-replaced entry.
@@ -319,7 +319,7 @@ public class VideosLocalDataSource implements VideosDataSource,
                     DB db = getDb();
                     if (db != null) {
                         String key =
-                                KvDbUtil.getDbKey(region, params, useless, retCcTotal);
+                                KvDbUtil.getDbKey(path, params, page, size);
                         // Delete then put replaces any earlier response stored under the key.
                         db.del(key);
                         db.put(key, resp);

@@ -34,11 +34,11 @@ public class CommentRemoteDataSource implements CommentDataSource {
     }
 
     @Override
-    public Observable<List<Comment>> fetchComments(String requestUri, int page,
+    public Observable<List<Comment>> fetchComments(String videoCode, int page,
             boolean isUserProfile) {
-        // For a user profile the requestUri is not used; only the page selects the results. Both
+        // For a user profile the videoCode is not used; only the page selects the results. Both
         // branches emit the comments list from the response data.
-        return !isUserProfile ? mApiService.fetchDetailComment(requestUri, page)
+        return !isUserProfile ? mApiService.fetchDetailComment(videoCode, page)
                 .map(response -> response.getData().mComments)
                 : mApiService.fetchUserCommentListData(page)
                         .map(response -> response.getData().mComments);
@@ -49,11 +49,11 @@ public class CommentRemoteDataSource implements CommentDataSource {
      * checker, without reading the body.
      */
     @Override
-    public void uploadComment(String token, String parentCode, String videoCode, String content,
-            String userId, String nickname, String avatar,
-            String cityName, TransactionCallback<Boolean> callback) {
-        mApiService.uploadComment(parentCode, videoCode, content, userId, nickname, avatar,
-                cityName).enqueue(new Callback<ApiResponse>() {
+    public void uploadComment(String token, String videoCode, String uploaderId, String title,
+            String content, String commentId, String replyUid,
+            String quote, TransactionCallback<Boolean> callback) {
+        mApiService.uploadComment(videoCode, uploaderId, title, content, commentId, replyUid,
+                quote).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call,
                     Response<ApiResponse> response) {
@@ -72,11 +72,11 @@ public class CommentRemoteDataSource implements CommentDataSource {
     }
 
     @Override
-    public void uploadReportComment(String token, String userId, String contentId, String comment,
-            String commentId,
-            String pid, TransactionCallback<Boolean> callback) {
-        Call<ApiResponse> call = mApiService.uploadReportComment(userId, contentId, comment,
-                commentId, pid);
+    public void uploadReportComment(String token, String commentId, String reportedUserId,
+            String reason, String content,
+            String videoCode, TransactionCallback<Boolean> callback) {
+        Call<ApiResponse> call = mApiService.uploadReportComment(commentId, reportedUserId, reason,
+                content, videoCode);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call,
@@ -100,16 +100,16 @@ public class CommentRemoteDataSource implements CommentDataSource {
      * Transport errors reach subscribers as onError.
      */
     @Override
-    public Observable<Boolean> uploadLike(String pid, String actionInfo,
+    public Observable<Boolean> uploadLike(String token, String commentId,
             TransactionCallback<Boolean> callback) {
-        return mApiService.uploadLikeComment(actionInfo)
+        return mApiService.uploadLikeComment(commentId)
                 .map(response -> response.isSuccessful());
     }
 
     @Override
-    public void uploadDeleteComment(String token, String commentId, String userId,
+    public void uploadDeleteComment(String token, String commentId, String videoCode,
             TransactionCallback<Boolean> callback) {
-        Call<ApiResponse> call = mApiService.uploadDeleteCommend(commentId, userId);
+        Call<ApiResponse> call = mApiService.uploadDeleteCommend(commentId, videoCode);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call,

@@ -72,32 +72,32 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public void loginDevice(final String email, final String userName, final String password,
-                            final String deviceId, final String model, final String version, final String channel,
-                            final String lang, final String time_zone, final String token,
+    public void loginDevice(final String appId, final String timestamp, final String language,
+                            final String osVersion, final String appVersion, final String deviceModel,
+                            final String deviceId, final String settings, final String userToken,
+                            final String regionId,
                             final TransactionCallback<LoginResponse> callback) {
 
-        // Despite the name, this is the md5 of a fixed string, not a time, so it is the same on
-        // every call.
-        String timestamp = ModelUtils.md5("YOUR_USER_AUTH_SALT");
-        // is covers only email, userName, channel and that hash. Password, deviceId, model,
-        // version and the rest can change without changing is.
-        final String is = ModelUtils.sortAndEncrypt(email, userName, channel, timestamp);
+        // This is the md5 of a fixed string, not a time, so it is the same on every call.
+        String key = ModelUtils.md5("YOUR_USER_AUTH_SALT");
+        // signature covers only appId, timestamp, deviceId and that hash. Language, osVersion,
+        // appVersion and the rest can change without changing signature.
+        final String signature = ModelUtils.sortAndEncrypt(appId, timestamp, deviceId, key);
         Call<LoginResponse> call;
 
         // Arguments are positional and must follow ApiService.loginDevice's declared order:
-        // channel comes before userName, and is comes before password.
+        // deviceId comes before timestamp, and signature comes before language.
         call = mApiService.loginDevice(
-                email,
-                channel,
-                userName,
-                is,
-                password,
-                model,
+                appId,
                 deviceId,
-                version,
-                lang,
-                token);
+                timestamp,
+                signature,
+                language,
+                appVersion,
+                osVersion,
+                deviceModel,
+                settings,
+                regionId);
 
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -121,20 +121,20 @@ public class UserRemoteDataSource implements UserDataSource {
      * call.execute() blocks, so this variant must run off the main thread.
      */
     @Override
-    public LoginResponse loginDevice(@Nullable String email, String userName, String password, String deviceId, String model, String version, String channel, String secret_key, String lang) throws BaseException {
+    public LoginResponse loginDevice(@Nullable String appId, String timestamp, String language, String osVersion, String appVersion, String deviceModel, String deviceId, String settings, String regionId) throws BaseException {
         String key = ModelUtils.md5("YOUR_USER_AUTH_SALT");
-        String is = ModelUtils.sortAndEncrypt(email, userName, channel, key);
+        String signature = ModelUtils.sortAndEncrypt(appId, timestamp, deviceId, key);
         Call<LoginResponse> call = mApiService.loginDevice(
-                email,
-                channel,
-                userName,
-                is,
-                password,
-                model,
+                appId,
                 deviceId,
-                version,
-                secret_key,
-                lang);
+                timestamp,
+                signature,
+                language,
+                appVersion,
+                osVersion,
+                deviceModel,
+                settings,
+                regionId);
         try {
             Response<LoginResponse> response = call.execute();
             // A null response or non-2xx status becomes BaseException 1050. A 2xx response with no
@@ -152,41 +152,41 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     /**
-     * Same is derivation as the other loginDevice variants, but the stream comes from loginDevice2
-     * with no response checking here.
+     * Same signature derivation as the other loginDevice variants, but the stream comes from
+     * loginDevice2 with no response checking here.
      */
     @Override
-    public Observable<LoginResponse> loginDevice(@Nullable String email, String userName, String password, String deviceId, String model, String version, String channel, String secret_key, String lang, String token, boolean transformed) {
+    public Observable<LoginResponse> loginDevice(@Nullable String appId, String timestamp, String language, String osVersion, String appVersion, String deviceModel, String deviceId, String settings, String userToken, String regionId, boolean refresh) {
         String key = ModelUtils.md5("YOUR_USER_AUTH_SALT");
-        String is = ModelUtils.sortAndEncrypt(email, userName, channel, key);
+        String signature = ModelUtils.sortAndEncrypt(appId, timestamp, deviceId, key);
         return mApiService.loginDevice2(
-                email,
-                channel,
-                userName,
-                is,
-                password,
-                model,
+                appId,
                 deviceId,
-                version,
-                secret_key,
-                token);
+                timestamp,
+                signature,
+                language,
+                appVersion,
+                osVersion,
+                deviceModel,
+                settings,
+                regionId);
     }
 
     /**
      * 用户登录
      */
     @Override
-    public void signInUser(final String secretKey, final String deviceId,
-                           final String email, final String pwd, final TransactionCallback<Member> callback) {
-        // The signed field set differs per endpoint. Here it is pwd, deviceId, email and the fixed
-        // hash, not email, userName and channel.
-        String timestamp = ModelUtils.md5("YOUR_USER_AUTH_SALT");
-        final String is = ModelUtils.sortAndEncrypt(pwd, deviceId, email, timestamp);
+    public void signInUser(final String token, final String password,
+                           final String timestamp, final String email, final TransactionCallback<Member> callback) {
+        // The signed field set differs per endpoint. Here it is email, password, timestamp and the
+        // fixed hash, not appId, timestamp and deviceId.
+        String key = ModelUtils.md5("YOUR_USER_AUTH_SALT");
+        final String signature = ModelUtils.sortAndEncrypt(email, password, timestamp, key);
         mApiService.requestSignInUser(
-                pwd,
-                deviceId,
                 email,
-                is).enqueue(new Callback<ApiResponse<Member>>() {
+                password,
+                timestamp,
+                signature).enqueue(new Callback<ApiResponse<Member>>() {
             @Override
             public void onResponse(Call<ApiResponse<Member>> call, Response<ApiResponse<Member>> response) {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {
@@ -205,22 +205,23 @@ public class UserRemoteDataSource implements UserDataSource {
 
 
     @Override
-    public void signUpUser(String deviceId, String name,
-                           String nickName, String pwd, int gender,
-                           int age, String secretKey, final TransactionCallback<ApiResponse<Member>> callback) {
-        // Sign-up signs name, pwd and nickName, in that argument order, with the same fixed hash.
-        String timestamp = ModelUtils.md5("YOUR_USER_AUTH_SALT");
-        final String is = ModelUtils.sortAndEncrypt(name, pwd, nickName, timestamp);
-        // gender and age go out as decimal strings, so gender 1 and age 25 are sent as "1" and
-        // "25".
+    public void signUpUser(String token, String email,
+                           String password, String timestamp, int loginMode,
+                           int sex, String username, final TransactionCallback<ApiResponse<Member>> callback) {
+        // Sign-up signs email, timestamp and password, in that argument order, with the same fixed
+        // hash.
+        String key = ModelUtils.md5("YOUR_USER_AUTH_SALT");
+        final String signature = ModelUtils.sortAndEncrypt(email, timestamp, password, key);
+        // loginMode and sex go out as decimal strings, so loginMode 1 and sex 2 are sent as "1"
+        // and "2".
         mApiService.requestSignUp(
-                name,
-                nickName,
-                pwd,
-                String.valueOf(gender),
-                is,
-                String.valueOf(age),
-                secretKey).enqueue(new Callback<ApiResponse<Member>>() {
+                email,
+                password,
+                timestamp,
+                String.valueOf(loginMode),
+                signature,
+                String.valueOf(sex),
+                username).enqueue(new Callback<ApiResponse<Member>>() {
             @Override
             public void onResponse(Call<ApiResponse<Member>> call, Response<ApiResponse<Member>> response) {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {
@@ -238,12 +239,12 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public void loginWithFacebook(String openId, String accessToken, String userName, String iconUrl, final TransactionCallback<Member> callback) {
+    public void loginWithFacebook(String userToken, String facebookId, String accessToken, String timestamp, final TransactionCallback<Member> callback) {
         mApiService.requestLoginInByFb(
-                openId,
+                userToken,
+                facebookId,
                 accessToken,
-                userName,
-                iconUrl).enqueue(new Callback<ApiResponse<Member>>() {
+                timestamp).enqueue(new Callback<ApiResponse<Member>>() {
             @Override
             public void onResponse(Call<ApiResponse<Member>> call, Response<ApiResponse<Member>> response) {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {
@@ -263,16 +264,16 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public void loginWithGoogle(String openId, String openToken, String userName, String deviceId, String deviceType, String language, String iconUrl, final TransactionCallback<Member> callback) {
-        // deviceId is sent last, after iconUrl, which differs from the parameter order.
+    public void loginWithGoogle(String userToken, String googleId, String idToken, String timestamp, String fullName, String email, String avatarUrl, final TransactionCallback<Member> callback) {
+        // timestamp is sent last, after avatarUrl, which differs from the parameter order.
         mApiService.requestLoginInByGoogle(
-                openId,
-                openToken,
-                userName,
-                deviceType,
-                language,
-                iconUrl,
-                deviceId)
+                userToken,
+                googleId,
+                idToken,
+                fullName,
+                email,
+                avatarUrl,
+                timestamp)
                 .enqueue(new Callback<ApiResponse<Member>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<Member>> call, Response<ApiResponse<Member>> response) {
@@ -291,8 +292,8 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public void loginWithTwitter(String openId, String token, String secret, String userName, String iconUrl, final TransactionCallback<Member> callback) {
-        mApiService.requestLoginInByTwitter(openId, token, secret, userName, iconUrl).enqueue(new Callback<ApiResponse<Member>>() {
+    public void loginWithTwitter(String userToken, String twitterId, String oauthToken, String oauthSecret, String timestamp, final TransactionCallback<Member> callback) {
+        mApiService.requestLoginInByTwitter(userToken, twitterId, oauthToken, oauthSecret, timestamp).enqueue(new Callback<ApiResponse<Member>>() {
             @Override
             public void onResponse(Call<ApiResponse<Member>> call, Response<ApiResponse<Member>> response) {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {

@@ -96,11 +96,11 @@ public class VideosRemoteDataSource implements VideosDataSource {
     }
 
     @Override
-    public void fetchTaggedVideos(String tag, String tagGroup, String lang, int page,
+    public void fetchTaggedVideos(String realName, String searchName, String tagId, int page,
                                   TransactionCallback<List<Video>> callback) {
         // The page is sent as a one-based string, so page 2 becomes "3".
         mApiService.fetchVideosByTag(
-                tagGroup, lang, Integer.toString(page + 1))
+                searchName, tagId, Integer.toString(page + 1))
                 .enqueue(new Callback<List<RemoteVideo>>() {
                     @Override
                     public void onResponse(Call<List<RemoteVideo>> call,
@@ -145,14 +145,14 @@ public class VideosRemoteDataSource implements VideosDataSource {
      * request  discover()/coming_soon()
      */
     @Override
-    public Observable<HomeVideo> fetchDiscoverHeaderVideos(String code, int page, int pageSize, boolean isDiscover) {
+    public Observable<HomeVideo> fetchDiscoverHeaderVideos(String userToken, int page, int pageSize, boolean isDiscover) {
         // isDiscover chooses between the discover and the coming-soon endpoints. Both take the
         // same paging arguments.
         if (isDiscover) {
-            return mApiService.fetchCategoryDiscover(code, page, pageSize);
+            return mApiService.fetchCategoryDiscover(userToken, page, pageSize);
 
         } else {
-            return mApiService.fetchCategoryCommingSoon(code, page, pageSize);
+            return mApiService.fetchCategoryCommingSoon(userToken, page, pageSize);
 
         }
     }
@@ -167,7 +167,7 @@ public class VideosRemoteDataSource implements VideosDataSource {
     }
 
     @Override
-    public Observable<BaseResponse.FilterVideoResponse> fetchFilterVideos(String p, Params params, int start, int count) {
+    public Observable<BaseResponse.FilterVideoResponse> fetchFilterVideos(String path, Params params, int page, int size) {
         // Insertion order is kept, so the map iterates f, g, r, y, tag. The "tag" value comes from
         // getT.
         LinkedHashMap<String, String> mapParams = new LinkedHashMap<>();
@@ -176,10 +176,10 @@ public class VideosRemoteDataSource implements VideosDataSource {
         mapParams.put("r",params.getR());
         mapParams.put("y",params.getY());
         mapParams.put("tag",params.getT());
-        String url = ApiGenerator.buildFullGetUrl(mapParams, p, "");
-        // start and count are sent as strings, for example start 20 and count 10 become "20" and
+        String url = ApiGenerator.buildFullGetUrl(mapParams, path, "");
+        // page and size are sent as strings, for example page 20 and size 10 become "20" and
         // "10".
-        return mApiService.fetchFilterVideos(url,String.valueOf(start),String.valueOf(count));
+        return mApiService.fetchFilterVideos(url,String.valueOf(page),String.valueOf(size));
     }
 
     @Override
