@@ -82,7 +82,6 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         public void onClick(View v) {
             if (v.getId() == R.id.submit) {
                 Member user = UserRepository.getGlobalCachedUser(mContext);
-                // The user's token is passed as the presenter's username argument.
                 String userToken = user.getUserToken();
                 mPresenter.sendRecoveryEmail(userToken, mEmail.getText().toString());
             } else if (v.getId() == R.id.pull_down) {

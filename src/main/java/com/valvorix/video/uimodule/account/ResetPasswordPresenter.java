@@ -21,7 +21,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
     }
 
     @Override
-    public void sendRecoveryEmail(String username, String email) {
+    public void sendRecoveryEmail(String userToken, String email) {
         // Calls from an inactive view are ignored without any notice.
         if (mView.isInactive()) return;
 
@@ -36,7 +36,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
         // Progress is switched on only after validation passes. Both callbacks switch it off
         // before they report.
         mView.setProgressIndicator(true);
-        mRepository.requestPasswordReset(username, email, new TransactionCallback<ApiResponse<Member>>() {
+        mRepository.requestPasswordReset(userToken, email, new TransactionCallback<ApiResponse<Member>>() {
             @Override
             public void onSuccess(ApiResponse<Member> response) {
                 mView.setProgressIndicator(false);

@@ -68,7 +68,7 @@ public interface CommentContract {
          */
         void requestComments(String videoCode, boolean isMainComment);
 
-        void fetchCommentCount(String sourceCode, String type);
+        void fetchCommentCount(String token, String vid);
 
         void uploadComment(String token, String videoCode, String uploaderId, String title,
                            String content, String commentid, String replyUid, String quote);

@@ -28,7 +28,7 @@ public class UserCommentsPresenter extends CommentPresenter {
 	}
 
 	@Override
-	public void requestComments(String videoId, boolean loadMore) {
+	public void requestComments(String pathWithQueries, boolean loadMore) {
 		// Does nothing once the view is gone, so no state is set on a dead screen.
 		if (mView.isInactive())
 			return;
@@ -41,7 +41,7 @@ public class UserCommentsPresenter extends CommentPresenter {
 		mCommentsSubscription.clear();
 
 		// The page comes from mPage. loadMore is not read here.
-		Subscription subscription = mRepository.getUserComments(videoId, mPage)
+		Subscription subscription = mRepository.getUserComments(pathWithQueries, mPage)
 				                            .subscribeOn(Schedulers.io())
 				                            .observeOn(AndroidSchedulers.mainThread())
 				                            .subscribe(comments -> {

@@ -133,7 +133,7 @@ public class SeriesVideoFragment extends BaseFragment
             new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
     mAdapter = new SitcomVideosAdapter(R.layout.list_item_swipe_video_1, mSeries);
-    mAdapter.setOnSelectModeChangedListener(editAll -> onSelectStatusChanged(editAll));
+    mAdapter.setOnSelectModeChangedListener(allSelected -> onSelectStatusChanged(allSelected));
     // Row taps open the video only outside edit mode.
     mAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
       if (!mAdapter.isEditMode()) {
@@ -198,9 +198,9 @@ public class SeriesVideoFragment extends BaseFragment
    * Called by the adapter when the selection becomes none or all. Updates the button label and the
    * adapter's select-all flag.
    */
-  public void onSelectStatusChanged(boolean editAll) {
-    mAdapter.adjustSelectMode(editAll);
-    mSelect.setText(editAll ? getString(R.string.action_unselect_all)
+  public void onSelectStatusChanged(boolean allSelected) {
+    mAdapter.adjustSelectMode(allSelected);
+    mSelect.setText(allSelected ? getString(R.string.action_unselect_all)
             : getString(R.string.action_select_all));
   }
 

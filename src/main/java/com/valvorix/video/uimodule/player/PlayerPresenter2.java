@@ -325,12 +325,14 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
      */
     @Deprecated
     @Override
-    public void requestVideoPlayableUrlOld(String code, boolean playMobileNetwork, String token) {
+    public void requestVideoPlayableUrlOld(String code, boolean playMobileNetwork,
+            String playToken) {
         mView.setProgressIndicator(true);
         mView.showError(null);
 
         mSubscriptions.clear();
-        Subscription subscription = mVideoRepository.requestVideoSourceUrlOld("play", code, token)
+        Subscription subscription = mVideoRepository
+                .requestVideoSourceUrlOld("play", code, playToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rates -> {

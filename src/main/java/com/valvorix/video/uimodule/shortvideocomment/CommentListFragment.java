@@ -804,14 +804,14 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             }
         }
 
-        // view type 1 is the loading footer, -1 the top title
+        // VIEW_TYPE_PROGRESS is the loading footer, VIEW_TYPE_TWO the top title
         @Override
         protected ViewHolder createRealViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 1) {
+            if (viewType == VIEW_TYPE_PROGRESS) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_loadmore, parent, false);
                 return new ProgressViewHolder(view);
-            } else if (viewType == -1) {
+            } else if (viewType == VIEW_TYPE_TWO) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_comment_top, parent, false);
                 return new TitleHolder(view);
@@ -828,7 +828,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             if (getItemCount() > 1 && getItem(position) == null) {
                 return getUnusualType(position);
             }
-            return 0;
+            return VIEW_TYPE_ONE;
         }
 
     }

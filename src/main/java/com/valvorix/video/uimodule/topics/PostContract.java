@@ -30,7 +30,7 @@ public interface PostContract {
 
         void requestPostDetails(String postId);
 
-        void voteFor(String postId, Vote vote, String optionId);
+        void voteFor(String clink, Vote vote, String optionId);
 
         /**
          * action must be one of the LikeType values.

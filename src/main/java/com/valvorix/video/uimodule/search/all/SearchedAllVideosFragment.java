@@ -54,9 +54,9 @@ public class SearchedAllVideosFragment extends BaseSearchedFragment implements S
 
     @Override
     public void showVideosAndSharers(List<VideoSharer> videoSharers) {
-        // Advances the offset by one page, matching the presenter's page size of 20. For example,
-        // mFrom goes from 0 to 20 after a first page.
-        mFrom += 20;
+        // Advances the offset by one page, the presenter's page size. For example, mFrom goes from
+        // 0 to 20 after a first page.
+        mFrom += SearchedAllVideosPresenter.DEFAULT_VIDEO_LIST_SIZE;
         shuffleDataAndNotify(videoSharers);
     }
 
