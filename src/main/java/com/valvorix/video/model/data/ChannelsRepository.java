@@ -43,20 +43,20 @@ public class ChannelsRepository implements ChannelsDataSource {
      * local copy older than two hours is still returned, but it starts a background resync.
      */
     @Override
-    public Observable<RegionsChannelsWrapper> fetchUserChannels(String userId,
+    public Observable<RegionsChannelsWrapper> fetchUserChannels(String regionId,
                                                                 boolean isThemes,
-                                                                String language) {
+                                                                String menuId) {
         // now is captured once so that a remote result stamped with it passes the filter below
         // with a span of 0.
         final long now = System.currentTimeMillis();
-        final Observable<RegionsChannelsWrapper> remote = mRemoteDataSource.fetchUserChannels(userId, isThemes, language)
+        final Observable<RegionsChannelsWrapper> remote = mRemoteDataSource.fetchUserChannels(regionId, isThemes, menuId)
                 .doOnNext(wrapper -> {
                     if (wrapper != null) {
                         wrapper.setModifiedTime(now);
                     }
-                    saveChannelsLocally(userId, language, wrapper);
+                    saveChannelsLocally(regionId, menuId, wrapper);
                 });
-        Observable<RegionsChannelsWrapper> local = mLocalDataSource.fetchUserChannels(userId, isThemes, language);
+        Observable<RegionsChannelsWrapper> local = mLocalDataSource.fetchUserChannels(regionId, isThemes, menuId);
         if (!ModelUtils.isConnected(mContext)) {
             return local;
         } else {
@@ -79,7 +79,7 @@ public class ChannelsRepository implements ChannelsDataSource {
                             // starts.
                             long timeSpan = now - modifyTime;
                             if (timeSpan > DEFAULT_SYNC_TIME_SPAN) {
-                                syncRemoteChannels(userId, isThemes, language);
+                                syncRemoteChannels(regionId, isThemes, menuId);
                             }
                             return true;
                         } else {
@@ -93,21 +93,21 @@ public class ChannelsRepository implements ChannelsDataSource {
      * This is a background refresh. Its result is only written to local storage and never reaches
      * the current subscriber. Errors are only logged.
      */
-    private void syncRemoteChannels(String userId, boolean isThemes, String language) {
-        mRemoteDataSource.fetchUserChannels(userId, isThemes, language)
+    private void syncRemoteChannels(String regionId, boolean isThemes, String menuId) {
+        mRemoteDataSource.fetchUserChannels(regionId, isThemes, menuId)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(wrapper -> {
-                    saveChannelsLocally(userId, language, wrapper);
+                    saveChannelsLocally(regionId, menuId, wrapper);
                 }, e -> Timber.e(e, "Sync Remote Channels failed"));
     }
 
-    private void saveChannelsLocally(String userId, String language, RegionsChannelsWrapper wrapper) {
+    private void saveChannelsLocally(String regionId, String menuId, RegionsChannelsWrapper wrapper) {
         // Data is persisted only when the local source implements ChannelsLocal. The write runs
         // asynchronously on the io scheduler.
         if (mLocalDataSource instanceof ChannelsDataSource.ChannelsLocal) {
             ((ChannelsDataSource.ChannelsLocal) mLocalDataSource)
-                    .saveChannels(wrapper.toJson(), userId, language)
+                    .saveChannels(wrapper.toJson(), regionId, menuId)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(aBoolean -> Timber.d("save channels %s", aBoolean), Throwable::printStackTrace);
@@ -115,8 +115,8 @@ public class ChannelsRepository implements ChannelsDataSource {
     }
 
     @Override
-    public Observable<TagsChannelsResponse> fetchUserTagsChannels(String userId) {
-        return mRemoteDataSource.fetchUserTagsChannels(userId);
+    public Observable<TagsChannelsResponse> fetchUserTagsChannels(String regionId) {
+        return mRemoteDataSource.fetchUserTagsChannels(regionId);
     }
 
     @Override

@@ -464,8 +464,8 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public void requestPasswordReset(String mail, String country, TransactionCallback<ApiResponse<Member>> callback) {
-        mUrds.requestPasswordReset(mail, country, callback);
+    public void requestPasswordReset(String userToken, String email, TransactionCallback<ApiResponse<Member>> callback) {
+        mUrds.requestPasswordReset(userToken, email, callback);
     }
 
     @Override
@@ -620,8 +620,8 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public void requestSignOutUser(String pid, TransactionCallback<Member> callback) {
-        mUrds.requestSignOutUser(pid, new TransactionCallback<Member>() {
+    public void requestSignOutUser(String userToken, TransactionCallback<Member> callback) {
+        mUrds.requestSignOutUser(userToken, new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member result) {
                 // The stored user is replaced by a new Member holding only the returned token,
@@ -660,10 +660,10 @@ public class UserRepository implements UserDataSource {
     @Override
     public Observable<Boolean> sendMessagingTokenToServer(
             String pid,
-            String token,
+            String pushToken,
             TransactionCallback<Boolean> callback
     ) {
-        return mUrds.sendMessagingTokenToServer(pid, token, callback);
+        return mUrds.sendMessagingTokenToServer(pid, pushToken, callback);
     }
 
     @Override
@@ -728,8 +728,8 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public Observable<BaseResponse.AddCommentRespons> addComment(String pid, String msg, String aLiveId, String aId, String aNickName, String pUd, String t, String os) {
-        return mUrds.addComment(pid, msg, aLiveId, aId, aNickName, pUd, t, os);
+    public Observable<BaseResponse.AddCommentRespons> addComment(String userToken, String postId, String authorId, String title, String comment, String replyId, String replyUid, String quote) {
+        return mUrds.addComment(userToken, postId, authorId, title, comment, replyId, replyUid, quote);
     }
 
     @Override

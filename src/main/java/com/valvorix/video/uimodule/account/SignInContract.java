@@ -27,16 +27,16 @@ public interface SignInContract {
         void openFindPasswordView();
 
         /**
-         * Each third-party sign-in takes the client id and secret alongside the provider's own
-         * tokens.
+         * Each third-party sign-in takes the cached user token, the provider's id and tokens, and
+         * the request timestamp.
          */
-        void signInByFacebook(String userEmail, String accessToken, String clientId, String
-                clientSecrect);
+        void signInByFacebook(String userToken, String facebookId, String accessToken, String
+                timestamp);
 
-        void signInByTwitter(String authToken, String authTokenSecret, String clientId,
-                             String clientSecrect, String userId);
+        void signInByTwitter(String userToken, String twitterId, String oauthToken,
+                             String oauthSecret, String timestamp);
 
-        void signInByGoogle(String userEmail, String id, String accessToken, String clientId,
-                            String clientSecrect, String deviceToken, String deviceType);
+        void signInByGoogle(String userToken, String googleId, String idToken, String timestamp,
+                            String fullName, String email, String avatarUrl);
     }
 }

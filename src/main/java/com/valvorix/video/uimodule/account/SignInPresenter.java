@@ -117,12 +117,14 @@ public class SignInPresenter implements SignInContract.Presenter {
 
 
     @Override
-    public void signInByFacebook(String openId, String uid, String userName, String email) {
+    public void signInByFacebook(String userToken, String facebookId, String accessToken,
+            String timestamp) {
         if (mView.isInactive()) {
             return;
         }
         mView.showLoadingProgress(true);
-        mRepository.loginWithFacebook(openId, uid, userName, email, new TransactionCallback<Member>() {
+        mRepository.loginWithFacebook(userToken, facebookId, accessToken, timestamp,
+                new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member member) {
                 mView.showLoadingProgress(false);
@@ -138,14 +140,15 @@ public class SignInPresenter implements SignInContract.Presenter {
     }
 
     @Override
-    public void signInByTwitter(String openId, String token, String secret, String userName,
-            String email) {
+    public void signInByTwitter(String userToken, String twitterId, String oauthToken,
+            String oauthSecret, String timestamp) {
         if (mView.isInactive()) {
             return;
         }
 
         mView.showLoadingProgress(true);
-        mRepository.loginWithTwitter(openId, token, secret, userName, email, new TransactionCallback<Member>() {
+        mRepository.loginWithTwitter(userToken, twitterId, oauthToken, oauthSecret, timestamp,
+                new TransactionCallback<Member>() {
             @Override
             public void onSuccess(Member data) {
                 mView.showLoadingProgress(false);
@@ -170,14 +173,14 @@ public class SignInPresenter implements SignInContract.Presenter {
      * Unlike the other callbacks, onFail here hides the progress before it shows the error.
      */
     @Override
-    public void signInByGoogle(String openId, String uid, String userToken, String userName,
-                               String email, String headimgurl, String city) {
+    public void signInByGoogle(String userToken, String googleId, String idToken, String timestamp,
+                               String fullName, String email, String avatarUrl) {
         if (mView.isInactive()) {
             return;
         }
         mView.showLoadingProgress(true);
-        mRepository.loginWithGoogle(openId, uid, userToken, userName, email, headimgurl, city,
-                new TransactionCallback<Member>() {
+        mRepository.loginWithGoogle(userToken, googleId, idToken, timestamp, fullName, email,
+                avatarUrl, new TransactionCallback<Member>() {
 
                     @Override
                     public void onSuccess(Member member) {

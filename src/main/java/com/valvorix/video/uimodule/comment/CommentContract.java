@@ -64,9 +64,10 @@ public interface CommentContract {
     interface Presenter extends PresenterIn {
 
         /**
-         * isMainComment chooses which set of comments is requested for the video code.
+         * isUserProfile chooses which set of comments is requested: false loads the video's
+         * comments, true the user's own list.
          */
-        void requestComments(String videoCode, boolean isMainComment);
+        void requestComments(String videoCode, boolean isUserProfile);
 
         void fetchCommentCount(String token, String vid);
 

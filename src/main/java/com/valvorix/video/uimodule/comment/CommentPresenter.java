@@ -209,7 +209,7 @@ public class CommentPresenter implements CommentContract.Presenter {
         });
   }
 
-  @Override public void requestComments(String videoCode, boolean forceUpdate) {
+  @Override public void requestComments(String videoCode, boolean isUserProfile) {
     if (mView.isInactive()) {
       return;
     }
@@ -224,7 +224,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     // fetched is the current mPage.
     mCommentsSubscription.clear();
     Observable<List<Comment>> observable =
-        mRepository.fetchComments(videoCode, mPage, forceUpdate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        mRepository.fetchComments(videoCode, mPage, isUserProfile).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
 
     Subscription subscription = observable.subscribe(videoWrappers -> {
       handleFetchedComments(videoWrappers);

@@ -13,13 +13,13 @@ import rx.Observable;
  * and reports no result.
  */
 public interface ChannelsDataSource {
-    Observable<TagsChannelsResponse> fetchUserTagsChannels(String DUID);
+    Observable<TagsChannelsResponse> fetchUserTagsChannels(String regionId);
 
     void updateLocalChannel(List<Channel> list);
 
-    Observable<ChannelsRepository.RegionsChannelsWrapper> fetchUserChannels(String DUID, boolean refresh, String regionPref);
+    Observable<ChannelsRepository.RegionsChannelsWrapper> fetchUserChannels(String regionId, boolean refresh, String menuId);
 
     interface ChannelsLocal {
-        Observable<Boolean> saveChannels(String channels, String regionId, String type);
+        Observable<Boolean> saveChannels(String channels, String regionId, String menuId);
     }
 }

@@ -42,12 +42,12 @@ public interface UserDataSource {
      */
     Observable<BaseResponse> commentReport(String extra, int userId, int userCode, int id, String content, String url);
 
-    Observable<BaseResponse.AddCommentRespons> addComment(String url, String code, String userId, String content, String reason, String nickname, String avatarUrl, String more);
+    Observable<BaseResponse.AddCommentRespons> addComment(String userToken, String postId, String authorId, String title, String comment, String replyId, String replyUid, String quote);
 
     Observable<BaseResponse> commentLikeOrUnLike(String extra, String userId, boolean ownerId);
 
     /**
-     * userId is an int here, unlike addComment and commentLikeOrUnLike, which take a String.
+     * userId is an int here, unlike commentLikeOrUnLike, which takes a String.
      */
     Observable<BaseResponse> commentRemove(String url, int userId, String code);
 
@@ -86,9 +86,9 @@ public interface UserDataSource {
 
     void shareApp(String code, TransactionCallback<String> callback);
 
-    void requestSignOutUser(String email, TransactionCallback<Member> callback);
+    void requestSignOutUser(String userToken, TransactionCallback<Member> callback);
 
-    void requestPasswordReset(String email, String deviceId, TransactionCallback<ApiResponse<Member>> callback);
+    void requestPasswordReset(String userToken, String email, TransactionCallback<ApiResponse<Member>> callback);
 
     void reauestDelMessage(String deviceId, String email, String bindDevice, TransactionCallback<Boolean> callback);
 
@@ -97,7 +97,7 @@ public interface UserDataSource {
     /**
      * Returns an Observable and also takes a callback.
      */
-    Observable<Boolean> sendMessagingTokenToServer(String googleUserId, String code, TransactionCallback<Boolean> callback);
+    Observable<Boolean> sendMessagingTokenToServer(String googleUserId, String pushToken, TransactionCallback<Boolean> callback);
 
     void updateUserAvatar(String code, File file, TransactionCallback<String> callback);
 

@@ -44,7 +44,7 @@ public class ChannelsLocalDataSource implements
 
     @Override
     public Observable<ChannelsRepository.RegionsChannelsWrapper> fetchUserChannels(final String regionId,
-                                                                boolean showIntl, String type) {
+                                                                boolean showIntl, String menuId) {
         // Only the first matching row is read. With no match the emitted value is null, so
         // subscribers must handle a null wrapper.
         return Observable.create(subscriber -> {
@@ -52,7 +52,7 @@ public class ChannelsLocalDataSource implements
             Cursor cursor = null;
             try {
                 cursor = cr.query(ProviderContract.Channel.CONTENT_URI, null, "region_id = ? AND tab_name = ?",
-                        new String[]{regionId, type}, null);
+                        new String[]{regionId, menuId}, null);
                 ChannelsRepository.RegionsChannelsWrapper channels = null;
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -134,7 +134,7 @@ public class ChannelsLocalDataSource implements
 
     @Override
     public Observable<Boolean> saveChannels(final String channels, final String regionId,
-                                            String type) {
+                                            String menuId) {
         // Upsert keyed on region_id and tab_name. modified_time is stamped with the current time
         // in milliseconds.
         return Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
@@ -145,15 +145,15 @@ public class ChannelsLocalDataSource implements
                 values.put("channel", channels);
                 values.put("region_id", regionId);
                 values.put("modified_time", System.currentTimeMillis());
-                values.put("tab_name", type);
+                values.put("tab_name", menuId);
 
                 // Updating a matching row instead of inserting keeps a single row per region and
                 // tab pair. This matters because fetchUserChannels reads only the first row.
-                if (isChannelExist(regionId, type)) {
+                if (isChannelExist(regionId, menuId)) {
                     cr.update(ProviderContract.Channel.CONTENT_URI,
                             values,
                             "region_id = ? AND tab_name = ? ",
-                            new String[]{regionId, type});
+                            new String[]{regionId, menuId});
                     Timber.d("update channels region id %s, channels %s", regionId, channels);
                 } else {
                     cr.insert(ProviderContract.Channel.CONTENT_URI, values);
@@ -173,14 +173,14 @@ public class ChannelsLocalDataSource implements
      * True when at least one row matches. A null cursor counts as absent. The cursor is closed on
      * every path.
      */
-    private boolean isChannelExist(String regionId, String type) {
+    private boolean isChannelExist(String regionId, String menuId) {
         ContentResolver cr = getContentResolver();
 
         Cursor cursor = null;
         try {
             cursor = cr.query(ProviderContract.Channel.CONTENT_URI, null,
                     "region_id = ? AND tab_name = ?",
-                    new String[]{regionId, type}, null);
+                    new String[]{regionId, menuId}, null);
             if (cursor == null) {
                 return false;
             }

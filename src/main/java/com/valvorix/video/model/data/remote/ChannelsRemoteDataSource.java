@@ -35,14 +35,14 @@ public class ChannelsRemoteDataSource implements ChannelsDataSource {
     }
 
     @Override
-    public Observable<ChannelsRepository.RegionsChannelsWrapper> fetchUserChannels(String userId,
+    public Observable<ChannelsRepository.RegionsChannelsWrapper> fetchUserChannels(String regionId,
             boolean isOld,
-            String epgMid) {
-        // isOld picks the endpoint. epgMid is only sent on the new one, and both responses are
+            String menuId) {
+        // isOld picks the endpoint. menuId is only sent on the new one, and both responses are
         // wrapped the same way.
-        return isOld ? mApiService.fetchOldUserChannels(userId).map(
+        return isOld ? mApiService.fetchOldUserChannels(regionId).map(
                 this::wrapRegionsAndChannels) :
-                mApiService.fetchNewUserChannels(userId, epgMid)
+                mApiService.fetchNewUserChannels(regionId, menuId)
                         .map(this::wrapRegionsAndChannels);
     }
 
@@ -57,7 +57,7 @@ public class ChannelsRemoteDataSource implements ChannelsDataSource {
     }
 
     @Override
-    public Observable<TagsChannelsResponse> fetchUserTagsChannels(String userId) {
-        return mApiService.loadChannelsTags(userId);
+    public Observable<TagsChannelsResponse> fetchUserTagsChannels(String regionId) {
+        return mApiService.loadChannelsTags(regionId);
     }
 }

@@ -311,8 +311,8 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public void requestPasswordReset(String emailAddress, String secretKey, final TransactionCallback<ApiResponse<Member>> callback) {
-        mApiService.sendPswEmail(secretKey).enqueue(new Callback<ApiResponse<Member>>() {
+    public void requestPasswordReset(String userToken, String email, final TransactionCallback<ApiResponse<Member>> callback) {
+        mApiService.sendPswEmail(email).enqueue(new Callback<ApiResponse<Member>>() {
             @Override
             public void onResponse(Call<ApiResponse<Member>> call, Response<ApiResponse<Member>> response) {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {
@@ -474,7 +474,7 @@ public class UserRemoteDataSource implements UserDataSource {
      * 用户注销登录
      */
     @Override
-    public void requestSignOutUser(final String token,
+    public void requestSignOutUser(final String userToken,
                                    final TransactionCallback<Member> callback) {
         mApiService.signOutUser().enqueue(new Callback<ApiResponse<Member>>() {
             @Override
@@ -492,9 +492,9 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public Observable<Boolean> sendMessagingTokenToServer(String id, String token, final TransactionCallback<Boolean> callback) {
+    public Observable<Boolean> sendMessagingTokenToServer(String id, String pushToken, final TransactionCallback<Boolean> callback) {
         // A null response maps to false instead of failing the stream.
-        return mApiService.submitMessagingToken(token).map(response -> response == null ? false : response.isSuccessful());
+        return mApiService.submitMessagingToken(pushToken).map(response -> response == null ? false : response.isSuccessful());
     }
 
     @Override
@@ -570,8 +570,8 @@ public class UserRemoteDataSource implements UserDataSource {
 
 
     @Override
-    public Observable<BaseResponse.AddCommentRespons> addComment(String token, String device, String rid, String parentId, String userId, String content, String key, String secretKey) {
-        return mApiService.requestAddComment(token, device, rid, parentId, userId, content, key, secretKey);
+    public Observable<BaseResponse.AddCommentRespons> addComment(String userToken, String postId, String authorId, String title, String comment, String replyId, String replyUid, String quote) {
+        return mApiService.requestAddComment(userToken, postId, authorId, title, comment, replyId, replyUid, quote);
     }
 
 
