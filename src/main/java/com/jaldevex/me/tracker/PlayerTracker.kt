@@ -85,9 +85,9 @@ class PlayerTracker(mediaId: String, ticket: String?, bitrate: String?) {
                 Event.PlayBuilder(
                     EVENT_PLAYBACK_RESUME,
                     mMediaId,
+                    null,
                     (positionInMills / 1000).toString(),
                     pausedMs.toString(),
-                    null,
                     null,
                     null,
                     null,

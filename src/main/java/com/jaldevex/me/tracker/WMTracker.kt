@@ -86,14 +86,14 @@ class WMTracker {
             // TODO : Need to check for userToken if the api is secured
 
                 mAnalyticsRepo?.let {
-                    // Same default keys as prefixDefParams; keep both lists in step.
+                    // Same default keys as prefixDefParams, but no appsecret: nothing here signs
+                    // with it, and the URL may be anyone's. Keep both lists in step.
                     fields["ip"] = mIpAddress
                     fields["os"] = "Android" + android.os.Build.VERSION.SDK_INT.toString()
                     fields["ver"] = mAppVersion
                     fields["uid"] = mUserId ?: ""
                     fields["token"] = mUserToken ?: "null"
                     fields["appkey"] = mAppId
-                    fields["appsecret"] = mAppSecret
                     fields["timestamp"] = "" + System.currentTimeMillis()/1000
                     it.sendEventUsingDynamicUrl(baseUrl, fields)
                 }

@@ -225,9 +225,10 @@ public class ExpandingProgressBar extends PercentRelativeLayout {
         // Drops any pending tick so two chains never run at once and double the rate.
         removeCallbacks(mUpdateProgressTask);
         removeCallbacks(mHideTask);
-        // Null unless a previous recording left its handler in place.
+        // Null unless a previous recording left its handler in place. The new file is opened on
+        // the recording thread, after the frames and the finish still queued there.
         if (mRecordingHandler != null) {
-            mRecordingHandler.startGifEncoder();
+            mRecordingHandler.post(mRecordingHandler::startGifEncoder);
         }
         postDelayed(mUpdateProgressTask, UPDATE_DELAYS);
     }

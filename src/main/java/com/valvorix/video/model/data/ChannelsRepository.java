@@ -53,8 +53,8 @@ public class ChannelsRepository implements ChannelsDataSource {
                 .doOnNext(wrapper -> {
                     if (wrapper != null) {
                         wrapper.setModifiedTime(now);
+                        saveChannelsLocally(regionId, menuId, wrapper);
                     }
-                    saveChannelsLocally(regionId, menuId, wrapper);
                 });
         Observable<RegionsChannelsWrapper> local = mLocalDataSource.fetchUserChannels(regionId, isThemes, menuId);
         if (!ModelUtils.isConnected(mContext)) {

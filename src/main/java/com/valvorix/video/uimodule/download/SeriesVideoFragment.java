@@ -111,11 +111,11 @@ public class SeriesVideoFragment extends BaseFragment
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
-      // Whichever button opened this dialog, the positive answer is handled by
-      // onDialogPositiveClick.
+      // The positive answer is handled by onDialogPositiveClick, which tells this prompt by its
+      // show type.
       case R.id.action_clear:
         CommonDialogFragment.showAllowingStateLoss(getChildFragmentManager(),
-                mContext.getString(R.string.message_prompting_clear_all_histories));
+                mContext.getString(R.string.message_prompting_clear_all_histories), R.id.action_clear);
         break;
       case R.id.action_edit:
         // The presenter shows a toast for an empty list and otherwise toggles edit mode.
@@ -206,8 +206,14 @@ public class SeriesVideoFragment extends BaseFragment
 
   @Override
   public void onDialogPositiveClick(DialogFragment dialog) {
-    // Sends the current selection, keyed by position, to the presenter for deletion.
-    mPresenter.onDeleteSelectDownload(mAdapter.getSelectedVideos());
+    // Clear deletes every video; delete sends the current selection, keyed by position.
+    if (((CommonDialogFragment) dialog).getShowType() == R.id.action_clear) {
+      for (Video video : new ArrayList<>(mAdapter.getData())) {
+        mPresenter.onDeleteDownload(video);
+      }
+    } else {
+      mPresenter.onDeleteSelectDownload(mAdapter.getSelectedVideos());
+    }
   }
 
   @Override

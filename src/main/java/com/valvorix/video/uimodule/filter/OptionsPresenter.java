@@ -42,9 +42,9 @@ public class OptionsPresenter implements OptionsContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filterMenuVoListBaseResponse -> {
+                          mView.showProgress(false);
                           if (filterMenuVoListBaseResponse.isSuccessful()) {
                           mView.showOptions(filterMenuVoListBaseResponse.getFilterMenuVoList());
-                          mView.showProgress(false);
                            }
                     },
                          e->{

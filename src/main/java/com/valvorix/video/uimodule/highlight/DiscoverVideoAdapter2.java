@@ -141,6 +141,7 @@ public class DiscoverVideoAdapter2 extends RecyclerView.Adapter {
                 StaticPost adData = new StaticPost(1);
                 adData.setSpanSize(mData.get(pos).getSpanSize());
                 mData.add(pos, adData);
+                notifyItemInserted(pos);
             }
             pos = pos + 7;
         }
@@ -184,6 +185,7 @@ public class DiscoverVideoAdapter2 extends RecyclerView.Adapter {
         for (int i = adsItemIndex2.size() - 1; i >= 0; i--) {
             int index = adsItemIndex2.get(i);
             mData.remove(index);
+            notifyItemRemoved(index);
         }
 
     }

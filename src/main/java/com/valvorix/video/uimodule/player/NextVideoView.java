@@ -163,6 +163,8 @@ public class NextVideoView extends FrameLayout {
         // Shown 50 ms later through the view's message queue. The list captured here is the one
         // displayed.
         postDelayed(() -> {
+            // The view may have left its window in the meantime; then nothing counts down.
+            if (!isAttachedToWindow()) return;
             mRecommendedVideosFragment.showRecommendedPlayableVideos(videos, false);
             rearrangeCountdownViews(getContext().getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE);
@@ -206,6 +208,13 @@ public class NextVideoView extends FrameLayout {
             mNextTitleTV.setText(text);
             mPortraitTitleTV.setText(text);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A screen that is gone plays no next video.
+        if (mAutoStartTimer != null) mAutoStartTimer.cancel();
     }
 
     @Override

@@ -244,8 +244,7 @@ public class SettingFragment extends BaseFragment implements SignOutContract.Vie
             break;
         }
         case R.id.tv_shareapp:
-            // The dialog is dismissed in shareUrl, which runs only when the presenter gets a share
-            // link.
+            // The dialog is dismissed in shareUrl, or in showError when the request fails.
             loadingDialog.show();
             String userToken = UserRepository.getGlobalCachedUser(mContext).getUserToken();
             mPresenter.shareAppToFriends(userToken);
@@ -388,6 +387,7 @@ public class SettingFragment extends BaseFragment implements SignOutContract.Vie
      * other error leaves the screen unchanged.
      */
     @Override public void showError(Error error) {
+        loadingDialog.dismiss();
         if (error.shouldUserRelogin()) {
             Activity activity = getActivity();
             ((WatchMeApplication) activity.getApplication()).clearActivityStack(activity);

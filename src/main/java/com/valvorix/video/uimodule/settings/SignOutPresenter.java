@@ -49,7 +49,6 @@ public class SignOutPresenter implements SignOutContract.Presenter {
     }
 
     @Override public void shareAppToFriends(String userToken) {
-        // Only a successful request reaches the view; failures are dropped without telling it.
         mRepository.shareApp(userToken, new TransactionCallback<String>() {
             @Override
             public void onSuccess(String shareUrl) {
@@ -57,7 +56,7 @@ public class SignOutPresenter implements SignOutContract.Presenter {
             }
 
             @Override public void onFail(Error error) {
-
+                mView.showError(error);
             }
         });
     }

@@ -508,8 +508,9 @@ public class CommentListActivity extends BaseActivity implements AppBarLayout.On
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Replaces the stored intent so later reads of "isPlay", "from" and "position" use the new
-		// one.
+		// one, with its post.
 		setIntent(intent);
+		mPost = intent.getParcelableExtra(EXTRA_POST);
 		intComment();
 	}
 

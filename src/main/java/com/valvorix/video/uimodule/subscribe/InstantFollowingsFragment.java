@@ -208,6 +208,7 @@ public class InstantFollowingsFragment extends BaseFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                draggingX += dx;
             }
 
             @Override

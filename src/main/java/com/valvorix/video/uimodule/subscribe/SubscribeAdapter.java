@@ -361,6 +361,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
                 addList.add(i);
                 SubscribeVideo subscribeVideo = new SubscribeVideo(1);
                 mData.add(i, subscribeVideo);
+                notifyItemInserted(i);
             }
         }
         int nativeAdPos = 0;
@@ -405,6 +406,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
             Integer pos = positionsToRemove.get(i);
             // intValue() selects remove(int index) rather than remove(Object).
             mData.remove(pos.intValue());
+            notifyItemRemoved(pos);
         }
     }
 }

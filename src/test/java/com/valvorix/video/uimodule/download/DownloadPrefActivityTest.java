@@ -167,6 +167,14 @@ public class DownloadPrefActivityTest {
                 && view.getSourceRateInfo().getSourceUrl().endsWith("v5-2/v5-2.mp4"));
         // Decoded for playing, as VideoEncodeUtils does.
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+
+        // Clearing the series, out of the edit mode, deletes every episode and its file.
+        Fragment episodesPage = seriesPage.getSupportFragmentManager().getFragments().get(0);
+        episodesPage.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
+        shadowOf(getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) episodesPage.getChildFragmentManager().getFragments().get(0);
+        click(((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        MainFragmentTest.waitUntil(() -> episodeRows.getData().isEmpty() && !file.getParentFile().exists());
     }
 
     @Test

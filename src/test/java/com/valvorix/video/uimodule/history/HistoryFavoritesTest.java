@@ -76,6 +76,22 @@ public class HistoryFavoritesTest {
         assertEquals("com.valvorix.video.uimodule.videoclipsinfo.VideoClipsInfolActivity",
                 video.getComponent().getClassName());
 
+        // Without the server the clear fails, and the history stays.
+        int port = sServer.port();
+        sServer.stop();
+        try {
+            history.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
+            confirm(history);
+            shadowOf(getMainLooper()).idle();
+            View progress = history.getView().findViewById(R.id.progress_circular);
+            waitUntil(() -> progress.getVisibility() != View.VISIBLE);
+            assertEquals(2, rows(list));
+        } finally {
+            System.setProperty("stubserver.port", String.valueOf(port));
+            sServer.start();
+            System.clearProperty("stubserver.port");
+        }
+
         history.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
         confirm(history);
         waitUntil(() -> rows(list) == 0);

@@ -33,6 +33,7 @@ import com.valvorix.video.uimodule.welcome.WelcomeActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.util.PreferenceUtils;
+import com.valvorix.video.view.widget.CustomDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -178,6 +179,23 @@ public class SettingsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(sServer.baseUrl() + "media/share-" + UserRepository.getUserId(app) + ".html",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anUnreachableServerClosesTheSharesLoadingDialog() throws Exception {
+        SettingActivity settings = openSettings();
+        int port = sServer.port();
+        sServer.stop();
+        try {
+            click(settings.findViewById(R.id.tv_shareapp));
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof CustomDialog);
+            waitUntil(() -> !loading.isShowing());
+        } finally {
+            System.setProperty("stubserver.port", String.valueOf(port));
+            sServer.start();
+            System.clearProperty("stubserver.port");
+        }
     }
 
     @Test

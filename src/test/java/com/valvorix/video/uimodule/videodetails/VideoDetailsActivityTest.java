@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -209,6 +211,23 @@ public class VideoDetailsActivityTest {
     @Test
     public void aFinishedVideoCountsDownToARecommendation() throws Exception {
         VideoDetailsActivity details = open(openFromHome(1));
+        countingDown(details);
+        playing(details, "media/v1-1-720.mp4");
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsIt() throws Exception {
+        ActivityController<VideoDetailsActivity> opened =
+                Robolectric.buildActivity(VideoDetailsActivity.class, openFromHome(1)).setup();
+        ProgressBar countdown = countingDown(opened.get()).findViewById(R.id.progress);
+        opened.pause().stop().destroy();
+        int progress = countdown.getProgress();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(progress, countdown.getProgress());
+    }
+
+    /** The video played to its end: the recommendations, counting down to the first of them. */
+    private static NextVideoView countingDown(VideoDetailsActivity details) throws Exception {
         EasyVideoPlayer player = playing(details, "media/v6-1-720.mp4");
         player.seekTo(59000);
         shadowOf(getMainLooper()).idle();
@@ -218,7 +237,7 @@ public class VideoDetailsActivityTest {
         NextVideoView shown = find(details.getPlayerFragment().getView(), NextVideoView.class);
         TextView title = shown.findViewById(R.id.next_video_title_portrait);
         MainFragmentTest.waitUntil(() -> title.getText().toString().endsWith("River Town"));
-        playing(details, "media/v1-1-720.mp4");
+        return shown;
     }
 
     @Test

@@ -105,11 +105,11 @@ public class ApiResponse<T> {
         return mResult.getMsg();
     }
 
-    public int statusCode() { return mResult.getStatus(); }
+    public int statusCode() { return mResult == null ? -1 : mResult.getStatus(); }
 
     /**
-     * Relogin codes here are 403 and 400, unlike BaseResponse, which uses 100, 101 and 400. Also
-     * throws when the status block is missing.
+     * Relogin codes here are 403 and 400, unlike BaseResponse, which uses 100, 101 and 400. A
+     * missing status block reads as status -1, so no relogin.
      */
     public boolean shouldRelogin() {
         int statusCode = statusCode();

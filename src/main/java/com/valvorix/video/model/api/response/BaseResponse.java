@@ -228,8 +228,12 @@ public class BaseResponse implements DbModel {
     }
 
     public static class TagActDetailPostsResponse extends PostsResponse {
+        /**
+         * Not read from JSON: PostsResponse already reads the "tag" block, as Gossip, and Gson
+         * refuses a class that maps one key twice.
+         */
         @SerializedName("tag")
-        private DiscoverActPost mDiscoverActPost;
+        private transient DiscoverActPost mDiscoverActPost;
 
 
         public DiscoverActPost getDiscoverActPost() {

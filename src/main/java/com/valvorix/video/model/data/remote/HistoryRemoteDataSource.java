@@ -3,6 +3,8 @@ package com.valvorix.video.model.data.remote;
 import android.text.TextUtils;
 
 import com.valvorix.video.model.api.ApiService;
+import com.valvorix.video.model.api.Error;
+import com.valvorix.video.model.api.ResponseChecker;
 import com.valvorix.video.model.data.contract.PlayHistoryDataSource;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.PlayHistory;
@@ -63,13 +65,15 @@ public class HistoryRemoteDataSource implements PlayHistoryDataSource.Remote {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // The raw body is handed over as is, with no status check.
-                callback.onSuccess(response.body());
+                // The raw body is handed over as is; only the HTTP status is checked.
+                if (!ResponseChecker.handleResponseIfError(response, callback)) {
+                    callback.onSuccess(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                //do nothing
+                callback.onFail(Error.adapt(t));
             }
         });
     }

@@ -52,14 +52,13 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
 
 
     @Override
-    public void authVideoAccessibility(String videoId, String token,
-                                       String userId, final TransactionCallback<MediaRates> callback) {
-        // The third argument is null, so this async path sends no play token, unlike
-        // requestVideoSourceUrlSync.
+    public void authVideoAccessibility(String authMode, String code,
+                                       String playToken, final TransactionCallback<MediaRates> callback) {
+        // Same query as the second call of requestVideoSourceUrlSync.
         mApiService.fetchVideoSourceUrl(
-                videoId,
-                token,
-                null).enqueue(new Callback<ApiResponse<MediaRates>>() {
+                authMode,
+                code,
+                playToken).enqueue(new Callback<ApiResponse<MediaRates>>() {
             @Override
             public void onResponse(Call<ApiResponse<MediaRates>> call, Response<ApiResponse<MediaRates>> response) {
                 if (!ResponseChecker.handleErrorResponse(response, callback)) {

@@ -191,7 +191,7 @@ public class StringUtil {
 
     public static String convertUnicode(CharSequence ascii) {
         StringBuffer sb = new StringBuffer();
-        Pattern p = Pattern.compile("\\\\u([0-9a-zA-Z]{4,4})\\b");
+        Pattern p = Pattern.compile("\\\\u([0-9a-fA-F]{4,4})\\b");
         Matcher m = p.matcher(ascii);
         while (m.find())
             m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
