@@ -270,7 +270,7 @@ public class MoreHistoriesFragment extends BaseFragment implements MoreHistories
 
     @Override
     public void showError(Error error) {
-        super.trackLoadedFailureEvent(mPageCode);
+        if (error != null) super.trackLoadedFailureEvent(mPageCode);
         // The retry action reloads the whole history.
         mNoticeWidget.displayError(error, () -> requestHistories());
     }

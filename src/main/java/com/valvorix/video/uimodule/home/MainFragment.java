@@ -320,7 +320,7 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View,
 
     @Override
     public void showError(com.valvorix.video.model.api.Error error) {
-        super.trackLoadedFailureEvent(mPageCode);
+        if (error != null) super.trackLoadedFailureEvent(mPageCode);
         // Retry forces a reload for the current region.
         mErrorTV.displayError(error, () -> requestUserChannels(true, getRegionId()));
     }

@@ -383,7 +383,7 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
 
   @Override
   public void showError(com.valvorix.video.model.api.Error error) {
-    super.trackLoadedFailureEvent(mPageCode);
+    if (error != null) super.trackLoadedFailureEvent(mPageCode);
     // Retry goes through requestData(0). It refetches only if no page was ever shown.
     mNoticeWidget.displayError(error, () -> requestData(0));
   }

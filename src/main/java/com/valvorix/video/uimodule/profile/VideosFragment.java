@@ -207,7 +207,7 @@ public class VideosFragment extends BaseFragment implements VideosContract.View,
 
     @Override
     public void showError(Error error) {
-        super.trackLoadedFailureEvent(mPageCode);
+        if (error != null) super.trackLoadedFailureEvent(mPageCode);
         // Retrying restarts from the first page.
         mNoticeWidget.displayError(error, () -> requestData(0));
     }

@@ -297,7 +297,7 @@ public class TrendsFragment extends BaseFragment implements TrendsContract.View 
 
     @Override
     public void showTrendingListError(Error error) {
-        super.trackLoadedFailureEvent(mPageCode);
+        if (error != null) super.trackLoadedFailureEvent(mPageCode);
         // Retry calls requestTrendingList again.
         mNoticeWidget.displayError(error, this::requestTrendingList);
     }

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 /**
  * Loads the signed-in user's followings. When the user is signed out or the list is empty, it
- * shows the guide card instead.
+ * shows the guide card instead, unless the user has closed it.
  */
 public class InstantFollowingPresenter implements InstantFollowingContract.Presenter {
 
@@ -74,7 +74,8 @@ public class InstantFollowingPresenter implements InstantFollowingContract.Prese
 
     private void checkToShowGuideCard() {
         LogUtils.LOGD(getClass().getSimpleName(), "addToBackStack guide card");
-        mView.setGuideCardVisibility(true);
+        mView.setGuideCardVisibility(!PreferenceUtils.getBoolean(mContext,
+                mContext.getString(R.string.pref_key_hide_guide_card)));
     }
 
     @Override

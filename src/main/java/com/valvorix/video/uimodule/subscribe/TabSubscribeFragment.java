@@ -596,7 +596,7 @@ public class TabSubscribeFragment extends BaseFragment
     }
 
     @Override public void showError(com.valvorix.video.model.api.Error error) {
-        super.trackLoadedFailureEvent(mPageCode);
+        if (error != null) super.trackLoadedFailureEvent(mPageCode);
         // Retrying from the error widget restarts the page-1 refresh through the refresh listener.
         mNoticeWidget.displayError(error, () -> mRefreshLayout.startRefresh());
     }

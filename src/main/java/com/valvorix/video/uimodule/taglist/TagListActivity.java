@@ -47,8 +47,8 @@ public class TagListActivity extends BaseActivity {
     private String mOrder;
 
     /**
-     * Passes only a tag id and title. A null title is stored as "unset". No type is sent, so
-     * initView uses the list-only fragment factory.
+     * Passes only a tag id and title. A null title is stored as "unset". No type or list is sent,
+     * so initView uses the tag fragment factory.
      */
     public static void show(Context context, @NonNull String tagid,
                             @Nullable String text) {
@@ -100,6 +100,7 @@ public class TagListActivity extends BaseActivity {
         if (intent != null) {
             mTagid = intent.getStringExtra(EXTRA_TAGID);
             mTitle = intent.getStringExtra(EXTRA_TITLE);
+            mTvTitle.setText(mTitle);
             mDataSet = intent.getParcelableArrayListExtra(EXTRA_LIST);
             // -1 means the extra was not given. initView branches on a type of 0 or more.
             mFromType = intent.getIntExtra(EXTRA_TYPE, -1);
@@ -120,7 +121,8 @@ public class TagListActivity extends BaseActivity {
         } else {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fly_tag, TagListVideoFragment.newInstance(mDataSet), "single_pane")
+                    .add(R.id.fly_tag, mDataSet == null ? TagListVideoFragment.newInstance(mTagid, mOrder)
+                            : TagListVideoFragment.newInstance(mDataSet), "single_pane")
                     .commitAllowingStateLoss();
         }
     }

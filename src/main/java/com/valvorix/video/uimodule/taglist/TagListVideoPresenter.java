@@ -152,7 +152,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     private void getDataFromServer(String tagId, String tagName, int page, String requestType) {
         String token = UserRepository.getGlobalCachedUser(mContext).getUserToken();
         Observable<List<StaticPost>> observable;
-        if (requestType.equals("3")) {
+        if ("3".equals(requestType)) {
             observable = mRepository.queryUserLikePosts(page, 20, token);
         } else if (TextUtils.isEmpty(tagId) && !TextUtils.isEmpty(tagName)) {
             observable = mRepository.queryTagPostsByTagName(tagName, page, 20, token, requestType);

@@ -154,6 +154,17 @@ public class ShortVideosTest {
     }
 
     @Test
+    public void aTagsFeedOpensFromItsIdAndTitle() throws Exception {
+        Activity main = MainFragmentTest.openHome().getActivity();
+        int first = tagPage(main, 1).size();
+        TagListActivity.show(main, "t4", "Clips");
+        TagListActivity feed = Robolectric.buildActivity(TagListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Clips", ((TextView) feed.findViewById(R.id.tv_title)).getText().toString());
+        LatestListAdapter adapter = (LatestListAdapter) ((RecyclerView) feed.findViewById(R.id.rv_trend)).getAdapter();
+        waitUntil(() -> videos(adapter) == first);
+    }
+
+    @Test
     public void aFeedsPostFullScreenGoesOnToTheNextAtItsEnd() throws Exception {
         Activity main = MainFragmentTest.openHome().getActivity();
         ArrayList<StaticPost> posts = tagPage(main, 1);

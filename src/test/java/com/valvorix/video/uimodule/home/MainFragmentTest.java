@@ -26,6 +26,7 @@ import com.valvorix.video.model.vo.Live;
 import com.valvorix.video.model.vo.HomeVideo;
 import com.valvorix.video.uimodule.live.LivePlayerActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.search.TrendsActivity;
 import com.valvorix.video.uimodule.welcome.SwipActivity;
 import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -127,11 +129,29 @@ public class MainFragmentTest {
     @Test
     public void theTrackerSendsThePagesEventsSigned() throws Exception {
         // The login's domain block starts the tracker; the home's subscription tab opens its page.
-        openHome();
+        MainFragment home = openHome();
         waitUntil(() -> !sServer.events().isEmpty());
         JsonObject event = sServer.events().get(0); // kept only when its signature checks out
         assertEquals("pagestart", event.get("event").getAsString());
         assertEquals("s", event.getAsJsonObject("data").get("result").getAsString());
+
+        // Each page reports its first load as loaded, though every fetch first clears its error.
+        firstChannelRows(home);
+        home.getView().findViewById(R.id.ll_search).performClick();
+        WelcomeActivityTest.startNext(TrendsActivity.class);
+        waitUntil(() -> loadResult("search_home") != null && loadResult("home_category") != null);
+        assertEquals("s", loadResult("home_category"));
+        assertEquals("s", loadResult("search_home"));
+    }
+
+    /** The result of the page's first "pageloade" event, or null before one arrives. */
+    private static String loadResult(String pageCode) {
+        for (JsonObject event : new ArrayList<>(sServer.events())) {
+            JsonObject data = event.getAsJsonObject("data");
+            if ("pageloade".equals(event.get("event").getAsString())
+                    && pageCode.equals(data.get("pagecode").getAsString())) return data.get("result").getAsString();
+        }
+        return null;
     }
 
     @Test

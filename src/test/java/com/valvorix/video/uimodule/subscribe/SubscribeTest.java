@@ -35,6 +35,7 @@ import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.home.MainFragmentTest;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.welcome.WelcomeActivityTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -279,6 +280,13 @@ public class SubscribeTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(UserRecommendActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+
+        // Closed, the guide stays closed when the app opens again.
+        bar.getView().findViewById(R.id.imagebtn_close).performClick();
+        WelcomeActivityTest.waitFor(WelcomeActivityTest.openApp());
+        InstantFollowingsFragment again = (InstantFollowingsFragment) feed(WelcomeActivityTest.startNext(MainActivity.class))
+                .getChildFragmentManager().findFragmentById(R.id.instant_followings_fragment);
+        assertEquals(View.GONE, again.getView().findViewById(R.id.guide_card).getVisibility());
     }
 
     @Test
